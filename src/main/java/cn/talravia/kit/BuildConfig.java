@@ -1,0 +1,10 @@
+package cn.talravia.kit;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "cn.talravia.kit";
+  public static final String BUILD_TYPE = "release";
+}

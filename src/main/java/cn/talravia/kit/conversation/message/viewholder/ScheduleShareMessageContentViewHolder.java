@@ -1,0 +1,62 @@
+package cn.talravia.kit.conversation.message.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.OnClick;
+
+import cn.talravia.kit.R;
+import cn.talravia.kit.R2;
+import cn.talravia.kit.conversation.ConversationFragment;
+import cn.talravia.kit.conversation.message.model.UiMessage;
+import cn.talravia.kit.annotation.MessageViewHolderMarker;
+import cn.talravia.kit.annotation.MessageContentBinding;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import d.a.c.u;
+
+/**
+ * Card for shared schedules. It uses the same icon rule as the receive card.
+ */
+@MessageViewHolderMarker
+@MessageContentBinding(u.class)
+public class ScheduleShareMessageContentViewHolder extends TextCardMessageContentViewHolder {
+
+    public ScheduleShareMessageContentViewHolder(ConversationFragment fragment, RecyclerView.Adapter adapter, View itemView) {
+        super(fragment, adapter, itemView);
+    }
+
+    @Override
+    public void onBind(UiMessage message) {
+        u shareScheduleContent = (u) message.message.e;
+
+        Object iconUrl = R.mipmap.ic_card_icon_todo;
+        if (shareScheduleContent.h() != null) {
+            iconUrl = shareScheduleContent.h();
+        } else {
+            if (shareScheduleContent.o() == 0) {
+                iconUrl = R.mipmap.ic_card_icon_schedule;
+            }
+        }
+        loadIcon(iconUrl);
+
+        tvTitle.setText(shareScheduleContent.l());
+        tvContent.setText(shareScheduleContent.g());
+        tvTag.setText(shareScheduleContent.i());
+    }
+
+    /**
+     * Only the long from n() is passed to the share screen, unlike the receive card. The route and
+     * key must match that screen.
+     */
+    @OnClick(R2.id.contentLayout)
+    void onItemClick() {
+        u shareScheduleContent = (u) message.message.e;
+        ARouter.j()
+                .build("/work/schedule/share")
+                .withLong("scheduleShareId", shareScheduleContent.n())
+                .navigation();
+    }
+}

@@ -1,0 +1,54 @@
+package cn.talravia.kit.conversation.message.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.talravia.kit.R;
+
+/**
+ * Wires taps on contentLayout to onItemClick. The card views are bound by the parent binding.
+ */
+public class ScheduleShareMessageContentViewHolder_ViewBinding extends TextCardMessageContentViewHolder_ViewBinding {
+  private ScheduleShareMessageContentViewHolder target;
+
+  private View contentLayoutView;
+
+  @UiThread
+  public ScheduleShareMessageContentViewHolder_ViewBinding(
+      ScheduleShareMessageContentViewHolder target, View source) {
+    super(target, source);
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.contentLayout, "method 'onItemClick'");
+    contentLayoutView = view;
+    // The debouncing listener drops rapid repeat taps, so a tap cannot open the share screen
+    // twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onItemClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ScheduleShareMessageContentViewHolder target = this.target;
+    // Target is nulled on the first call, so a second unbind throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // The listener is cleared before super.unbind, which then nulls the shared card fields.
+    contentLayoutView.setOnClickListener(null);
+    contentLayoutView = null;
+
+    super.unbind();
+  }
+}

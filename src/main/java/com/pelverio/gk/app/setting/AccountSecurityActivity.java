@@ -1,0 +1,251 @@
+package com.pelverio.gk.app.setting;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.talravia.file.CustomDialog;
+import cn.talravia.kit.BaseActivity;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
+import cn.talravia.kit.settings.PrivacySettingActivity;
+import cn.talravia.kit.widget.OptionItemView;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.ChatManager;
+
+import com.talravia.common.common.BaseDialog;
+import com.talravia.common.listener.DialogCallbacks;
+import com.pelverio.gk.R;
+import com.pelverio.gk.app.AppService;
+import com.pelverio.gk.app.MyApp;
+import com.pelverio.gk.app.login.PasswordResetActivity;
+import com.pelverio.gk.app.main.SplashActivity;
+import com.pelverio.gk.bean.OtherAccountInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the account, the phone number and the third-party binding state. Also offers copying the
+ * account, password change, privacy settings, logout and account cancellation.
+ */
+public class AccountSecurityActivity extends BaseActivity {
+    @BindView(R.id.accountItemView)
+    OptionItemView accountItemView;       // 账号
+    @BindView(R.id.phoneItemView)
+    OptionItemView phoneItemView;         // 手机号
+
+    @BindView(R.id.wxItemView)
+    OptionItemView wxItemView;         // 微信号
+    @BindView(R.id.qqItemView)
+    OptionItemView qqItemView;         // qq号
+
+    /**
+     * onActivityResult compares against the literal 100, not this field, so both must change
+     * together.
+     */
+    private final int requestCode = 100;
+
+    private OtherAccountInfo otherAccountInfo;
+    private UserInfo userInfo;
+
+    @Override
+    protected int contentLayout() {
+        return R.layout.account_security_activity;
+    }
+
+
+    private void loadOtherAccounts() {
+        showLoadDialog();
+
+        HttpClient.post(AppService.BASE_URL + "/api/otherAccount", new HashMap<>(), new HttpCallback<OtherAccountInfo>() {
+            @Override
+            public void onUiSuccess(OtherAccountInfo otherAccountInfo) {
+                hideLoadDialog();
+                AccountSecurityActivity.this.otherAccountInfo = otherAccountInfo;
+                // An empty id means not bound. Both ids must be non-null, or equals throws.
+                wxItemView.setDesc(AccountSecurityActivity.this.otherAccountInfo.getWxId().equals("") ? "未绑定" : "已绑定");
+                qqItemView.setDesc(AccountSecurityActivity.this.otherAccountInfo.getQqId().equals("") ? "未绑定" : "已绑定");
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                hideLoadDialog();
+                showToast(msg);
+            }
+        });
+
+    }
+
+    private void bindOtherAccount(String code, String platform) {
+        showLoadDialog();
+        String url = AppService.BASE_URL + "/api/bindOtherAccount";
+        Map<String, Object> map = new HashMap<>();
+        map.put("code", code);
+        map.put("platform", platform); // 平台：1 微信，其余 qq
+
+        HttpClient.post(url, map, new HttpCallback<String>() {
+            @Override
+            public void onUiSuccess(String s) {
+                hideLoadDialog();
+                showToast("操作成功！");
+                // The initial load may not have returned yet, so a local record is created to hold
+                // the new binding.
+                if (otherAccountInfo == null) {
+                    otherAccountInfo = new OtherAccountInfo();
+                }
+                // The code sent becomes the stored id; an empty code shows the item as not bound.
+                if (platform.equals("1")) {
+                    otherAccountInfo.setWxId(code);
+                    wxItemView.setDesc(code.equals("") ? "未绑定" : "已绑定");
+                } else {
+                    otherAccountInfo.setQqId(code);
+                    qqItemView.setDesc(code.equals("") ? "未绑定" : "已绑定");
+                }
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                hideLoadDialog();
+                showToast("反馈失败，请稍后重试！");
+            }
+        });
+
+    }
+
+    private void submitCancellation() {
+        showLoadDialog();
+        String url = AppService.BASE_URL + "/feedback/AddFeedback";
+        Map<String, Object> map = new HashMap<>();
+        // Cancellation is sent as a feedback entry of type "1" with fixed text.
+        map.put("content", "申请注销账号");
+        map.put("type", "1");
+        HttpClient.post(url, map, new HttpCallback<String>() {
+            @Override
+            public void onUiSuccess(String s) {
+                hideLoadDialog();
+                showToast("账号已注销！");
+                // exit() only shows the logout dialog. The user is logged out after confirming it;
+                // cancelling leaves them signed in.
+                exit();
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                hideLoadDialog();
+                showToast("反馈失败，请稍后重试！");
+            }
+        });
+    }
+
+    @Override
+    protected void afterViews() {
+        setTitle("账号与安全");
+        // With no cached user info the screen closes, so nothing below runs without a user.
+        userInfo = ChatManager.Instance().getUserInfo(ChatManager.Instance().getUserId(), false);
+        if (userInfo != null) {
+            accountItemView.setDesc(userInfo.name);
+            phoneItemView.setDesc(userInfo.mobile);
+
+            loadOtherAccounts();
+        } else {
+            finish();
+        }
+    }
+
+    @OnClick(R.id.wxItemView)
+    void bindWechat() {
+    }
+
+    @OnClick(R.id.qqItemView)
+    void bindQq() {
+    }
+
+    @OnClick(R.id.accountItemView)
+    void copyAccount() {
+        if (userInfo != null) {
+            ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            // Copies the display name, the same value shown as the account.
+            cm.setPrimaryClip(ClipData.newPlainText("Label", userInfo.name));
+            showToast("已复制");
+        }
+    }
+
+    @OnClick(R.id.cancellation)
+    void cancellation() {
+
+        new CustomDialog.MessageBuilder(this)
+                .setTitleText("系统提示")
+                .setContentText("申请通过后，系统将删除账号相关的所有数据，并永久注销手伴账号，您确定要申请注销账号吗？")
+                .setCallback(new DialogCallbacks.ConfirmListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog, Object obj) {
+                        submitCancellation();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                    }
+                }).show(getSupportFragmentManager());
+    }
+
+    @OnClick(R.id.changePwd)
+    void changePwd() {
+        startActivity(new Intent(this, PasswordResetActivity.class));
+    }
+
+    @OnClick(R.id.privacySettingOptionItemView)
+    void privacySetting() {
+        startActivity(new Intent(this, PrivacySettingActivity.class));
+    }
+
+    @OnClick(R.id.exitOptionItemView)
+    void exit() {
+        new CustomDialog.MessageBuilder(this)
+                .setTitleText("系统提示")
+                .setContentText("您确定要退出登录吗？")
+                .setCallback(new DialogCallbacks.ConfirmListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog, Object obj) {
+                        // Logout and data clearing happen before the splash screen starts.
+                        // NEW_TASK with CLEAR_TASK drops every existing activity, so Back cannot
+                        // return to signed-in screens.
+                        MyApp.logout();
+                        MyApp.clearUserData();
+                        Intent intent = new Intent(AccountSecurityActivity.this, SplashActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                    }
+                }).show(getSupportFragmentManager());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // For request 100 only a result code of 0 shows the hint, and super is not called. Any
+        // other request goes to super.
+        if (requestCode == 100) {
+            if (resultCode == 0) {
+                Toast.makeText(this, "允许手伴后台运行，更能保证消息的实时性", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+}

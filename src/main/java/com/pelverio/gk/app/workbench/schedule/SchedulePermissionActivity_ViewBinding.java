@@ -1,0 +1,42 @@
+package com.pelverio.gk.app.workbench.schedule;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.hjq.bar.TitleBar;
+import com.pelverio.gk.R;
+
+/**
+ * Binds title_bar to titleBar. unbind() clears the field again.
+ */
+public class SchedulePermissionActivity_ViewBinding implements Unbinder {
+  private SchedulePermissionActivity activity;
+
+  @UiThread
+  public SchedulePermissionActivity_ViewBinding(SchedulePermissionActivity activity) {
+    this(activity, activity.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SchedulePermissionActivity_ViewBinding(SchedulePermissionActivity activity, View source) {
+    this.activity = activity;
+
+    activity.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SchedulePermissionActivity target = this.activity;
+    // A second unbind throws, because the target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    target.titleBar = null;
+  }
+}

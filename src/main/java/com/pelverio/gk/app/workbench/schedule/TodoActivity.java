@@ -1,0 +1,70 @@
+package com.pelverio.gk.app.workbench.schedule;
+
+import android.view.View;
+
+import butterknife.BindView;
+
+import cn.talravia.file.bean.EventMessage;
+import cn.talravia.kit.BaseActivity;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.bar.d_2;
+import com.pelverio.gk.R;
+import com.pelverio.gk.widget.DragFloatActionButton;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class TodoActivity extends BaseActivity {
+    @BindView(R.id.title_bar)
+    TitleBar titleBar;
+    private DragFloatActionButton addButton;
+
+
+    @Override
+    protected int contentLayout() {
+        return R.layout.fragment_work_bench;
+    }
+
+    @Override
+    protected void afterViews() {
+        titleBar.X("我的待办")
+                .I(R.mipmap.ic_share_1)
+                .D(new d_2() {
+                    @Override
+                    public void a(TitleBar titleBar) {
+                        TodoActivity.this.finish();
+                    }
+
+                    @Override
+                    public void b(TitleBar titleBar) {
+                        EventBus.getDefault().post(new EventMessage<>(4102));
+                    }
+
+                    @Override
+                    public void c(TitleBar titleBar) {
+                        com.hjq.bar.c_2.c(this, titleBar);
+                    }
+                });
+        addButton = findViewById(R.id.iv_add);
+        addButton.setVisibility(View.VISIBLE);
+        addButton.setOnClickListener(view -> EventBus.getDefault().post(new EventMessage<>(4099, 1)));
+
+
+        TodoFragment fragment = new TodoFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerFrameLayout, fragment).commit();
+
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventMessage message) {
+        // A 4100 message must carry a non-null Boolean. Any other data fails on the cast or on
+        // unboxing.
+        if (message.getCode() == 4100) {
+            boolean visiable = (boolean) message.getData();
+            addButton.setVisibility(visiable ? View.VISIBLE : View.GONE);
+        }
+    }
+}
