@@ -132,7 +132,7 @@ public abstract class BaseActivity<A extends BaseActivity> extends AppCompatActi
     protected void showLoadDialog() {
         // Created lazily once and reused on every call until hideLoadDialog clears it.
         if(this.loadDialog==null){
-            this.loadDialog= new DialogUI.LoadBuilder(context).create();
+            this.loadDialog= new DialogUI.LoadBuilder(context).build();
         }
         this.loadDialog.showFromActivity(self());
     }

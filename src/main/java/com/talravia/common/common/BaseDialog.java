@@ -319,7 +319,7 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
   public static class BaseBuilder<B extends BaseBuilder> {
 
     protected BaseDialog dialog;
-    protected final Context context2;
+    protected final Context context;
     private int windowAnimations = 0;
     private int gravity = Gravity.CENTER;
     /**
@@ -370,7 +370,7 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
     private View contentView;
 
     public BaseBuilder(Context context) {
-      this.context2 = context;
+      this.context = context;
     }
 
     /**
@@ -428,7 +428,7 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
     }
 
     public String getString2(@StringRes int textId) {
-      return context2.getResources().getText(textId).toString();
+      return context.getResources().getText(textId).toString();
     }
 
     public B setText2(@IdRes int viewId, CharSequence text) {
@@ -512,12 +512,12 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
 
     public B setBackgroundResourceId(@IdRes int viewId, @DrawableRes int backgroundId) {
       return setBackgroundDrawable2(viewId,
-          ContextCompat.getDrawable(context2, backgroundId));
+          ContextCompat.getDrawable(context, backgroundId));
     }
 
     public B setBackgroundRes(@IdRes int viewId, @DrawableRes int resId) {
       return setBackgroundDrawable2(viewId,
-          ContextCompat.getDrawable(context2, resId));
+          ContextCompat.getDrawable(context, resId));
     }
 
     public B setBackgroundDrawable2(@IdRes int viewId, Drawable backgroundDrawable) {
@@ -543,7 +543,7 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
 
     public B setContentLayout(@LayoutRes int layoutId) {
       // Inflated with no parent, so the layout root's own layout_ attributes are dropped.
-      return setContentView(LayoutInflater.from(context2).inflate(layoutId, null, false));
+      return setContentView(LayoutInflater.from(context).inflate(layoutId, null, false));
     }
 
     public B setShowDelay(long showDelay) {

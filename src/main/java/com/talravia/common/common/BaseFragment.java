@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
             loadDialog.dismiss();
             loadDialog=null;
         }
-            loadDialog =new DialogUI.LoadBuilder(context).create();
+            loadDialog =new DialogUI.LoadBuilder(context).build();
             loadDialog.show(getFragmentManager(), tag);
     }
 

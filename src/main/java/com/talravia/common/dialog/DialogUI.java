@@ -234,7 +234,7 @@ public class DialogUI {
             setContentLayout(R.layout.dialog_list);
             setDimAmount(0.4f);
             RecyclerView recyclerView = findView(R.id.rv_list);
-            recyclerView.setLayoutManager(new LinearLayoutManager(context2));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
 
         public V addItems(D... items){
@@ -311,7 +311,7 @@ public class DialogUI {
             setContentLayout(R.layout.common_dialog_input);
             // The width is three quarters of the screen, for example 810 px on a 1080 px screen.
             // The multiply comes before the integer divide.
-            setWidth(((AndroidUtils.getScreenWidth(context2) * 3) / 4));
+            setWidth(((AndroidUtils.getScreenWidth(context) * 3) / 4));
             setDimAmount(0.1f);
             setCancelable2(false);
             setCancelOnTouchOutside(true);
@@ -432,7 +432,7 @@ public class DialogUI {
 
         private void initView() {
             setContentLayout(R.layout.common_dialog_message);
-            setWidth(((AndroidUtils.getScreenWidth(context2) * 3) / 4));
+            setWidth(((AndroidUtils.getScreenWidth(context) * 3) / 4));
             setDimAmount(0.3f);
             setCancelable2(false);
             setOnClickListener2(R.id.bt_cancel, new View.OnClickListener() {

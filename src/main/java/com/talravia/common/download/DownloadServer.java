@@ -84,6 +84,7 @@ public class DownloadServer extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        NotificationHelper.init(this);
     }
 
     private String downloadDir; //文件下载存放目录

@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.u;
-import k.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -25,8 +26,8 @@ import com.talravia.common.download.DownloadApi;
  */
 public class ApiClient {
     private static ApiClient instance;
-    private static Map<String, WeakReference<u>> webClients;
-    private static Map<String, WeakReference<u>> downloadClients;
+    private static Map<String, WeakReference<Retrofit>> webClients;
+    private static Map<String, WeakReference<Retrofit>> downloadClients;
     private static List<Interceptor> interceptors;
     private static boolean debugEnabled;
 
@@ -40,14 +41,14 @@ public class ApiClient {
 
     public static Observable<ResponseBody> download(String url) {
         return instance.createDownloadClient("http://www.test.com/")
-                .g(DownloadApi.class)
+                .create(DownloadApi.class)
                 .download(url);
     }
 
-    private u createClient(String url) {
+    private Retrofit createClient(String url) {
         // Clients are cached per base URL through weak references, so one whose client has been
         // collected is built again on the next request.
-        WeakReference<u> client = webClients.get(url);
+        WeakReference<Retrofit> client = webClients.get(url);
         if (null != client && null != client.get()) {
             return client.get();
         }
@@ -63,18 +64,18 @@ public class ApiClient {
         if (debugEnabled) {
             builder.addInterceptor(new HeaderInterceptor());
         }
-        u f = new u.b()
-                .a(h_2.d())
-                .b(k.a0.a.a.f())
-                .j(builder.build())
-                .c(url)
-                .f();
+        Retrofit f = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .baseUrl(url)
+                .build();
         webClients.put(url, new WeakReference<>(f));
         return f;
     }
 
-    private u createDownloadClient(String url) {
-        WeakReference<u> client = downloadClients.get(url);
+    private Retrofit createDownloadClient(String url) {
+        WeakReference<Retrofit> client = downloadClients.get(url);
         if (null != client && null != client.get()) {
             return client.get();
         }
@@ -86,12 +87,12 @@ public class ApiClient {
         if (debugEnabled) {
             builder.addInterceptor(new HeaderInterceptor());
         }
-        u f = new u.b()
-                .a(h_2.d())
-                .b(k.a0.a.a.f())
-                .j(builder.build())
-                .c(url)
-                .f();
+        Retrofit f = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(builder.build())
+                .baseUrl(url)
+                .build();
         downloadClients.put(url, new WeakReference<>(f));
         return f;
     }
@@ -110,7 +111,7 @@ public class ApiClient {
     }
 
     public static <T> T createService(String baseUrl, Class<T> tClass) {
-        return instance.createClient(baseUrl).g(tClass);
+        return instance.createClient(baseUrl).create(tClass);
     }
 
     public static void setDebugEnabled(boolean debugEnabled) {

@@ -41,7 +41,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<List<String>> {
     }
 
     @Override
-    protected void bindView(List<String> item, CommonViewHolder holder, int position, int type) {
+    protected void onBindItem(List<String> item, CommonViewHolder holder, int position, int type) {
         // An empty album has no first photo, so no index is taken from its list.
         Glide.with(holder.getRootView()).load(getItem(position).size() == 0 ? "" : getItem(position).get(0)).into((ImageView) holder.findView(R.id.iv_album_icon));
         holder.setText(R.id.tv_album_count, String.format("共 %d 张", getItem(position).size()));

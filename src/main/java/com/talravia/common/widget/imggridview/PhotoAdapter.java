@@ -42,7 +42,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected void bindView(String item, CommonViewHolder holder, final int position, int type) {
+    protected void onBindItem(String item, CommonViewHolder holder, final int position, int type) {
 
         // The checked state is matched by path, so equal paths always show the same state. A click
         // only reports the position. Updating selectedPhotos and refreshing is up to the listener.

@@ -56,7 +56,7 @@ public class SelectedImageAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected void bindView(String item, CommonViewHolder holder, final int position, int type) {
+    protected void onBindItem(String item, CommonViewHolder holder, final int position, int type) {
         ImageView clearIv = (ImageView) holder.findView(R.id.iv_clear);
         SquareImageView imageView = (SquareImageView) holder.findView(R.id.iv_img);
 
@@ -94,7 +94,7 @@ public class SelectedImageAdapter extends BaseRecyclerAdapter<String> {
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("test", "onClick2: " + position + "   " + getItem(position) + (position == 0 && getItems().equals(ADD_TAG)));
+                Log.d("test", "onClick2: " + position + "   " + getItem(position) + (position == 0 && getItem(position).equals(ADD_TAG)));
 
                 if (listener != null) {
                     // With the add tile in front, adapter positions run one ahead of data2

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.talravia.common.R;
 import com.talravia.common.common.BaseFragment;
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 public class PhotoPreviewFragment extends BaseFragment
 {

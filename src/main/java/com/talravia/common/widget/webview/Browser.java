@@ -17,10 +17,10 @@ import com.talravia.common.dialog.DialogUI;
 import com.talravia.common.listener.DialogCallbacks.ConfirmListener;
 import com.talravia.common.widget.ItemBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class Browser extends BaseActivity implements g_2 {
+public final class Browser extends BaseActivity implements OnRefreshListener {
     public static void start(Context context, String url) {
         // Null or empty URLs are dropped silently and no screen opens.
         if ((url == null) || ("".equals(url))) {
@@ -85,7 +85,7 @@ public final class Browser extends BaseActivity implements g_2 {
 
     // Pull-to-refresh reloads the current page
     @Override
-    public void p(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         webView.reload();
     }
 
@@ -105,7 +105,7 @@ public final class Browser extends BaseActivity implements g_2 {
         });
         // The loading dialog stays up until the first onPageFinished hides it.
         this.showLoading();
-        refreshLayout.z(this);
+        refreshLayout.setOnRefreshListener(this);
         webView.setBrowserViewClient(new BrowserViewClient());
         webView.setBrowserChromeClient(new BrowserChromeClient(webView));
 
@@ -128,7 +128,7 @@ public final class Browser extends BaseActivity implements g_2 {
             // This runs after every load, including pull-to-refresh and error-dialog retries, so
             // the indicators are cleared here each time.
             progressBar.setVisibility(View.GONE);
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
             hideLoading();
         }
 

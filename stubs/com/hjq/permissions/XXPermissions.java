@@ -1,0 +1,102 @@
+/*
+ * Stand-in for XXPermissions (com.hjq.permissions), which no registry here serves: checks and asks
+ * for runtime permissions through Android's own API, from a headless fragment of the asking
+ * activity.
+ */
+package com.hjq.permissions;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class XXPermissions {
+    private final Context context;
+    private final List<String> permissions = new ArrayList<>();
+
+    private XXPermissions(Context context) {
+        this.context = context;
+    }
+
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
+    }
+
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public XXPermissions permission(String... permissions) {
+        for (String permission : permissions) {
+            if (!this.permissions.contains(permission)) {
+                this.permissions.add(permission);
+            }
+        }
+        return this;
+    }
+
+    public void request(OnPermissionCallback callback) {
+        if (isGranted(context, permissions.toArray(new String[0]))) {
+            callback.onGranted(new ArrayList<>(permissions), true);
+            return;
+        }
+        RequestFragment fragment = new RequestFragment();
+        fragment.permissions = permissions.toArray(new String[0]);
+        fragment.callback = callback;
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                .add(fragment, RequestFragment.class.getName()).commitAllowingStateLoss();
+    }
+
+    public static class RequestFragment extends Fragment {
+        private static final int REQUEST_CODE = 0x4850;
+        String[] permissions;
+        OnPermissionCallback callback;
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (permissions != null && callback != null) {
+                requestPermissions(permissions, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] asked, @NonNull int[] results) {
+            if (requestCode != REQUEST_CODE || callback == null) {
+                return;
+            }
+            OnPermissionCallback answer = callback;
+            callback = null;
+            List<String> granted = new ArrayList<>();
+            List<String> denied = new ArrayList<>();
+            boolean never = false;
+            for (int i = 0; i < asked.length; i++) {
+                if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(asked[i]);
+                } else {
+                    denied.add(asked[i]);
+                    never |= !shouldShowRequestPermissionRationale(asked[i]);
+                }
+            }
+            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (!granted.isEmpty()) {
+                answer.onGranted(granted, denied.isEmpty());
+            }
+            if (!denied.isEmpty() || asked.length == 0) {
+                answer.onDenied(denied.isEmpty() ? Arrays.asList(permissions) : denied, never);
+            }
+        }
+    }
+}
