@@ -226,6 +226,11 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
    * Called on each dismissal; restores the activity window alpha to 1.
    */
   public void handleDismiss() {
+    // A showing window is closed first; its onDismiss comes back here once, to notify.
+    if (popupWindow != null && popupWindow.isShowing()) {
+      popupWindow.dismiss();
+      return;
+    }
     if (dismissListener != null) {
       dismissListener.onDismiss();
     }
@@ -235,10 +240,6 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
 
       params2.alpha = 1f;
       window.setAttributes(params2);
-    }
-    // The isShowing check keeps this from dismissing again when called from onDismiss.
-    if (popupWindow != null && popupWindow.isShowing()) {
-      popupWindow.dismiss();
     }
   }
 

@@ -164,4 +164,17 @@ public class PhotoSelectorTest {
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList(Media.photos.get(1)), grid.getData());
     }
+
+    @Test
+    public void tappingAPictureInTheGridPreviewsThatPicture() {
+        grid.setMaxSize(3);
+        grid.addImages(Arrays.asList(Media.photos.get(0), Media.photos.get(1)));
+        layout(grid);
+        // row 0 is the "+" tile, so row 2 is the second picture
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_img).performClick();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        PhotoPreviewer previewer = Robolectric.buildActivity(PhotoPreviewer.class, started).setup().get();
+        assertEquals("2/2", ((TextView) previewer.findViewById(R.id.tv_page)).getText().toString());
+    }
 }
