@@ -1,12 +1,12 @@
 package cn.talravia.kit;
 
-import cn.wildfirechat.avenginekit.v0;
+import cn.wildfirechat.avenginekit.AVEngineKit;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
- * Static holders. Nothing in this class assigns them, so they read null until set.
+ * Static holders; WfcUIKit.init sets chatManager.
  */
 public class AppContext {
     public static ChatManager chatManager;
-    public static v0 avEngineKit;
+    public static AVEngineKit avEngineKit;
 }

@@ -8,6 +8,8 @@ import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.net.base.BaseResult;
 import cn.talravia.kit.net.base.StatusResult;
 
+import cn.wildfirechat.message.Message;
+
 import java.io.File;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public interface ServerApi {
      * 同步收藏
      * @param messages
      */
-    void syncFavorites(List<d.a.c.o> messages);
+    void syncFavorites(List<Message> messages);
 
     /**
      * Results come through FavoriteListCallback rather than HttpCallback, with the list and a

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.talravia.kit.WfcUIKit;
-import cn.talravia.kit.net.HttpClient;
+import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.AppContext;
 import cn.talravia.push.PushService;
 import cn.wildfirechat.remote.ChatManager;
@@ -242,13 +242,13 @@ public class MyApp extends BaseApplication {
 
         NSFWHelper.INSTANCE.initHelper(instance, null, true, 4);
         // SmartRefreshLayout下拉刷新控件样式,最重要的一步省得再添加头部头部了
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context).p(R.color.colorAccent));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context).setColorSchemeResources(R.color.colorAccent));
         // 设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         //设置TitleBar文字颜色
-        TitleBar.setDefaultStyle(new com.hjq.bar.g.b() {
+        TitleBar.setDefaultStyle(new com.hjq.bar.style.LightBarStyle() {
             @Override
-            public ColorStateList K(Context context) {
+            public ColorStateList getTitleColor(Context context) {
                 return ColorStateList.valueOf(0xff333333);
             }
         });

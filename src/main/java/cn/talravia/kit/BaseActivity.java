@@ -1,0 +1,101 @@
+package cn.talravia.kit;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talravia.common.common.BaseDialog;
+import com.talravia.common.dialog.DialogUI;
+
+import butterknife.ButterKnife;
+import cn.talravia.kit.util.PreferenceUtils;
+
+/**
+ * 聊天组件与应用页面的基类：标题栏在上，contentLayout 在下；按保存的字体大小显示文字
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    /** 字体大小设置页保存的缩放比例，0 为未设置 */
+    public static final String FONT_SCALE_KEY = "字体大小调整";
+
+    protected TextView tv_title;
+    protected TextView tv_right;
+    protected ImageView left_back;
+    protected ImageView right_more;
+    private BaseDialog loadDialog;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        float scale = (float) PreferenceUtils.get(base, FONT_SCALE_KEY, 0f);
+        if (scale > 0) {
+            Configuration configuration = new Configuration(base.getResources().getConfiguration());
+            configuration.fontScale = scale;
+            base = base.createConfigurationContext(configuration);
+        }
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        beforeViews();
+        setContentView(R.layout.kit_activity_base);
+        tv_title = findViewById(R.id.tv_title);
+        tv_right = findViewById(R.id.tv_right);
+        left_back = findViewById(R.id.left_back);
+        right_more = findViewById(R.id.right_more);
+        left_back.setVisibility(showHomeMenuItem() ? View.VISIBLE : View.GONE);
+        left_back.setOnClickListener(v -> onBackPressed());
+        ViewGroup content = findViewById(R.id.kit_content);
+        LayoutInflater.from(this).inflate(contentLayout(), content, true);
+        ButterKnife.bind(this);
+        afterViews();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (tv_title != null) {
+            tv_title.setText(title);
+        }
+    }
+
+    protected abstract int contentLayout();
+
+    protected void beforeViews() {
+    }
+
+    protected void afterViews() {
+    }
+
+    /** 是否显示返回键 */
+    protected boolean showHomeMenuItem() {
+        return true;
+    }
+
+    protected void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void showLoadDialog() {
+        if (loadDialog == null) {
+            loadDialog = new DialogUI.LoadBuilder(this).build();
+            loadDialog.showFromActivity(this);
+        }
+    }
+
+    protected void hideLoadDialog() {
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+            loadDialog = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.talravia.kit.favorite;
+
+/**
+ * 一条收藏
+ */
+public class FavoriteItem {
+}

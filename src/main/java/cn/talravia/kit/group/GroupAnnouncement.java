@@ -1,0 +1,7 @@
+package cn.talravia.kit.group;
+
+/**
+ * 群公告
+ */
+public class GroupAnnouncement {
+}

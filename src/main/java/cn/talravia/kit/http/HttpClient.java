@@ -1,0 +1,128 @@
+package cn.talravia.kit.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * 应用服务器的请求：相对地址拼在 baseUrl 后面，登录后的 token 放在请求头 token 里
+ */
+public class HttpClient {
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final Gson gson = new Gson();
+    private static final Handler main = new Handler(Looper.getMainLooper());
+    private static OkHttpClient client = new OkHttpClient();
+    private static Context context;
+    private static String baseUrl = "";
+
+    public static void init(Context context) {
+        HttpClient.context = context.getApplicationContext();
+    }
+
+    public static void setBaseUrl(String baseUrl) {
+        HttpClient.baseUrl = baseUrl;
+    }
+
+    /** 退出登录：丢掉连接池里的连接 */
+    public static void reset() {
+        client.connectionPool().evictAll();
+        client = new OkHttpClient();
+    }
+
+    public static <T> void get(String url, Map<String, Object> params, HttpCallback<T> callback) {
+        HttpUrl.Builder builder = HttpUrl.get(resolve(url)).newBuilder();
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                builder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
+            }
+        }
+        send(new Request.Builder().url(builder.build()), callback);
+    }
+
+    /** 表单提交 */
+    public static <T> void post(String url, Map<String, Object> params, HttpCallback<T> callback) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                if (param.getValue() != null) {
+                    form.add(param.getKey(), String.valueOf(param.getValue()));
+                }
+            }
+        }
+        post(url, form.build(), callback);
+    }
+
+    public static <T> void postJson(String url, Map<String, Object> params, HttpCallback<T> callback) {
+        post(url, RequestBody.create(JSON, gson.toJson(params)), callback);
+    }
+
+    public static <T> void post(String url, RequestBody body, HttpCallback<T> callback) {
+        send(new Request.Builder().url(resolve(url)).post(body), callback);
+    }
+
+    public static <T> void postBody(String url, RequestBody body, HttpCallback<T> callback) {
+        post(url, body, callback);
+    }
+
+    private static String resolve(String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        return baseUrl.replaceAll("/+$", "") + "/" + url.replaceAll("^/+", "");
+    }
+
+    private static String token() {
+        return context == null ? "" : context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", "");
+    }
+
+    private static <T> void send(Request.Builder request, HttpCallback<T> callback) {
+        client.newCall(request.header("token", token()).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onUiFailure(-1, e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (Response answer = response) {
+                    String body = answer.body().string();
+                    if (!answer.isSuccessful()) {
+                        main.post(() -> callback.onUiFailure(answer.code(), body.isEmpty() ? answer.message() : body));
+                        return;
+                    }
+                    T result = parse(body, callback.resultType());
+                    main.post(() -> callback.onUiSuccess(result));
+                } catch (IOException | RuntimeException e) {
+                    main.post(() -> callback.onUiFailure(-1, e.getMessage()));
+                }
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T parse(String body, Type type) {
+        if (type == String.class) {
+            return (T) body;
+        }
+        if (type == Void.class) {
+            return null;
+        }
+        return gson.fromJson(body, type);
+    }
+}

@@ -1,0 +1,76 @@
+package appserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.BindException;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Starts the app-server stand-in once, where the "gk.server" setting points, and reads its log. */
+public final class TestServer {
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static boolean started;
+
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        System.setOut(new PrintStream(new TeeStream(System.out, log), true, "UTF-8"));
+        try {
+            new AppServer(null).start(URI.create(System.getProperty("gk.server")).getPort());
+        } catch (BindException alreadyRunning) {
+            // another test sandbox of this run started it
+        }
+        started = true;
+    }
+
+    /** The last SMS code that the server wrote to its log for this phone. */
+    public static String lastSmsCode(String mobile) throws Exception {
+        Matcher matcher = Pattern.compile("SMS to " + mobile + ": your code is (\\d+)").matcher(log.toString("UTF-8"));
+        String code = null;
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
+        return code;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static class TeeStream extends java.io.OutputStream {
+        private final java.io.OutputStream a;
+        private final java.io.OutputStream b;
+
+        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+            this.a = a;
+            this.b = b;
+        }
+
+        @Override
+        public synchronized void write(int c) throws java.io.IOException {
+            a.write(c);
+            b.write(c);
+        }
+
+        @Override
+        public synchronized void write(byte[] data, int off, int len) throws java.io.IOException {
+            a.write(data, off, len);
+            b.write(data, off, len);
+        }
+    }
+}

@@ -1,0 +1,313 @@
+/*
+ * Stand-in for the app server (and the chat server's account side), which can't be had here: a
+ * small HTTP server on this machine. It keeps accounts (registration by SMS code, password and SMS
+ * login issuing tokens, set and change password), writes the SMS code it would send to its log,
+ * serves and checks the block-puzzle captcha, and answers the chat SDK stand-in's /im calls.
+ * Data lives in memory, and in a JSON file when one is named.
+ *
+ * Run: java -cp CLASSPATH appserver.AppServer [port] [data.json]   (README: "Start")
+ */
+package appserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class AppServer {
+    /** One account: the user's id, phone, password and display name. */
+    static class Account {
+        String userId;
+        String mobile;
+        String password;
+        String name;
+        String portrait;
+    }
+
+    /** Everything that is kept: accounts by phone number. */
+    static class Data {
+        Map<String, Account> accounts = new LinkedHashMap<>();
+    }
+
+    interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A request's parameters (query, form or JSON body) and the signed-in account, if any. */
+    static class Request {
+        final Map<String, String> params = new HashMap<>();
+        Account account;
+
+        String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private static final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Long> smsSentAt = new ConcurrentHashMap<>();
+    final Captcha captcha = new Captcha(random);
+    private final File file;
+    private Data data = new Data();
+    private HttpServer server;
+
+    public AppServer(File file) throws IOException {
+        this.file = file;
+        if (file != null && file.exists()) {
+            data = gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Data.class);
+        }
+        routes.put("/captcha/get", captcha::get);
+        routes.put("/captcha/check", captcha::check);
+        routes.put("/send_code", this::sendCode);
+        routes.put("/login_sms", this::smsLogin);
+        routes.put("/login_pwd", this::passwordLogin);
+        routes.put("/api/setpwd", this::setPassword);
+        routes.put("/api/changePwd", this::changePassword);
+        routes.put("/im/connect", this::imConnect);
+        routes.put("/im/user", this::imUser);
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
+        File file = args.length > 1 ? new File(args[1]) : null;
+        System.out.println("app server at " + new AppServer(file).start(port));
+    }
+
+    static void log(String line) {
+        System.out.println("[app server] " + line);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Handler handler = routes.get(exchange.getRequestURI().getPath());
+        int status = 200;
+        Object answer;
+        if (handler == null) {
+            status = 404;
+            answer = status(404, "not found");
+        } else {
+            try {
+                answer = handler.handle(read(exchange));
+            } catch (Exception e) {
+                status = 500;
+                answer = status(500, String.valueOf(e.getMessage()));
+            }
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json") && !body.isEmpty()) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                request.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        } else {
+            parseForm(body, request.params);
+        }
+        String userId = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+        if (userId != null) {
+            request.account = accountById(userId);
+        }
+        return request;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    static JsonObject status(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    static JsonObject result(Object result) {
+        JsonObject answer = status(0, "success");
+        answer.add("result", gson.toJsonTree(result));
+        return answer;
+    }
+
+    private synchronized void save() throws IOException {
+        if (file != null) {
+            Files.write(file.toPath(), gson.toJson(data).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Account accountById(String userId) {
+        for (Account account : data.accounts.values()) {
+            if (account.userId.equals(userId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isMobile(String mobile) {
+        return mobile.matches("1\\d{10}");
+    }
+
+    private Object sendCode(Request request) {
+        String mobile = request.get("mobile");
+        if (!isMobile(mobile)) {
+            return status(3, "手机号格式不正确");
+        }
+        if (!captcha.redeem(request.get("captchaVerification"))) {
+            return status(3, "请先完成滑块验证");
+        }
+        Long last = smsSentAt.get(mobile);
+        if (last != null && System.currentTimeMillis() - last < 60_000) {
+            return status(4, "发送太频繁");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        smsSentAt.put(mobile, System.currentTimeMillis());
+        log("SMS to " + mobile + ": your code is " + code);
+        return status(0, "success");
+    }
+
+    private Object smsLogin(Request request) throws IOException {
+        String mobile = request.get("mobile");
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(request.get("code"))) {
+            return status(2, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        boolean register = false;
+        Account account;
+        synchronized (this) {
+            account = data.accounts.get(mobile);
+            if (account == null) {
+                register = true;
+                account = new Account();
+                account.userId = "u" + Long.toString(Math.abs(random.nextLong()), 36);
+                account.mobile = mobile;
+                account.name = request.get("nick").isEmpty() ? mobile.substring(0, 3) + "****" + mobile.substring(7) : request.get("nick");
+                account.portrait = request.get("avatar");
+                data.accounts.put(mobile, account);
+                save();
+            }
+        }
+        return signIn(account, register);
+    }
+
+    private Object passwordLogin(Request request) {
+        Account account = data.accounts.get(request.get("mobile"));
+        if (account == null || account.password == null || !account.password.equals(request.get("password"))) {
+            return status(1, "账号或密码错误");
+        }
+        return signIn(account, false);
+    }
+
+    private Object signIn(Account account, boolean register) {
+        String token = Long.toString(Math.abs(random.nextLong()), 36) + Long.toString(Math.abs(random.nextLong()), 36);
+        tokens.put(token, account.userId);
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("userId", account.userId);
+        login.put("token", token);
+        login.put("register", register);
+        return result(login);
+    }
+
+    private Object setPassword(Request request) throws IOException {
+        if (request.account == null) {
+            return status(401, "请先登录");
+        }
+        if (request.get("newPwd").isEmpty()) {
+            return status(1, "密码不能为空");
+        }
+        request.account.password = request.get("newPwd");
+        save();
+        return status(0, "success");
+    }
+
+    private Object changePassword(Request request) throws IOException {
+        if (request.account == null) {
+            return status(401, "请先登录");
+        }
+        if (!request.get("oldPwd").equals(request.account.password)) {
+            return status(1, "原密码错误");
+        }
+        return setPassword(request);
+    }
+
+    private Object imConnect(Request request) {
+        String userId = tokens.get(request.get("token"));
+        return userId != null && userId.equals(request.get("userId")) ? status(0, "connected") : status(401, "token incorrect");
+    }
+
+    private Object imUser(Request request) {
+        Account account = accountById(request.get("uid"));
+        if (account == null) {
+            return status(404, "no such user");
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", account.userId);
+        user.put("name", account.mobile);
+        user.put("displayName", account.name);
+        user.put("portrait", account.portrait);
+        user.put("mobile", account.mobile);
+        return result(user);
+    }
+}
