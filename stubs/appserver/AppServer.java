@@ -2,8 +2,9 @@
  * Stand-in for the app server (and the chat server's account side), which can't be had here: a
  * small HTTP server on this machine. It keeps accounts (registration by SMS code, password and SMS
  * login issuing tokens, set and change password), writes the SMS code it would send to its log,
- * serves and checks the block-puzzle captcha, and answers the chat SDK stand-in's /im calls.
- * Data lives in memory, and in a JSON file when one is named.
+ * serves and checks the block-puzzle captcha, and answers the chat SDK stand-in's /im calls (users,
+ * friends, each user's settings as friends see them). Each area's endpoints live in a class of
+ * their own beside this one. Data lives in memory, and in a JSON file when one is named.
  *
  * Run: java -cp CLASSPATH appserver.AppServer [port] [data.json]   (README: "Start")
  */
@@ -27,8 +28,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -41,11 +44,16 @@ public class AppServer {
         String password;
         String name;
         String portrait;
+        /** the user's own settings as friends see them (JSON) */
+        String extra;
     }
 
-    /** Everything that is kept: accounts by phone number. */
+    /** Everything that is kept: accounts by phone number, and each area's records. */
     static class Data {
         Map<String, Account> accounts = new LinkedHashMap<>();
+        long lastId;
+        List<Workbench.CountDown> countDowns = new ArrayList<>();
+        List<Workbench.UrgentMsg> urgentMsgs = new ArrayList<>();
     }
 
     interface Handler {
@@ -71,7 +79,7 @@ public class AppServer {
     private final Map<String, Long> smsSentAt = new ConcurrentHashMap<>();
     final Captcha captcha = new Captcha(random);
     private final File file;
-    private Data data = new Data();
+    Data data = new Data();
     private HttpServer server;
 
     public AppServer(File file) throws IOException {
@@ -88,6 +96,9 @@ public class AppServer {
         routes.put("/api/changePwd", this::changePassword);
         routes.put("/im/connect", this::imConnect);
         routes.put("/im/user", this::imUser);
+        routes.put("/im/friends", this::imFriends);
+        routes.put("/im/set_extra", this::imSetExtra);
+        new Workbench(this).register(routes);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */
@@ -123,6 +134,8 @@ public class AppServer {
         } else {
             try {
                 answer = handler.handle(read(exchange));
+            } catch (Refusal refusal) {
+                answer = status(refusal.code, refusal.getMessage());
             } catch (Exception e) {
                 status = 500;
                 answer = status(500, String.valueOf(e.getMessage()));
@@ -189,13 +202,34 @@ public class AppServer {
         return answer;
     }
 
-    private synchronized void save() throws IOException {
+    synchronized long nextId() {
+        return ++data.lastId;
+    }
+
+    /** Signed in, or the answer that says so. */
+    static void requireSignIn(Request request) {
+        if (request.account == null) {
+            throw new Refusal(401, "请先登录");
+        }
+    }
+
+    /** A refusal that reaches the client as {code, message}. */
+    static class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    synchronized void save() throws IOException {
         if (file != null) {
             Files.write(file.toPath(), gson.toJson(data).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private Account accountById(String userId) {
+    Account accountById(String userId) {
         for (Account account : data.accounts.values()) {
             if (account.userId.equals(userId)) {
                 return account;
@@ -299,15 +333,38 @@ public class AppServer {
 
     private Object imUser(Request request) {
         Account account = accountById(request.get("uid"));
-        if (account == null) {
-            return status(404, "no such user");
-        }
+        return account == null ? status(404, "no such user") : result(userInfo(account));
+    }
+
+    private static Map<String, Object> userInfo(Account account) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("uid", account.userId);
         user.put("name", account.mobile);
         user.put("displayName", account.name);
         user.put("portrait", account.portrait);
         user.put("mobile", account.mobile);
-        return result(user);
+        user.put("extra", account.extra);
+        return user;
+    }
+
+    private Object imFriends(Request request) {
+        requireSignIn(request);
+        List<Map<String, Object>> friends = new ArrayList<>();
+        for (Account account : data.accounts.values()) {
+            if (account != request.account) {
+                friends.add(userInfo(account));
+            }
+        }
+        return result(friends);
+    }
+
+    /** Sets one of the signed-in user's settings, e.g. noSendUrgentMsg=true. */
+    private Object imSetExtra(Request request) throws IOException {
+        requireSignIn(request);
+        JsonObject extra = request.account.extra == null ? new JsonObject() : JsonParser.parseString(request.account.extra).getAsJsonObject();
+        extra.addProperty(request.get("key"), Boolean.parseBoolean(request.get("value")));
+        request.account.extra = extra.toString();
+        save();
+        return status(0, "success");
     }
 }

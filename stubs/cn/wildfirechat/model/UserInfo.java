@@ -13,6 +13,8 @@ public class UserInfo implements Parcelable {
     public String displayName;
     public String portrait;
     public String mobile;
+    /** the user's own settings as friends see them (FriendExtra's JSON) */
+    public String extra;
 
     public UserInfo() {
     }
@@ -27,6 +29,7 @@ public class UserInfo implements Parcelable {
         displayName = in.readString();
         portrait = in.readString();
         mobile = in.readString();
+        extra = in.readString();
     }
 
     @Override
@@ -36,6 +39,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(displayName);
         dest.writeString(portrait);
         dest.writeString(mobile);
+        dest.writeString(extra);
     }
 
     @Override

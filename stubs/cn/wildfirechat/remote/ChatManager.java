@@ -8,11 +8,14 @@ package cn.wildfirechat.remote;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import cn.wildfirechat.model.FriendExtra;
 import cn.wildfirechat.model.UserInfo;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -100,6 +104,50 @@ public class ChatManager {
             worker.execute(() -> fetchUser(uid));
         }
         return known != null ? known : new UserInfo(uid);
+    }
+
+    /** The name to show: display name, else account name, else the id. */
+    public String getUserDisplayName(UserInfo user) {
+        if (user == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(user.displayName)) {
+            return user.displayName;
+        }
+        return TextUtils.isEmpty(user.name) ? user.uid : user.name;
+    }
+
+    public String getUserDisplayName(String uid) {
+        return getUserDisplayName(getUserInfo(uid, false));
+    }
+
+    /** The friend's settings, as last fetched with the user's info. */
+    public FriendExtra getFriendExtra(String uid) {
+        UserInfo user = getUserInfo(uid, false);
+        FriendExtra extra = TextUtils.isEmpty(user.extra) ? null : gson.fromJson(user.extra, FriendExtra.class);
+        return extra == null ? new FriendExtra() : extra;
+    }
+
+    /** My friends: the other users that the server knows. */
+    public void getMyFriendListInfo(GetUserInfoListCallback callback) {
+        worker.execute(() -> {
+            JsonObject answer = call(new Request.Builder().url(server + "/im/friends").header("token", token == null ? "" : token).build());
+            List<UserInfo> friends = new ArrayList<>();
+            if (answer != null && answer.get("code").getAsInt() == 0) {
+                for (JsonElement element : answer.getAsJsonArray("result")) {
+                    UserInfo user = gson.fromJson(element, UserInfo.class);
+                    users.put(user.uid, user);
+                    friends.add(user);
+                }
+            }
+            main.post(() -> {
+                if (answer != null && answer.get("code").getAsInt() == 0) {
+                    callback.onSuccess(friends);
+                } else {
+                    callback.onFail(ERROR_NETWORK);
+                }
+            });
+        });
     }
 
     public void getUserInfo(String uid, boolean refresh, GetUserInfoCallback callback) {

@@ -3,9 +3,7 @@ package cn.talravia.kit;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,7 +18,7 @@ import butterknife.ButterKnife;
 import cn.talravia.kit.util.PreferenceUtils;
 
 /**
- * 聊天组件与应用页面的基类：标题栏在上，contentLayout 在下；按保存的字体大小显示文字
+ * 聊天组件与应用页面的基类：contentLayout 里有标题栏（kit_title_bar）时接上它；按保存的字体大小显示文字
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /** 字体大小设置页保存的缩放比例，0 为未设置 */
@@ -47,16 +45,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         beforeViews();
-        setContentView(R.layout.kit_activity_base);
+        setContentView(contentLayout());
+        ButterKnife.bind(this);
         tv_title = findViewById(R.id.tv_title);
         tv_right = findViewById(R.id.tv_right);
         left_back = findViewById(R.id.left_back);
         right_more = findViewById(R.id.right_more);
-        left_back.setVisibility(showHomeMenuItem() ? View.VISIBLE : View.GONE);
-        left_back.setOnClickListener(v -> onBackPressed());
-        ViewGroup content = findViewById(R.id.kit_content);
-        LayoutInflater.from(this).inflate(contentLayout(), content, true);
-        ButterKnife.bind(this);
+        if (left_back != null) {
+            left_back.setVisibility(showHomeMenuItem() ? View.VISIBLE : View.GONE);
+            left_back.setOnClickListener(v -> finish());
+        }
         afterViews();
     }
 

@@ -15,8 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.talravia.kit.BaseActivity;
 
-import j.c.a.d_2;
-import j.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base fragment tied to a host activity of type A. Subclasses give the layout id, look up views in
@@ -91,7 +90,7 @@ public abstract class BaseActivityFragment<A extends BaseActivity> extends Fragm
     }
 
     @Override
-    public void onViewCreated(@NonNull @d_2 View view, @Nullable @e_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // findViews must run before setupViews, which uses the views it looks up.
         findViews();

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -28,21 +31,26 @@ public class HttpClient {
     private static final Gson gson = new Gson();
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static OkHttpClient client = new OkHttpClient();
-    private static Context context;
     private static String baseUrl = "";
 
+    /** 应答缓存放在应用的缓存目录 */
     public static void init(Context context) {
-        HttpClient.context = context.getApplicationContext();
+        client = new OkHttpClient.Builder().cache(new Cache(new File(context.getCacheDir(), "http"), 10 * 1024 * 1024)).build();
     }
 
     public static void setBaseUrl(String baseUrl) {
         HttpClient.baseUrl = baseUrl;
     }
 
-    /** 退出登录：丢掉连接池里的连接 */
+    /** 退出登录：丢掉连接和缓存的应答 */
     public static void reset() {
         client.connectionPool().evictAll();
-        client = new OkHttpClient();
+        try {
+            if (client.cache() != null) {
+                client.cache().evictAll();
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     public static <T> void get(String url, Map<String, Object> params, HttpCallback<T> callback) {
@@ -87,8 +95,9 @@ public class HttpClient {
         return baseUrl.replaceAll("/+$", "") + "/" + url.replaceAll("^/+", "");
     }
 
+    /** 登录时保存在 config 里的令牌 */
     private static String token() {
-        return context == null ? "" : context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", "");
+        return SPUtils.getInstance("config").getString("token", "");
     }
 
     private static <T> void send(Request.Builder request, HttpCallback<T> callback) {

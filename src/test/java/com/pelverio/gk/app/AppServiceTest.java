@@ -29,8 +29,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import appserver.PuzzleSolver;
 import appserver.TestServer;
 import cn.talravia.kit.AppContext;
-import cn.talravia.kit.http.HttpCallback;
-import cn.talravia.kit.http.HttpClient;
 import cn.wildfirechat.remote.ChatManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,18 +98,7 @@ public class AppServiceTest {
         assertEquals(registered.getUserId(), ChatManager.Instance().getUserId());
 
         // the first-run screen sets a password as the signed-in user
-        await(() -> HttpClient.post(AppService.APP_SERVER_ADDRESS + "/api/setpwd",
-                Collections.singletonMap("newPwd", "s3cret-pass"), new HttpCallback<String>() {
-                    @Override
-                    public void onUiSuccess(String result) {
-                        answer.set(result);
-                    }
-
-                    @Override
-                    public void onUiFailure(int code, String msg) {
-                        answer.set(msg);
-                    }
-                }));
+        Accounts.post("/api/setpwd", Collections.singletonMap("newPwd", "s3cret-pass"));
 
         assertEquals("1 账号或密码错误", await(() -> AppService.instance().passwordLogin(phone, "wrong-pass", loginCallback)));
         LoginResult login = (LoginResult) await(() -> AppService.instance().passwordLogin(phone, "s3cret-pass", loginCallback));

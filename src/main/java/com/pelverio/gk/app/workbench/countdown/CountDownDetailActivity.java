@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.pelverio.gk.R;
-import com.tangrun.kits.util.KitUtils;
+import com.tangrun.kits.result.ActivityResultHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,12 +61,12 @@ public class CountDownDetailActivity extends BaseActivity {
     protected void afterViews() {
         ImmersionBar with = ImmersionBar.with(this);
         //初始化沉浸式
-        with.S2()
-                .C2(false)
-                .P(false)
-                .M2(titleBar)
-                .c0(true)
-                .P0();
+        with.transparentNavigationBar()
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false)
+                .titleBar(titleBar)
+                .fullScreen(true)
+                .init();
         info = (CountDownInfo) getIntent().getSerializableExtra("d");
         // Without an entry there is nothing to show, so the screen closes before any listener or
         // timer is set up.
@@ -82,7 +82,7 @@ public class CountDownDetailActivity extends BaseActivity {
 
             @Override
             public void onRightClick(TitleBar titleBar) {
-                KitUtils.startActivityForResult(CountDownDetailActivity.this,
+                ActivityResultHelper.startForResult(CountDownDetailActivity.this,
                         CountDownInfoActivity.createEditIntent(CountDownDetailActivity.this, info),
                         (resultCode, data) -> {
                             if (resultCode == Activity.RESULT_OK) {

@@ -232,8 +232,8 @@ public class CountDownInfoActivity extends BaseActivity {
             finish();
             return;
         }
-        titleBar.X(mode == 1 ? "新建倒计时" : "编辑倒计时");
-        titleBar.P("保存");
+        titleBar.setTitle(mode == 1 ? "新建倒计时" : "编辑倒计时");
+        titleBar.setRightTitle("保存");
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
                     @Override
                     public void onLeftClick(TitleBar titleBar) {

@@ -31,8 +31,8 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.pelverio.gk.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.tangrun.kits.page.PageController;
-import com.tangrun.kits.page.PageLoader;
+import com.tangrun.kits.page.PageInfo;
+import com.tangrun.kits.page.PageListener;
 import com.tangrun.kits.page.PagerForSmartRefreshLayout;
 import com.tangrun.kits.recyclerview.DividerItemDecoration;
 import com.tangrun.kits.result.ActivityResultHelper;
@@ -51,7 +51,7 @@ import okhttp3.RequestBody;
  * Lists countdown entries filtered by the spinner's type and is the page loader for the refresh
  * layout. Each bound row gets a task on the shared timer, which updates it once a second.
  */
-public class CountDownListActivity extends BaseActivity implements PageLoader {
+public class CountDownListActivity extends BaseActivity implements PageListener {
 
 
     @BindView(R.id.refresh_layout)
@@ -115,7 +115,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
 
     /**
      * Hides the loading dialog on both failure and success. Only a success status from the server
-     * calls refreshLayout.i0(); otherwise the server message is shown.
+     * calls refreshLayout.autoRefresh(); otherwise the server message is shown.
      */
     private void deleteCountDown(Long id) {
         showLoadDialog();
@@ -134,7 +134,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
                         hideLoadDialog();
                         if (data.isSuccess()) {
                             showToast("删除成功");
-                            refreshLayout.i0();
+                            refreshLayout.autoRefresh();
                         } else {
                             showToast(data.getMessage());
                         }
@@ -162,7 +162,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
                     public void onUiSuccess(StatusResult data) {
                         hideLoadDialog();
                         if (data.isSuccess()) {
-                            refreshLayout.i0();
+                            refreshLayout.autoRefresh();
                         } else {
                             showToast(data.getMessage());
                         }
@@ -175,7 +175,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
      * selectedType, not its index, and page only receives the outcome.
      */
     @Override
-    public void onLoad(boolean pullRefresh, PageController page) {
+    public void loadPage(boolean pullRefresh, PageInfo page) {
         if (pullRefresh) {
             adapter.clearItems();
         }
@@ -193,7 +193,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
                     public void onUiSuccess(BaseResult<List<CountDownInfo>> data) {
                         // The pager is told the result before the items are set, whether the
                         // server reported success or an error.
-                        page.loadFinished(data);
+                        page.applyResult(data);
                         if (data.isSuccess()) {
                             adapter.setItems(data.getResult());
                         } else {
@@ -210,24 +210,24 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
 
     @Override
     protected void afterViews() {
-        ImmersionBar.with(this).S2().C2(false).P(false).M2(titleBar).c0(true).P0();
+        ImmersionBar.with(this).transparentNavigationBar().statusBarDarkFont(false).fitsSystemWindows(false).titleBar(titleBar).fullScreen(true).init();
 
 
         // a closes the screen. b opens the create form, and only an OK result calls
-        // refreshLayout.i0().
+        // refreshLayout.autoRefresh().
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar tb) {
+            public void onLeftClick(TitleBar tb) {
                 finish();
             }
 
             @Override
-            public void b(TitleBar tb) {
+            public void onRightClick(TitleBar tb) {
                 ActivityResultHelper.startForResult(CountDownListActivity.this, CountDownInfoActivity.createIntent(CountDownListActivity.this), new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK) {
-                            refreshLayout.i0();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
@@ -249,7 +249,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
                     @Override
                     public void onResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK) {
-                            refreshLayout.i0();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
@@ -266,7 +266,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
                                 new String[]{"编辑", item.isTop() ? "取消置顶" : "置顶", "删除"}), new DialogInterface.OnClickListener() {
                             private void handleResult(int resultCode, Intent data) {
                                 if (resultCode == Activity.RESULT_OK) {
-                                    refreshLayout.i0();
+                                    refreshLayout.autoRefresh();
                                 }
                             }
 
@@ -303,7 +303,7 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedType = position;
-                refreshLayout.i0();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -312,13 +312,12 @@ public class CountDownListActivity extends BaseActivity implements PageLoader {
             }
         });
         // Position 0 is the first entry of TYPE_NAMES. A selection stores the index and calls
-        // refreshLayout.i0().
+        // refreshLayout.autoRefresh().
         spinner.setSelection(0);
 
         new PagerForSmartRefreshLayout.Builder(this)
-                .setRefreshLayout(refreshLayout)
-                .setRefreshEnabled(true)
-                .setPageLoader(this)
+                .refreshLayout(refreshLayout)
+                .pageListener(this)
                 .build();
     }
 

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.pelverio.gk.R;
-import com.tangrun.kits.result.ActivityLauncher;
+import com.tangrun.kits.result.ActivityResultHelper;
 import com.tangrun.kits.result.ResultCallback;
 
 import java.util.ArrayList;
@@ -61,15 +61,15 @@ public class SendUrgentMsgActivity extends BaseActivity {
     private void onCommitClick(View view) {
         String content = this.etContent.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.V("内容不能为空");
+            ToastUtils.showShort("内容不能为空");
             return;
         }
         if (targetUser == null) {
-            ToastUtils.V("请先选择发送给的人");
+            ToastUtils.showShort("请先选择发送给的人");
             return;
         }
-        if (ChatManager.a().k1(targetUser.uid).isNoSendUrgentMsg()) {
-            ToastUtils.V("对方已设置禁止发送着急令");
+        if (ChatManager.Instance().getFriendExtra(targetUser.uid).isNoSendUrgentMsg()) {
+            ToastUtils.showShort("对方已设置禁止发送着急令");
             return;
         }
         sendUrgentMsg();
@@ -89,21 +89,21 @@ public class SendUrgentMsgActivity extends BaseActivity {
             @Override
             public void onUiFailure(int code, String msg) {
                 hideLoadDialog();
-                ToastUtils.V(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             public void onUiSuccess(BaseResult<Void> result) {
                 if (result.isSuccess()) {
                     hideLoadDialog();
-                    ToastUtils.V("发送成功");
+                    ToastUtils.showShort("发送成功");
                     // RESULT_OK tells a caller that started this screen for a result that the
                     // server accepted the message.
                     setResult(RESULT_OK);
                     finish();
                 } else {
                     hideLoadDialog();
-                    ToastUtils.V(result.getMessage());
+                    ToastUtils.showShort(result.getMessage());
                 }
             }
         });
@@ -116,7 +116,7 @@ public class SendUrgentMsgActivity extends BaseActivity {
     private UserInfo targetUser;
 
     private void refreshTargetUserName() {
-        tvUser.setText(targetUser == null ? "" : ChatManager.a().e2(targetUser.uid));
+        tvUser.setText(targetUser == null ? "" : ChatManager.Instance().getUserDisplayName(targetUser.uid));
     }
 
     public static Intent newIntent(Context context) {
@@ -124,7 +124,7 @@ public class SendUrgentMsgActivity extends BaseActivity {
     }
 
     private void pickTargetUser(View v) {
-        ActivityLauncher.startForResult(this, ConversationPicker.buildPickIntent(this), new ResultCallback() {
+        ActivityResultHelper.startForResult(this, ConversationPicker.buildPickIntent(this), new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 // A cancelled pick, a missing list or an empty list leaves the current recipient
@@ -146,7 +146,7 @@ public class SendUrgentMsgActivity extends BaseActivity {
 
         // Without the extra, the recipient stays empty until the user picks one through tvUser.
         if (conversation != null) {
-            targetUser = ChatManager.a().h2(conversation.target, false);
+            targetUser = ChatManager.Instance().getUserInfo(conversation.target, false);
             refreshTargetUserName();
         }
 
@@ -156,18 +156,18 @@ public class SendUrgentMsgActivity extends BaseActivity {
         tvUser.setOnClickListener(this::pickTargetUser);
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 onBackPressed();
             }
 
             @Override
-            public void b(TitleBar titleBar) {
-                OnTitleBarListener.super.b(titleBar);
+            public void onRightClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onRightClick(titleBar);
             }
 
             @Override
-            public void c(TitleBar titleBar) {
-                OnTitleBarListener.super.c(titleBar);
+            public void onTitleClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onTitleClick(titleBar);
             }
         });
         btCommit.setOnClickListener(this::onCommitClick);

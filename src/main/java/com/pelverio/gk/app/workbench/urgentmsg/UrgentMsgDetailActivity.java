@@ -59,18 +59,18 @@ public class UrgentMsgDetailActivity extends BaseActivity {
 
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 onBackPressed();
             }
 
             @Override
-            public void b(TitleBar titleBar) {
-                OnTitleBarListener.super.b(titleBar);
+            public void onRightClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onRightClick(titleBar);
             }
 
             @Override
-            public void c(TitleBar titleBar) {
-                OnTitleBarListener.super.c(titleBar);
+            public void onTitleClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onTitleClick(titleBar);
             }
         });
         btCommit.setVisibility(View.GONE);
@@ -82,18 +82,18 @@ public class UrgentMsgDetailActivity extends BaseActivity {
         etContent.setFocusable(false);
         etContent.setFocusableInTouchMode(false);
 
-        // Compares the sender id with ChatManager.a().f2(). On a match the screen shows the
+        // Compares the sender id with ChatManager.Instance().getUserId(). On a match the screen shows the
         // recipient with a send-time label. Otherwise it shows the sender with a receive-time
         // label. Both cases format createTime as yyyy-MM-dd HH:mm.
-        boolean send = ChatManager.a().f2().equals(info.getSendUserId());
+        boolean send = ChatManager.Instance().getUserId().equals(info.getSendUserId());
         if (send) {
             tvUserType.setText("发送给");
-            tvUser.setText(ChatManager.a().e2(info.getTargetUserId()));
+            tvUser.setText(ChatManager.Instance().getUserDisplayName(info.getTargetUserId()));
             tvTimeType.setText("发送时间");
             tvTime.setText(timeFormat.format(info.getCreateTime()));
         } else {
             tvUserType.setText("发送人");
-            tvUser.setText(ChatManager.a().e2(info.getSendUserId()));
+            tvUser.setText(ChatManager.Instance().getUserDisplayName(info.getSendUserId()));
             tvTimeType.setText("接收时间");
             tvTime.setText(timeFormat.format(info.getCreateTime()));
         }

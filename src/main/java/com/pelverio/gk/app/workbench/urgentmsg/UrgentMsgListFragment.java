@@ -3,6 +3,7 @@ package com.pelverio.gk.app.workbench.urgentmsg;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -85,23 +86,23 @@ public class UrgentMsgListFragment extends BaseLoadingFragment<UrgentMsgTabActiv
 
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        HttpClient.post(AppService.BASE_URL + "/urgent/delete", params, new HttpCallback<BaseResult<Void>>() {
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/urgent/delete", params, new HttpCallback<BaseResult<Void>>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 dismissLoading();
-                ToastUtils.V(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             public void onUiSuccess(BaseResult<Void> result) {
                 dismissLoading();
-                // On success refreshLayout.i0() is called, and the row is not removed from the
+                // On success refreshLayout.autoRefresh() is called, and the row is not removed from the
                 // adapter locally.
                 if (result.isSuccess()) {
-                    ToastUtils.V("删除成功");
-                    refreshLayout.i0();
+                    ToastUtils.showShort("删除成功");
+                    refreshLayout.autoRefresh();
                 } else {
-                    ToastUtils.V(result.getMessage());
+                    ToastUtils.showShort(result.getMessage());
                 }
             }
         });
@@ -114,8 +115,8 @@ public class UrgentMsgListFragment extends BaseLoadingFragment<UrgentMsgTabActiv
 
         // Every boxType other than 0 loads the sent list, matching the 0/other split on the field.
         String url = boxType == 0 ?
-                AppService.BASE_URL + "/urgent/list/receive"
-                : AppService.BASE_URL + "/urgent/list/send";
+                AppService.APP_SERVER_ADDRESS + "/urgent/list/receive"
+                : AppService.APP_SERVER_ADDRESS + "/urgent/list/send";
         Map<String, Object> params = new HashMap<>();
         params.put("size", pageInfo.getPageSize());
         params.put("page", pageInfo.getPageNumber());
@@ -153,15 +154,15 @@ public class UrgentMsgListFragment extends BaseLoadingFragment<UrgentMsgTabActiv
 
         @Override
         protected void onBindItem(UrgentMsgInfo d, CommonViewHolder holder, int position, int viewType) {
-            UserInfo sendBy = ChatManager.a().h2(d.getSendUserId(), false);
+            UserInfo sendBy = ChatManager.Instance().getUserInfo(d.getSendUserId(), false);
             holder.setText(R.id.tv_content, d.getContent())
                     .setText(R.id.tv_time, timeFormat.format(d.getCreateTime()))
-                    .setText(R.id.tv_user_name, ChatManager.a().d2(sendBy));
+                    .setText(R.id.tv_user_name, ChatManager.Instance().getUserDisplayName(sendBy));
             GlideHelper.withSupportFragment(UrgentMsgListFragment.this)
                     .load(sendBy.portrait)
-                    .L0(R.mipmap.avatar_def)
-                    .j0(R.mipmap.avatar_def)
-                    .into(holder.findView(R.id.iv_avatar));
+                    .placeholder(R.mipmap.avatar_def)
+                    .error(R.mipmap.avatar_def)
+                    .into((ImageView) holder.findView(R.id.iv_avatar));
         }
 
         @Override
@@ -213,7 +214,7 @@ public class UrgentMsgListFragment extends BaseLoadingFragment<UrgentMsgTabActiv
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                tvEmpty.setVisibility(adapter.getHeight() == 0 ? View.VISIBLE : View.GONE);
+                tvEmpty.setVisibility(adapter.getDataSize() == 0 ? View.VISIBLE : View.GONE);
             }
         };
         // The data observer is tied to the fragment's lifecycle, and on destroy this lifecycle

@@ -28,25 +28,25 @@ public class UrgentMsgTabActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        titleBar.X("着急令");
-        titleBar.P("添加");
+        titleBar.setTitle("着急令");
+        titleBar.setRightTitle("添加");
 
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 onBackPressed();
             }
 
             @Override
-            public void b(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 // The send screen is started without asking for a result, so its RESULT_OK is not
                 // received here.
                 startActivity(SendUrgentMsgActivity.newIntent(UrgentMsgTabActivity.this));
             }
 
             @Override
-            public void c(TitleBar titleBar) {
-                OnTitleBarListener.super.c(titleBar);
+            public void onTitleClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onTitleClick(titleBar);
             }
         });
 

@@ -30,9 +30,9 @@ public class UrgentMsgTabActivity_ViewBinding implements Unbinder {
   public UrgentMsgTabActivity_ViewBinding(UrgentMsgTabActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.vpContent = Utils.f(source, R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
-    target.layoutTab = Utils.f(source, R.id.layout_tab, "field 'layoutTab'", TabLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
+    target.layoutTab = Utils.findRequiredViewAsType(source, R.id.layout_tab, "field 'layoutTab'", TabLayout.class);
   }
 
   @Override

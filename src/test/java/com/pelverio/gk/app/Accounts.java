@@ -1,0 +1,79 @@
+package com.pelverio.gk.app;
+
+import com.pelverio.gk.app.login.model.LoginResult;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import appserver.PuzzleSolver;
+import appserver.TestServer;
+import cn.talravia.kit.AppContext;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
+import cn.wildfirechat.remote.ChatManager;
+
+/** Test helper: signs a phone number up (or in) by SMS code, as the sign-in screens do. */
+public final class Accounts {
+
+    public static LoginResult signIn(String phone) throws Exception {
+        TestServer.start();
+        if (!MyApp.isInitialized()) {
+            MyApp.initWfcKit(null);
+        }
+        AtomicReference<Object> answer = new AtomicReference<>();
+        String verification = PuzzleSolver.solve(0);
+        AppService.instance().requestAuthCode(phone, verification, new AppService.SendAuthCodeCallback() {
+            @Override
+            public void onSuccess() {
+                answer.set("sent");
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                answer.set(message);
+            }
+        });
+        TestServer.await(() -> answer.get() != null);
+        answer.set(null);
+        AppService.instance().smsLogin(phone, TestServer.lastSmsCode(phone), "", "", "", "", new AppService.LoginCallback() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(int errCode, String msg) {
+                answer.set(msg);
+            }
+        });
+        TestServer.await(() -> answer.get() != null);
+        LoginResult login = (LoginResult) answer.get();
+        switchTo(login);
+        return login;
+    }
+
+    /** Posts to the app server as the signed-in user, as a screen does; returns the answer's text. */
+    public static String post(String path, Map<String, Object> params) throws InterruptedException {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + path, params, new HttpCallback<String>() {
+            @Override
+            public void onUiSuccess(String result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                answer.set(msg);
+            }
+        });
+        TestServer.await(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Back to a user signed in before, with the credentials that sign-in saved. */
+    public static void switchTo(LoginResult login) throws InterruptedException {
+        MyApp.saveCredentials(login.getUserId(), login.getToken());
+        TestServer.await(() -> AppContext.chatManager.getConnectionStatus() == ChatManager.STATUS_CONNECTED
+                && login.getUserId().equals(ChatManager.Instance().getUserId()));
+    }
+}

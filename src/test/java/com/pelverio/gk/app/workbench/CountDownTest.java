@@ -1,0 +1,136 @@
+package com.pelverio.gk.app.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.bar.TitleBar;
+import com.pelverio.gk.R;
+import com.pelverio.gk.app.Accounts;
+import com.pelverio.gk.app.workbench.countdown.CountDownDetailActivity;
+import com.pelverio.gk.app.workbench.countdown.CountDownInfoActivity;
+import com.pelverio.gk.app.workbench.countdown.CountDownListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import appserver.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountDownTest {
+
+    /** Opens the screen that the last tap started from the given one. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    static void returnResult(Activity from, Activity finished) throws InterruptedException {
+        TestServer.await(finished::isFinishing);
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** The text of the last toast, also of one shown with its own view (as ToastUtils does). */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast().getView() != null) {
+            TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+            text = message == null ? null : message.getText().toString();
+        }
+        return text;
+    }
+
+    /** A tap, then the main looper runs what the tap posted (ButterKnife's click debounce too). */
+    static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void dragUpOneItem(View wheel) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 200, 500);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    @Test
+    public void createsOpensAndDeletesACountdown() throws Exception {
+        Accounts.signIn("13900000001");
+        FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tools.startActivity(new Intent(tools, CountDownListActivity.class));
+        CountDownListActivity list = open(tools, CountDownListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+
+        click(((TitleBar) list.findViewById(R.id.title_bar)).getRightView());
+        CountDownInfoActivity form = open(list, CountDownInfoActivity.class);
+        click(form.findViewById(R.id.bt_commit));
+        assertEquals("标题不能为空哦", toast());
+        ((EditText) form.findViewById(R.id.et_title)).setText("新年");
+        click(form.findViewById(R.id.bt_commit));
+        assertEquals("请选择时间", toast());
+
+        click(form.findViewById(R.id.ll_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        dragUpOneItem(picker.findViewById(R.id.year_picker));
+        click(picker.findViewById(R.id.btn_ok));
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        assertTrue(((TextView) form.findViewById(R.id.tv_time)).getText().toString().startsWith(nextYear + "-"));
+        click(form.findViewById(R.id.bt_commit));
+        returnResult(list, form);
+
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+        View row = row(rows, 0);
+        assertEquals("新年", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        TestServer.await(() -> ((TextView) row.findViewById(R.id.tv_1)).getText().toString().contains("天"));
+
+        row.performClick();
+        CountDownDetailActivity detail = open(list, CountDownDetailActivity.class);
+        assertEquals("新年", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        TestServer.await(() -> ((TextView) detail.findViewById(R.id.tv_count_time)).getText().toString().contains("天"));
+
+        // pin it: pinned rows take the pinned row layout
+        row.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) == 1);
+
+        row(rows, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 0);
+    }
+}
