@@ -54,15 +54,17 @@ public class AppServer {
         long lastId;
         List<Workbench.CountDown> countDowns = new ArrayList<>();
         List<Workbench.UrgentMsg> urgentMsgs = new ArrayList<>();
+        List<Notepad.Note> notes = new ArrayList<>();
     }
 
     interface Handler {
         Object handle(Request request) throws Exception;
     }
 
-    /** A request's parameters (query, form or JSON body) and the signed-in account, if any. */
+    /** A request's parameters (query, form, multipart or JSON body), uploaded files and the signed-in account, if any. */
     static class Request {
         final Map<String, String> params = new HashMap<>();
+        final List<File> files = new ArrayList<>();
         Account account;
 
         String get(String name) {
@@ -79,11 +81,16 @@ public class AppServer {
     private final Map<String, Long> smsSentAt = new ConcurrentHashMap<>();
     final Captcha captcha = new Captcha(random);
     private final File file;
+    /** where uploaded files are kept; served back under /files/ */
+    final File uploads;
     Data data = new Data();
     private HttpServer server;
 
     public AppServer(File file) throws IOException {
         this.file = file;
+        uploads = file != null ? new File(file.getAbsoluteFile().getParentFile(), file.getName() + ".files")
+                : Files.createTempDirectory("appserver-files").toFile();
+        uploads.mkdirs();
         if (file != null && file.exists()) {
             data = gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Data.class);
         }
@@ -99,6 +106,7 @@ public class AppServer {
         routes.put("/im/friends", this::imFriends);
         routes.put("/im/set_extra", this::imSetExtra);
         new Workbench(this).register(routes);
+        new Notepad(this).register(routes);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */
@@ -125,7 +133,12 @@ public class AppServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        Handler handler = routes.get(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, new File(uploads, new File(path).getName()));
+            return;
+        }
+        Handler handler = routes.get(path);
         int status = 200;
         Object answer;
         if (handler == null) {
@@ -149,12 +162,33 @@ public class AppServer {
         }
     }
 
+    private void serveFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file.toPath());
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The URL at which an uploaded file is served. */
+    String fileUrl(File file) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + file.getName();
+    }
+
     private Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.contains("json") && !body.isEmpty()) {
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), request);
+        } else if (type != null && type.contains("json") && !body.isEmpty()) {
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 JsonElement value = entry.getValue();
                 request.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
@@ -176,6 +210,45 @@ public class AppServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** Form fields go to params; file parts are saved among the uploads. */
+    private void parseMultipart(byte[] body, String boundary, Request request) throws IOException {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, headersStart);
+            if (next < 0) {
+                break;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=")) {
+                String fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                File saved = new File(uploads, nextId() + "_" + new File(fileName).getName());
+                Files.write(saved.toPath(), content);
+                request.files.add(saved);
+            } else {
+                request.params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = from; i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -2,8 +2,8 @@ package cn.talravia.file.util;
 
 import android.annotation.SuppressLint;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

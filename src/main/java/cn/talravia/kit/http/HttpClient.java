@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Cache;
@@ -18,6 +20,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -82,6 +85,24 @@ public class HttpClient {
 
     public static <T> void post(String url, RequestBody body, HttpCallback<T> callback) {
         send(new Request.Builder().url(resolve(url)).post(body), callback);
+    }
+
+    /** 多文件上传：值为 File 或 File 列表的项作为文件发送，其它作为表单项 */
+    public static <T> void upload(String url, Map<String, Object> params, HttpCallback<T> callback) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            Object value = param.getValue();
+            List<?> values = value instanceof List ? (List<?>) value : Collections.singletonList(value);
+            for (Object item : values) {
+                if (item instanceof File) {
+                    File file = (File) item;
+                    body.addFormDataPart(param.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
+                } else if (item != null) {
+                    body.addFormDataPart(param.getKey(), String.valueOf(item));
+                }
+            }
+        }
+        post(url, body.build(), callback);
     }
 
     public static <T> void postBody(String url, RequestBody body, HttpCallback<T> callback) {

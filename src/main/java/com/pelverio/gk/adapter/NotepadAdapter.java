@@ -1,6 +1,7 @@
 package com.pelverio.gk.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.talravia.file.util.ImageLoader;
@@ -37,7 +38,7 @@ public class NotepadAdapter extends BaseRecyclerAdapter<NotepadItem> {
         Elements elements = doc.body().select("img");
         if(elements.size() > 0 ){
             System.out.println("图片路径：" + elements.get(0).attr("src"));
-            ImageLoader.loadAvatar(context, elements.get(0).attr("src"), holder.findView(R.id.iv_pic));
+            ImageLoader.loadAvatar(context, elements.get(0).attr("src"), (ImageView) holder.findView(R.id.iv_pic));
             holder.setVisibility(R.id.iv_pic, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.iv_pic, View.GONE);

@@ -1,6 +1,5 @@
 package com.pelverio.gk.app.notepad;
 
-import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -24,8 +23,8 @@ import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.util.TextFormatUtils;
-import cn.talravia.popupwindoow.BasePopWindow;
-import cn.talravia.popupwindoow.ListPopup;
+import com.talravia.common.common.BasePopWindow;
+import com.talravia.common.popupwindoow.ListPopup;
 
 import com.talravia.common.ui.ImageCodec;
 import com.google.gson.Gson;
@@ -37,9 +36,12 @@ import com.pelverio.gk.bean.UploadPicInfo;
 import com.pelverio.gk.util.BackgroundColor;
 import com.pelverio.gk.widget.WMHorizontalScrollView;
 import com.pelverio.gk.widget.WMImageButton;
-import com.pelverio.gk.widget.dialog.DateTimeDialog;
-import com.luck.picture.lib.p.a;
-import com.luck.picture.lib.r.r;
+import cn.talravia.kit.datetimepicker.DateTimePicker;
+import java.util.Date;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -175,10 +177,10 @@ public final class NotepadAddActivity extends BaseActivity {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         switch (view.getId()) {
             case R.id.action_undo:
-                mEditor.R();
+                mEditor.undo();
                 break;
             case R.id.action_redo:
-                mEditor.A();
+                mEditor.redo();
                 break;
             case R.id.action_bold:
                 // The style toggles do nothing unless the keyboard is up, so the highlight only
@@ -188,7 +190,7 @@ public final class NotepadAddActivity extends BaseActivity {
                 }
                 boldOn = !boldOn;
                 ((ImageButton) view).setColorFilter(boldOn ? getResources().getColor(R.color.colorAccent) : getResources().getColor(R.color.black));
-                mEditor.G();
+                mEditor.setBold();
                 break;
             case R.id.action_italic:
                 if(!isKeyboardShown()){
@@ -196,7 +198,7 @@ public final class NotepadAddActivity extends BaseActivity {
                 }
                 italicOn = !italicOn;
                 ((ImageButton) view).setColorFilter(italicOn ? getResources().getColor(R.color.colorAccent) : getResources().getColor(R.color.black));
-                mEditor.J();
+                mEditor.setItalic();
                 break;
             case R.id.action_strikethrough:
                 if(!isKeyboardShown()){
@@ -204,7 +206,7 @@ public final class NotepadAddActivity extends BaseActivity {
                 }
                 strikethroughOn = !strikethroughOn;
                 ((ImageButton) view).setColorFilter(strikethroughOn ? getResources().getColor(R.color.colorAccent) : getResources().getColor(R.color.black));
-                mEditor.M();
+                mEditor.setStrikeThrough();
                 break;
             case R.id.action_underline:
                 if(!isKeyboardShown()){
@@ -212,7 +214,7 @@ public final class NotepadAddActivity extends BaseActivity {
                 }
                 underlineOn = !underlineOn;
                 ((ImageButton) view).setColorFilter(underlineOn ? getResources().getColor(R.color.colorAccent) : getResources().getColor(R.color.black));
-                mEditor.P();
+                mEditor.setUnderline();
                 break;
             case R.id.action_txt_color:
                 showTextColorPopup(view);
@@ -226,21 +228,21 @@ public final class NotepadAddActivity extends BaseActivity {
                 mAlignLeft.setColorFilter(getResources().getColor(R.color.colorAccent));
                 mAlignCenter.setColorFilter(getResources().getColor(R.color.black));
                 mAlignRight.setColorFilter(getResources().getColor(R.color.black));
-                mEditor.D();
+                mEditor.setAlignLeft();
                 break;
             case R.id.action_align_center:
                 alignment = 1;
                 mAlignLeft.setColorFilter(getResources().getColor(R.color.black));
                 mAlignCenter.setColorFilter(getResources().getColor(R.color.colorAccent));
                 mAlignRight.setColorFilter(getResources().getColor(R.color.black));
-                mEditor.C();
+                mEditor.setAlignCenter();
                 break;
             case R.id.action_align_right:
                 alignment = 2;
                 mAlignLeft.setColorFilter(getResources().getColor(R.color.black));
                 mAlignCenter.setColorFilter(getResources().getColor(R.color.black));
                 mAlignRight.setColorFilter(getResources().getColor(R.color.colorAccent));
-                mEditor.E();
+                mEditor.setAlignRight();
                 break;
             case R.id.action_insert_bullets:
                 // Selecting bullets clears the numbers highlight but not the numbersOn flag. The
@@ -248,25 +250,25 @@ public final class NotepadAddActivity extends BaseActivity {
                 bulletsOn = !bulletsOn;
                 mBullets.setColorFilter(bulletsOn ? getResources().getColor(R.color.colorAccent) : getResources().getColor(R.color.black));
                 mNumbers.setColorFilter(getResources().getColor(R.color.black));
-                mEditor.H();
+                mEditor.setBullets();
                 break;
             case R.id.action_insert_numbers:
                 numbersOn = !numbersOn;
                 mBullets.setColorFilter(getResources().getColor(R.color.black));
                 mNumbers.setColorFilter(numbersOn ? getResources().getColor(R.color.colorAccent) : getResources().getColor(R.color.black));
-                mEditor.K();
+                mEditor.setNumbers();
                 break;
             case R.id.action_insert_image:
-                com.luck.picture.lib
-                        .f_2
-                        .c(this)
-                        .d(new r<a>() {
+                PictureSelector.create(this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setMaxSelectNum(1)
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
-                            public void a(ArrayList<a> result) {
+                            public void onResult(ArrayList<LocalMedia> result) {
                                 // The picker may return null or an empty list. The upload only
                                 // runs when there is at least one photo.
                                 if(result!=null && result.size()>0){
-                                    System.out.println("插入图片："+result.get(0).H());
+                                    System.out.println("插入图片："+result.get(0).getRealPath());
                                     uploadImages(result);
                                 }
 
@@ -279,7 +281,7 @@ public final class NotepadAddActivity extends BaseActivity {
                         });
                 break;
             case R.id.action_insert_checkbox:
-                mEditor.r();
+                mEditor.insertTodo();
                 break;
             case R.id.tv_right:
                 // In view mode the first tap only switches to edit mode (2) and relabels the
@@ -305,20 +307,15 @@ public final class NotepadAddActivity extends BaseActivity {
                 if(modifyType == 1) {
 
                 }else{
-                    new DateTimeDialog.Builder(this)
-                            .setTime(createTime)
-                            .setListener(new DateTimeDialog.OnTimeSetListener() {
-                                @Override
-                                public void onCancel(Dialog dialog) {
-                                }
-                                @Override
-                                public void onSelected(Dialog dialog, long millis) {
-                                    // The dialog returns milliseconds, matching createTime.
-                                    createTime = millis;
-                                    mTime.setText(DateUtils.formatDate(createTime, "yyyy-MM-dd HH:mm"));
-                                }
+                    new DateTimePicker.Builder(this)
+                            .setMode(DateTimePicker.PickerMode.MINUTE)
+                            .setListener(date -> {
+                                // The picker returns a date; createTime keeps milliseconds.
+                                createTime = date.getTime();
+                                mTime.setText(DateUtils.formatDate(createTime, "yyyy-MM-dd HH:mm"));
                             })
-                            .show();
+                            .build()
+                            .showAt(new Date(createTime));
                 }
                 break;
             default:
@@ -417,18 +414,18 @@ public final class NotepadAddActivity extends BaseActivity {
      * position indexes tagIcons and becomes tagType, so itemNames must be in tagNames order.
      */
     private void showTagPopup(View anchor, String[] itemNames) {
-        new ListPopup<>(this).setList(itemNames).setListener(new ListPopup.OnListener<String>() {
+        new ListPopup<String>(this).addItems(itemNames).setListener(new ListPopup.PopupListener<String>() {
             @Override
-            public void onCancel(BasePopWindow popup) {
+            public void onDismiss2(BasePopWindow popup) {
             }
 
             @Override
-            public void onSelected(BasePopWindow popup, int position, String name) {
+            public void onItemClick(BasePopWindow popup, int position, String name) {
                 mTag.setText(name);
                 mTag.setBackgroundResource(tagIcons[position]);
                 tagType = position;
             }
-        }).create().showAsDropDown(anchor, 0, 0, Gravity.BOTTOM | Gravity.LEFT);
+        }).build().showAsDropDownWithGravity(anchor, 0, 0, Gravity.BOTTOM | Gravity.LEFT);
     }
 
 
@@ -436,12 +433,12 @@ public final class NotepadAddActivity extends BaseActivity {
      * All picked photos go out in one "file" request. On success only the first photo's path is
      * recorded, against the single URL in the response.
      */
-    private void uploadImages(final ArrayList<a> photos){
+    private void uploadImages(final ArrayList<LocalMedia> photos){
         Map<String,Object> map = new HashMap<>();
-        String url = AppService.d + "/common/file/upload2";
+        String url = AppService.APP_SERVER_ADDRESS + "/common/file/upload2";
         List fileList = new ArrayList<>();
-        for(a photo : photos){
-            fileList.add(ImageCodec.toFile(this,photo.H()));
+        for(LocalMedia photo : photos){
+            fileList.add(ImageCodec.toFile(this,photo.getRealPath()));
         }
         map.put("file",fileList);
 
@@ -456,8 +453,8 @@ public final class NotepadAddActivity extends BaseActivity {
                     // Only code 0 counts as success. A body missing its result throws and ends in
                     // the same failure toast through the catch.
                     if(uploadPicInfo.getCode() == 0) {
-                        uploadedImages.put(photos.get(0).H(),uploadPicInfo.getResult().getUrl());
-                        mEditor.o(uploadPicInfo.getResult().getUrl(), "", 320);
+                        uploadedImages.put(photos.get(0).getRealPath(),uploadPicInfo.getResult().getUrl());
+                        mEditor.insertImage(uploadPicInfo.getResult().getUrl(), "", 320);
 
                     }else{
                         showToast("上传图片失败！");
@@ -493,11 +490,11 @@ public final class NotepadAddActivity extends BaseActivity {
         }
 
         Map<String,Object> map = new HashMap<>();
-        String url = AppService.d + "/notepad/notepad/add";
+        String url = AppService.APP_SERVER_ADDRESS + "/notepad/notepad/add";
         // An existing note goes to the modify endpoint with its id and current isTop, so its pin
         // state is sent back unchanged. A new note goes to add.
         if(notepadItem != null){
-            url = AppService.d + "/notepad/notepad/modify";
+            url = AppService.APP_SERVER_ADDRESS + "/notepad/notepad/modify";
             map.put("id",notepadItem.getId());
             map.put("isTop",notepadItem.getIsTop());
         }

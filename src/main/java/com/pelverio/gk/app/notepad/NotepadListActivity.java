@@ -6,8 +6,7 @@ import android.view.View;
 import cn.talravia.kit.BaseActivity;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.c_2;
-import com.hjq.bar.d_2;
+import com.hjq.bar.OnTitleBarListener;
 import com.pelverio.gk.R;
 import com.pelverio.gk.widget.DragFloatActionButton;
 
@@ -27,19 +26,19 @@ public class NotepadListActivity extends BaseActivity {
     @Override
     protected void afterViews() {
         titleBar = findViewById(R.id.title_bar);
-        titleBar.D(new d_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public void b(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
             }
 
             @Override
-            public void c(TitleBar titleBar) {
-                c_2.c(this, titleBar);
+            public void onTitleClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onTitleClick(titleBar);
             }
         });
 
@@ -47,9 +46,9 @@ public class NotepadListActivity extends BaseActivity {
         // value indexes NotepadAddActivity.tagNames, so it must be within that array.
         type = getIntent().getIntExtra("type", -1);
         if (type > -1) {
-            titleBar.X(NotepadAddActivity.tagNames[type]);
+            titleBar.setTitle(NotepadAddActivity.tagNames[type]);
         } else {
-            titleBar.X("记事本");
+            titleBar.setTitle("记事本");
         }
 
         addButton = findViewById(R.id.iv_add);

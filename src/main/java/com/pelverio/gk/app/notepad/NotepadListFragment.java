@@ -17,11 +17,11 @@ import cn.talravia.file.CustomDialog;
 import cn.talravia.file.bean.EventMessage;
 import cn.talravia.file.base.BaseLoadingFragment;
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.net.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.widget.toprightmenu.DefaultItemDecoration;
-import cn.talravia.popupwindoow.BasePopWindow;
-import cn.talravia.popupwindoow.ListPopup;
+import com.talravia.common.common.BasePopWindow;
+import com.talravia.common.popupwindoow.ListPopup;
 
 import com.talravia.common.common.BaseDialog;
 import com.talravia.common.common.CommonViewHolder;
@@ -123,9 +123,9 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
         adapter.setMoreClickListener(this::showItemMenu);
         emptyView.setOnClickListener(this::onEmptyClick);
 
-        refreshLayout.z(this::onRefresh);
-        refreshLayout.R(this::onLoadMore);
-        refreshLayout.i0();
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.autoRefresh();
 
     }
 
@@ -147,7 +147,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
             loadNotes();
         }
         if (!hasMore) {
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
             showToast("已全部加载");
         }
     }
@@ -159,7 +159,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
         map.put("id", page);
         map.put("count", pageSize);
         map.put("type", type);
-        HttpClient.post(AppService.BASE_URL + "/notepad/notepad/list", map, new HttpCallback<String>() {
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/notepad/notepad/list", map, new HttpCallback<String>() {
             @Override
             public void onUiSuccess(String ret) {
                 NotepadInfo notepadInfo = new Gson().fromJson(ret, NotepadInfo.class);
@@ -178,8 +178,8 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                     if (hasMore)
                         page = page + 1;
                 }
-                refreshLayout.s();
-                refreshLayout.V();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 loading = false;
                 updateEmptyView();
             }
@@ -188,14 +188,14 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
             public void onUiFailure(int code, String msg) {
                 // refreshing stays set here, so the next successful load still replaces the list.
                 loading = false;
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 dismissLoading();
             }
         });
     }
 
     private void updateEmptyView() {
-        emptyView.setVisibility(adapter.getHeight() > 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(adapter.getDataSize() > 0 ? View.GONE : View.VISIBLE);
         emptyView.setText("无记录");
     }
 
@@ -225,7 +225,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
         int position = (int) v.getTag();
         // The first label depends on the pinned state. Labels must match the case strings in
         // showPopupMenu exactly.
-        if (adapter.getGravity().get(position).getIsTop() == 0) {
+        if (adapter.getData().get(position).getIsTop() == 0) {
             showPopupMenu(v, new String[]{"置顶", "编辑", "删除"}, position);
         } else {
             showPopupMenu(v, new String[]{"取消", "编辑", "删除"}, position);
@@ -233,7 +233,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
     }
 
     private void toggleTop(int position) {
-        String url = AppService.BASE_URL + "/notepad/notepad/istop";
+        String url = AppService.APP_SERVER_ADDRESS + "/notepad/notepad/istop";
         Map<String, Object> params = new HashMap<>();
         params.put("id", adapter.getItem(position).getId());
         // Sends the opposite state: 0 becomes 1, and any other value becomes 0.
@@ -251,9 +251,9 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                     // The local pinned flag changes only after the server returns code 0. The list
                     // is then re-sorted locally rather than reloaded.
                     if (imgResponse.get("code").getAsInt() == 0) {
-                        adapter.getGravity().get(position).setIsTop(adapter.getItem(position).getIsTop() == 0 ? 1 : 0);
+                        adapter.getData().get(position).setIsTop(adapter.getItem(position).getIsTop() == 0 ? 1 : 0);
                         List<NotepadItem> notepadItems = new ArrayList<>();
-                        notepadItems.addAll(adapter.getGravity());
+                        notepadItems.addAll(adapter.getData());
                         // Pinned notes first, then newest first
                         notepadItems.sort(Comparator.comparing(NotepadItem::getIsTop).thenComparing(NotepadItem::getCreate_time).reversed());
                         adapter.setItems(notepadItems);
@@ -284,7 +284,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                 .setCallback(new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onConfirm(BaseDialog baseDialog, Object content) {
-                        String url = AppService.BASE_URL + "/notepad/notepad/del";
+                        String url = AppService.APP_SERVER_ADDRESS + "/notepad/notepad/del";
                         Map<String, Object> params = new HashMap<>();
                         // position was captured when the menu opened. The id is read from the
                         // adapter only on confirm.
@@ -301,7 +301,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                                         showToast("删除成功！");
                                         // Removes the row at the captured position without
                                         // reloading from the server.
-                                        adapter.getGravity().remove(position);
+                                        adapter.getData().remove(position);
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         String message = imgResponse.get("message").toString();
@@ -327,14 +327,14 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
 
                     }
                 })
-                .show(getChildFragmentManager());
+                .showFromManager(getChildFragmentManager());
     }
 
     private void showPopupMenu(View view, String menu[], int position) {
-        new ListPopup<>(getContext()).setList(menu)
-                .setListener(new ListPopup.OnListener<String>() {
+        new ListPopup<String>(getContext()).addItems(menu)
+                .setListener(new ListPopup.PopupListener<String>() {
                     @Override
-                    public void onSelected(BasePopWindow basePopWindow, int index, String item) {
+                    public void onItemClick(BasePopWindow basePopWindow, int index, String item) {
                         // Matches on the label text, so any change to the menu arrays must be
                         // mirrored here.
                         switch (item) {
@@ -356,11 +356,11 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                     }
 
                     @Override
-                    public void onCancelled(BasePopWindow basePopWindow) {
+                    public void onDismiss2(BasePopWindow basePopWindow) {
 
                     }
                 })
                 .build()
-                .showAsDropDown(view, -100, 0, Gravity.BOTTOM | Gravity.LEFT);
+                .showAsDropDownWithGravity(view, -100, 0, Gravity.BOTTOM | Gravity.LEFT);
     }
 }

@@ -23,10 +23,11 @@ import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.adapter.NotepadTypeAdapter;
 import com.pelverio.gk.bean.NotepadTypeInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,13 +95,10 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
 
     @Subscribe
     public void onEvent(EventMessage eventMessage) {
-        // TYPE_NOTE_REFRESH
+        // TYPE_NOTE_REFRESH: a note of any tag was saved, so every tag's count may have changed
         if (eventMessage.getCode() == 4101) {
-            int isFinish = (int) eventMessage.getData();
-            Log.d("test_note", "onEvent: TYPE_NOTE_REFRESH " + isFinish);
-            if (isFinish == finishType) {
-                loadTypeTotals();
-            }
+            Log.d("test_note", "onEvent: TYPE_NOTE_REFRESH " + eventMessage.getData());
+            loadTypeTotals();
         }
     }
 
@@ -119,9 +117,9 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
             }
         });
         emptyView.setOnClickListener(v -> onEmptyClick(v));
-        refreshLayout.z(refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.i0(); // 进入页面马上刷新
-        refreshLayout.Q(false);
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.autoRefresh(); // 进入页面马上刷新
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void onEmptyClick(View v) {
@@ -133,7 +131,7 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
         }
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshing = true;
         loadTypeTotals();
     }
@@ -153,7 +151,7 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
     private void loadTypeTotals() {
         loading = true; // 加载中
 
-        HttpClient.post(AppService.BASE_URL + "/notepad/notepad/totalList", null, new HttpCallback<String>() {
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/notepad/notepad/totalList", (Map<String, Object>) null, new HttpCallback<String>() {
             @Override
             public void onUiSuccess(String typeInfoRes) {
                 NotepadTypeInfo notepadTypeInfo = new Gson().fromJson(typeInfoRes, NotepadTypeInfo.class);
@@ -183,7 +181,7 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
                 }
                 // Also reached when parsing yields null or the code is not 0, so the refresh
                 // indicator always stops. In those cases refreshing stays true.
-                refreshLayout.s(); // 刷新停止
+                refreshLayout.finishRefresh(); // 刷新停止
                 loading = false; // 记录加载完成
                 updateEmptyView();
             }
@@ -191,7 +189,7 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
             @Override
             public void onUiFailure(int code, String msg) {
                 loading = false;  // 记录加载出错
-                refreshLayout.s(); // 刷新停止
+                refreshLayout.finishRefresh(); // 刷新停止
                 dismissLoading();
             }
         });
@@ -200,7 +198,7 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
     }
 
     private void updateEmptyView() {
-        emptyView.setVisibility(adapter.getHeight() > 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(adapter.getDataSize() > 0 ? View.GONE : View.VISIBLE);
         // The text is set on every update, whether the view is shown or hidden.
         emptyView.setText("无记录");
     }

@@ -1,5 +1,10 @@
 package com.pelverio.gk.app.workbench;
 
+import static com.pelverio.gk.app.Screens.click;
+import static com.pelverio.gk.app.Screens.open;
+import static com.pelverio.gk.app.Screens.returnResult;
+import static com.pelverio.gk.app.Screens.row;
+import static com.pelverio.gk.app.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,46 +43,6 @@ import appserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountDownTest {
-
-    /** Opens the screen that the last tap started from the given one. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it for a result. */
-    static void returnResult(Activity from, Activity finished) throws InterruptedException {
-        TestServer.await(finished::isFinishing);
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** The text of the last toast, also of one shown with its own view (as ToastUtils does). */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && ShadowToast.getLatestToast().getView() != null) {
-            TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-            text = message == null ? null : message.getText().toString();
-        }
-        return text;
-    }
-
-    /** A tap, then the main looper runs what the tap posted (ButterKnife's click debounce too). */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static void dragUpOneItem(View wheel) {
         wheel.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
@@ -123,9 +88,19 @@ public class CountDownTest {
         CountDownDetailActivity detail = open(list, CountDownDetailActivity.class);
         assertEquals("新年", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
         TestServer.await(() -> ((TextView) detail.findViewById(R.id.tv_count_time)).getText().toString().contains("天"));
+        // edit it from the detail
+        click(((TitleBar) detail.findViewById(R.id.title_bar)).getRightView());
+        CountDownInfoActivity edit = open(detail, CountDownInfoActivity.class);
+        ((EditText) edit.findViewById(R.id.et_title)).setText("春节");
+        click(edit.findViewById(R.id.bt_commit));
+        returnResult(detail, edit);
+        assertEquals("春节", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        detail.onBackPressed();
+        returnResult(list, detail);
+        TestServer.await(() -> "春节".equals(((TextView) row(rows, 0).findViewById(R.id.tv_title)).getText().toString()));
 
         // pin it: pinned rows take the pinned row layout
-        row.performLongClick();
+        row(rows, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) == 1);
 

@@ -1,10 +1,10 @@
 package com.pelverio.gk.app.workbench;
 
-import static com.pelverio.gk.app.workbench.CountDownTest.click;
-import static com.pelverio.gk.app.workbench.CountDownTest.open;
-import static com.pelverio.gk.app.workbench.CountDownTest.returnResult;
-import static com.pelverio.gk.app.workbench.CountDownTest.row;
-import static com.pelverio.gk.app.workbench.CountDownTest.toast;
+import static com.pelverio.gk.app.Screens.click;
+import static com.pelverio.gk.app.Screens.open;
+import static com.pelverio.gk.app.Screens.returnResult;
+import static com.pelverio.gk.app.Screens.row;
+import static com.pelverio.gk.app.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

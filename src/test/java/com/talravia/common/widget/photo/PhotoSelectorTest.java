@@ -46,7 +46,7 @@ public class PhotoSelectorTest {
 
     /** The device's media store, holding the photos made for each test. */
     public static class Media extends ContentProvider {
-        static final List<String> photos = new ArrayList<>();
+        public static final List<String> photos = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
