@@ -109,9 +109,9 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
         adapter.setItemClickListener(new RecyclerAdapterListener<NotepadItem, CommonViewHolder>() {
             @Override
             public void onItemClick(NotepadItem itemModel, CommonViewHolder viewHolder, int position) {
-                // modifyType 2 with the "data" extra opens an existing note. The "编辑" menu entry
-                // sends the same extras.
-                Intent intent = new Intent(getContext(), NotepadAddActivity.class).putExtra("data", itemModel).putExtra("modifyType", 2);
+                // modifyType 1 with the "data" extra opens an existing note to read; the "编辑" menu
+                // entry opens it for editing with modifyType 2.
+                Intent intent = new Intent(getContext(), NotepadAddActivity.class).putExtra("data", itemModel).putExtra("modifyType", 1);
                 startActivity(intent);
             }
 

@@ -112,9 +112,14 @@ public class NotepadTest {
         pick("置顶");
         TestServer.await(() -> row(notes, 0).findViewById(R.id.istop).getVisibility() == View.VISIBLE);
 
-        // open it, edit it: an emptied note is refused, a changed one saved
+        // open it to read, switch to editing: an emptied note is refused, a changed one saved
         click(row(notes, 0));
         NotepadAddActivity opened = open(notepad, NotepadAddActivity.class);
+        TextView action = opened.findViewById(R.id.tv_right);
+        assertEquals("编辑", action.getText().toString());
+        assertEquals(View.GONE, opened.findViewById(R.id.layout_bottom).getVisibility());
+        click(action);
+        assertEquals("保存", action.getText().toString());
         type(opened, "");
         click(opened.findViewById(R.id.tv_right));
         assertEquals("请输入内容！", toast());
