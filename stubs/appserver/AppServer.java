@@ -55,6 +55,8 @@ public class AppServer {
         List<Workbench.CountDown> countDowns = new ArrayList<>();
         List<Workbench.UrgentMsg> urgentMsgs = new ArrayList<>();
         List<Notepad.Note> notes = new ArrayList<>();
+        List<Reports.Report> reports = new ArrayList<>();
+        List<Reports.Group> groups = new ArrayList<>();
     }
 
     interface Handler {
@@ -64,12 +66,24 @@ public class AppServer {
     /** A request's parameters (query, form, multipart or JSON body), uploaded files and the signed-in account, if any. */
     static class Request {
         final Map<String, String> params = new HashMap<>();
+        final Map<String, List<String>> multi = new HashMap<>();
         final List<File> files = new ArrayList<>();
         Account account;
 
         String get(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
+        }
+
+        /** Every value sent under this name (a list is sent as repeated fields). */
+        List<String> values(String name) {
+            List<String> values = multi.get(name);
+            return values == null ? new ArrayList<>() : values;
+        }
+
+        void put(String name, String value) {
+            params.put(name, value);
+            multi.computeIfAbsent(name, key -> new ArrayList<>()).add(value);
         }
     }
 
@@ -107,6 +121,7 @@ public class AppServer {
         routes.put("/im/set_extra", this::imSetExtra);
         new Workbench(this).register(routes);
         new Notepad(this).register(routes);
+        new Reports(this).register(routes);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */
@@ -182,7 +197,7 @@ public class AppServer {
 
     private Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
-        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        parseForm(exchange.getRequestURI().getRawQuery(), request);
         byte[] raw = readAll(exchange.getRequestBody());
         String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -191,10 +206,10 @@ public class AppServer {
         } else if (type != null && type.contains("json") && !body.isEmpty()) {
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 JsonElement value = entry.getValue();
-                request.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                request.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
             }
         } else {
-            parseForm(body, request.params);
+            parseForm(body, request);
         }
         String userId = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
         if (userId != null) {
@@ -232,7 +247,7 @@ public class AppServer {
                 Files.write(saved.toPath(), content);
                 request.files.add(saved);
             } else {
-                request.params.put(name, new String(content, StandardCharsets.UTF_8));
+                request.put(name, new String(content, StandardCharsets.UTF_8));
             }
             start = next;
         }
@@ -251,7 +266,7 @@ public class AppServer {
         return -1;
     }
 
-    private static void parseForm(String form, Map<String, String> into) throws IOException {
+    private static void parseForm(String form, Request into) throws IOException {
         if (form == null || form.isEmpty()) {
             return;
         }

@@ -24,6 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import cn.wildfirechat.model.FriendExtra;
+import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -143,6 +144,27 @@ public class ChatManager {
             main.post(() -> {
                 if (answer != null && answer.get("code").getAsInt() == 0) {
                     callback.onSuccess(friends);
+                } else {
+                    callback.onFail(ERROR_NETWORK);
+                }
+            });
+        });
+    }
+
+    /** The groups that I am a member of. */
+    public void getMyGroups(GetGroupsCallback callback) {
+        worker.execute(() -> {
+            JsonObject answer = call(new Request.Builder().url(server + "/im/groups").header("token", token == null ? "" : token).build());
+            List<GroupInfo> groups = new ArrayList<>();
+            boolean ok = answer != null && answer.get("code").getAsInt() == 0;
+            if (ok) {
+                for (JsonElement element : answer.getAsJsonArray("result")) {
+                    groups.add(gson.fromJson(element, GroupInfo.class));
+                }
+            }
+            main.post(() -> {
+                if (ok) {
+                    callback.onSuccess(groups);
                 } else {
                     callback.onFail(ERROR_NETWORK);
                 }

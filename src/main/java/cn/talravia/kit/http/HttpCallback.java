@@ -4,7 +4,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * 请求结果，回到主线程。T 是返回体解析成的类型：String 为原文，Void 不解析，其它用 Gson 解析
+ * 请求结果，回到主线程。T 是返回体解析成的类型：String 为原文；BaseResult、StatusResult 为整个应答；
+ * 其它类型为应答 {code, message, result} 里的 result（Void 不解析），code 不为 0 时走 onUiFailure
  */
 public abstract class HttpCallback<T> {
 

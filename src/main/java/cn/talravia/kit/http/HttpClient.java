@@ -6,15 +6,19 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.Cache;
+import cn.talravia.kit.net.base.StatusResult;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -27,7 +31,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 应用服务器的请求：相对地址拼在 baseUrl 后面，登录后的 token 放在请求头 token 里
+ * 应用服务器的请求：相对地址拼在 baseUrl 后面，登录后的 token 放在请求头 token 里；应答在主线程回调
  */
 public class HttpClient {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -66,13 +70,24 @@ public class HttpClient {
         send(new Request.Builder().url(builder.build()), callback);
     }
 
-    /** 表单提交 */
+    /** 表单提交；有文件（File 或 File 列表）时按 multipart 上传，列表的每一项各占一个同名字段 */
     public static <T> void post(String url, Map<String, Object> params, HttpCallback<T> callback) {
+        if (params != null) {
+            for (Object value : params.values()) {
+                if (value instanceof File || value instanceof List && !((List<?>) value).isEmpty() && ((List<?>) value).get(0) instanceof File) {
+                    upload(url, params, callback);
+                    return;
+                }
+            }
+        }
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, Object> param : params.entrySet()) {
-                if (param.getValue() != null) {
-                    form.add(param.getKey(), String.valueOf(param.getValue()));
+                Object value = param.getValue();
+                for (Object item : value instanceof List ? (List<?>) value : Collections.singletonList(value)) {
+                    if (item != null) {
+                        form.add(param.getKey(), String.valueOf(item));
+                    }
                 }
             }
         }
@@ -138,6 +153,8 @@ public class HttpClient {
                     }
                     T result = parse(body, callback.resultType());
                     main.post(() -> callback.onUiSuccess(result));
+                } catch (Refused refused) {
+                    main.post(() -> callback.onUiFailure(refused.status.getCode(), refused.status.getMessage()));
                 } catch (IOException | RuntimeException e) {
                     main.post(() -> callback.onUiFailure(-1, e.getMessage()));
                 }
@@ -145,14 +162,37 @@ public class HttpClient {
         });
     }
 
+    /**
+     * String 为原文；BaseResult、StatusResult 解析整个应答；其它类型取 {code, message, result} 里的
+     * result，code 不为 0 时算失败
+     */
     @SuppressWarnings("unchecked")
     private static <T> T parse(String body, Type type) {
         if (type == String.class) {
             return (T) body;
         }
-        if (type == Void.class) {
-            return null;
+        Class<?> raw = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
+        if (StatusResult.class.isAssignableFrom(raw)) {
+            return gson.fromJson(body, type);
         }
-        return gson.fromJson(body, type);
+        JsonElement json = JsonParser.parseString(body);
+        if (json.isJsonObject() && json.getAsJsonObject().has("code")) {
+            StatusResult status = gson.fromJson(json, StatusResult.class);
+            if (!status.isSuccess()) {
+                throw new Refused(status);
+            }
+            json = json.getAsJsonObject().get("result");
+        }
+        return type == Void.class || json == null ? null : gson.fromJson(json, type);
+    }
+
+    /** 服务器拒绝了请求（code 不为 0） */
+    private static class Refused extends RuntimeException {
+        final StatusResult status;
+
+        Refused(StatusResult status) {
+            super(status.getMessage());
+            this.status = status;
+        }
     }
 }

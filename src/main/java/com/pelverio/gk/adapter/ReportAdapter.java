@@ -17,7 +17,7 @@ public class ReportAdapter extends BaseRecyclerAdapter<ReportInfo> {
 
     @Override
     protected void onBindItem(ReportInfo data, CommonViewHolder holder, int position, int viewType) {
-        UserInfo userInfoTemp = ChatManager.a().h2(data.getUserId(), false);
+        UserInfo userInfoTemp = ChatManager.Instance().getUserInfo(data.getUserId(), false);
         // When no user info is found, only a log line is written and the avatar and name views
         // keep whatever they held.
         if(userInfoTemp != null) {

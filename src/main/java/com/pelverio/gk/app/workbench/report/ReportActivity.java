@@ -42,7 +42,7 @@ public class ReportActivity extends BaseActivity implements ViewPager.OnPageChan
      * selected.
      */
     private boolean onNavigationItemSelected(MenuItem item) {
-        EventBus.f().o(new EventMessage<>(1538, item.getItemId()));
+        EventBus.getDefault().post(new EventMessage<>(1538, item.getItemId()));
         switch (item.getItemId()) {
             case R.id.report_write:
                 contentViewPager.setCurrentItem(0, false);

@@ -27,9 +27,9 @@ public class ReportActivity_ViewBinding implements Unbinder {
   public ReportActivity_ViewBinding(ReportActivity target, View source) {
     this.target = target;
 
-    target.bottomNavigationView = Utils.f(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
-    target.contentViewPager = Utils.f(source, R.id.contentViewPager, "field 'contentViewPager'", ViewPagerFixed.class);
-    target.contentLinearLayout = Utils.f(source, R.id.contentLinearLayout, "field 'contentLinearLayout'", LinearLayout.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.contentViewPager = Utils.findRequiredViewAsType(source, R.id.contentViewPager, "field 'contentViewPager'", ViewPagerFixed.class);
+    target.contentLinearLayout = Utils.findRequiredViewAsType(source, R.id.contentLinearLayout, "field 'contentLinearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import cn.talravia.kit.contact.pick.PickContactActivity;
 import cn.talravia.kit.conversation.pick.PickGroupActivity;
-import cn.talravia.kit.net.HttpClient;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.mm.MMPreviewActivity;
+import cn.talravia.kit.http.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 import cn.talravia.kit.BaseActivity;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
@@ -31,7 +31,10 @@ import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.bean.IdNameInfo;
 import com.pelverio.gk.bean.ReportInfo;
-import com.luck.picture.lib.r.r;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,20 +141,22 @@ public final class ReportDayActivity extends BaseActivity {
             @Override
             public void onImageClick(List<String> imgUrls, int position) {
                 //点击了图片
-                MMPreviewActivity.previewImages(ReportDayActivity.this, imgUrls, position, false);
+                PhotoPreviewer.startPreviewAt(ReportDayActivity.this, imgUrls, position);
             }
 
             @Override
             public void onAddClick(List<String> imgUrls, int canAddNum, int maxAddNum) {
                 //点击了添加
-                com.luck.picture.lib.f_2.c(ReportDayActivity.this)
-                        .g(maxAddNum - canAddNum, new r<com.luck.picture.lib.p.a>() {
+                PictureSelector.create(ReportDayActivity.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setMaxSelectNum(maxAddNum - canAddNum)
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
-                            public void a(ArrayList<com.luck.picture.lib.p.a> result) {
+                            public void onResult(ArrayList<LocalMedia> result) {
                                 // A null or empty result adds nothing to the grid.
                                 if (result != null && result.size() > 0) {
-                                    for (com.luck.picture.lib.p.a res : result) {
-                                        imageGridView.addImage(res.H());
+                                    for (LocalMedia res : result) {
+                                        imageGridView.addImage(res.getRealPath());
                                     }
                                 }
                             }
@@ -304,7 +309,7 @@ public final class ReportDayActivity extends BaseActivity {
     private void commitReport() {
         showLoadDialog();
 
-        final String url = AppService.baseUrl + "/work/report/createOrUpdateReport";
+        final String url = AppService.APP_SERVER_ADDRESS + "/work/report/createOrUpdateReport";
 
         Map<String, Object> params = new HashMap<>();
         if (reportInfo != null) {
@@ -332,7 +337,7 @@ public final class ReportDayActivity extends BaseActivity {
             File file = new File(filePath);
             //只有本地的才去压缩然后上传，服务器上的不管
             if (file.exists() && file.isFile()) {
-                File compressFile = ImageCodec.compressToFile2(this, filePath);
+                File compressFile = ImageCodec.toFile(this, filePath);
                 cacheFiles.add(compressFile);
             } else if (filePath.startsWith("http")) {
                 attachmentOld.add(filePath);

@@ -37,15 +37,15 @@ public final class ReportDayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToday = Utils.f(source, R.id.edit_today, "field 'mToday'", EditText.class);
-    target.mTomorrow = Utils.f(source, R.id.edit_tomorrow, "field 'mTomorrow'", EditText.class);
-    target.mOther = Utils.f(source, R.id.edit_other, "field 'mOther'", EditText.class);
-    target.tvWork = Utils.f(source, R.id.tv_work, "field 'tvWork'", TextView.class);
-    target.tvPlan = Utils.f(source, R.id.tv_plan, "field 'tvPlan'", TextView.class);
+    target.mToday = Utils.findRequiredViewAsType(source, R.id.edit_today, "field 'mToday'", EditText.class);
+    target.mTomorrow = Utils.findRequiredViewAsType(source, R.id.edit_tomorrow, "field 'mTomorrow'", EditText.class);
+    target.mOther = Utils.findRequiredViewAsType(source, R.id.edit_other, "field 'mOther'", EditText.class);
+    target.tvWork = Utils.findRequiredViewAsType(source, R.id.tv_work, "field 'tvWork'", TextView.class);
+    target.tvPlan = Utils.findRequiredViewAsType(source, R.id.tv_plan, "field 'tvPlan'", TextView.class);
     // tv_users and tv_groups are both fields and click targets, so the same view is stored and
     // given a listener.
-    view = Utils.e(source, R.id.tv_users, "field 'tvUsers' and method 'onClick'");
-    target.tvUsers = Utils.c(view, R.id.tv_users, "field 'tvUsers'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_users, "field 'tvUsers' and method 'onClick'");
+    target.tvUsers = Utils.castView(view, R.id.tv_users, "field 'tvUsers'", TextView.class);
     usersView = view;
     // ButterKnife's debouncing listener ignores a click that arrives before the previous one has
     // been reset on the main thread.
@@ -55,8 +55,8 @@ public final class ReportDayActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_groups, "field 'tvGroups' and method 'onClick'");
-    target.tvGroups = Utils.c(view, R.id.tv_groups, "field 'tvGroups'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_groups, "field 'tvGroups' and method 'onClick'");
+    target.tvGroups = Utils.castView(view, R.id.tv_groups, "field 'tvGroups'", TextView.class);
     groupsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,13 +64,13 @@ public final class ReportDayActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.imageGridView = Utils.f(source, R.id.gv_img, "field 'imageGridView'", ImageGridView.class);
-    target.layoutPlan = Utils.e(source, R.id.layout_plan, "field 'layoutPlan'");
-    target.layoutOther = Utils.e(source, R.id.layout_other, "field 'layoutOther'");
-    target.cbNotify = Utils.f(source, R.id.cb_notify, "field 'cbNotify'", CheckBox.class);
+    target.imageGridView = Utils.findRequiredViewAsType(source, R.id.gv_img, "field 'imageGridView'", ImageGridView.class);
+    target.layoutPlan = Utils.findRequiredView(source, R.id.layout_plan, "field 'layoutPlan'");
+    target.layoutOther = Utils.findRequiredView(source, R.id.layout_other, "field 'layoutOther'");
+    target.cbNotify = Utils.findRequiredViewAsType(source, R.id.cb_notify, "field 'cbNotify'", CheckBox.class);
     // bt_commit is bound only for clicks and gets no field, which is why the activity finds it
     // itself.
-    view = Utils.e(source, R.id.bt_commit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_commit, "method 'onClick'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

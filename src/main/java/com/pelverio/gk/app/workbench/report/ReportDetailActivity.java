@@ -10,7 +10,7 @@ import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.contact.pick.PickContactActivity;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
-import cn.talravia.kit.mm.MMPreviewActivity;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -22,7 +22,10 @@ import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.bean.IdNameInfo;
 import com.pelverio.gk.bean.ReportInfo;
-import com.luck.picture.lib.r.r;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,10 +83,10 @@ public final class ReportDetailActivity extends BaseActivity {
      */
     private void loadReportInfo() {
         showLoadDialog();
-        String url = AppService.BASE_URL + "/work/report/getReportInfoById";
+        String url = AppService.APP_SERVER_ADDRESS + "/work/report/getReportInfoById";
         Map<String, Object> params = new HashMap<>();
         params.put("reportId", reportId);
-        HttpClient.request(url, params, new HttpCallback<ReportInfo>() {
+        HttpClient.post(url, params, new HttpCallback<ReportInfo>() {
             @Override
             public void onUiSuccess(ReportInfo reportInfoTemp) {
                 hideLoadDialog();
@@ -110,17 +113,17 @@ public final class ReportDetailActivity extends BaseActivity {
                 break;
             case 1:
                 // 删除
-                new MaterialDialog.Builder(this).C("确定要删除吗？")
-                        .F0("取消").X0("确认")
-                        .Q0((dialog1, which) -> {
+                new MaterialDialog.Builder(this).content("确定要删除吗？")
+                        .negativeText("取消").positiveText("确认")
+                        .onPositive((dialog1, which) -> {
 
                         })
-                        .m().show();
+                        .build().show();
                 break;
             case 2:
                 // Request code 10 must match the case in onActivityResult that reads
                 // "pickedUsers".
-                startActivityForResult(PickContactActivity.createPickIntent(this, 5, null, null), 10);
+                startActivityForResult(PickContactActivity.buildPickIntent(this, 5, null, null), 10);
                 break;
         }
     }
@@ -133,7 +136,7 @@ public final class ReportDetailActivity extends BaseActivity {
     private void showMoreMenu(View anchor) {
         List<String> items = new ArrayList<>();
         items.add("修改");
-        new MaterialDialog.Builder(this).d0(items).f0((dialog, itemView, position, text) -> onMoreItemSelected(dialog, itemView, position, text)).d1();
+        new MaterialDialog.Builder(this).items(items).itemsCallback((dialog, itemView, position, text) -> onMoreItemSelected(dialog, itemView, position, text)).show();
     }
 
     /**
@@ -166,7 +169,7 @@ public final class ReportDetailActivity extends BaseActivity {
         right_more.setOnClickListener(this::showMoreMenu);
 
         // 如果是我提交的，显示更多图标
-        if (ChatManager.Instance().f2().equals(reportInfo.getUserId())) {
+        if (ChatManager.Instance().getUserId().equals(reportInfo.getUserId())) {
             right_more.setVisibility(View.VISIBLE);
         }
 
@@ -199,22 +202,23 @@ public final class ReportDetailActivity extends BaseActivity {
         imageGridView.setOnPickListener(new SelectedImageAdapter.PickListener() {
             @Override
             public void onImageClick(List<String> imagePaths, int position) {
-                MMPreviewActivity.previewImages(ReportDetailActivity.this,
-                        imagePaths, position, false);
+                PhotoPreviewer.startPreviewAt(ReportDetailActivity.this,
+                        imagePaths, position);
             }
 
             @Override
             public void onAddClick(List<String> imagePaths, int total, int sizeInactive) {
                 // The first argument is sizeInactive - total; for example, 9 and 3 give 6.
-                com.luck.picture.lib.f_2.c(ReportDetailActivity.this)
-                        .g(sizeInactive - total,
-                                new r<com.luck.picture.lib.p.a>() {
+                PictureSelector.create(ReportDetailActivity.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setMaxSelectNum(sizeInactive - total)
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
-                                    public void a(ArrayList<com.luck.picture.lib.p.a> result) {
+                                    public void onResult(ArrayList<LocalMedia> result) {
                                         // A null or empty result adds nothing to the grid.
                                         if (result != null && result.size() > 0) {
-                                            for (com.luck.picture.lib.p.a media : result) {
-                                                imageGridView.addImage(media.H());
+                                            for (LocalMedia media : result) {
+                                                imageGridView.addImage(media.getRealPath());
                                             }
                                         }
                                     }

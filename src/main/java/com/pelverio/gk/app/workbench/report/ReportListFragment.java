@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.talravia.file.bean.EventMessage;
 import cn.talravia.file.base.BaseLoadingFragment;
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.net.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.widget.toprightmenu.DefaultItemDecoration;
 import cn.wildfirechat.model.UserInfo;
 
@@ -89,11 +89,11 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
     private void onLoadMore(RefreshLayout refresh) {
         // Asks for the next page only when getHeight() equals page * 20. For example, on page 2 it
         // must be exactly 40. Any other value ends paging with a toast.
-        if (adapter.getHeight() == page * 20) {
+        if (adapter.getDataSize() == page * 20) {
             page++;
             loadReports();
         } else {
-            refresh.V();
+            refresh.finishLoadMore();
             showToast("已全部加载");
         }
     }
@@ -119,13 +119,13 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
 
             params.put("type", reportType);
             // A missing date is sent as a null value. Dates are formatted as yyyy-MM-dd.
-            params.put("beginTime", filter.beginTime == null ? null : dateFormat.format(filter.beginTime));
+            params.put("beginTime", filter.startTime == null ? null : dateFormat.format(filter.startTime));
             params.put("endTime", filter.endTime == null ? null : dateFormat.format(filter.endTime));
 
             params.put("page", page);
             params.put("size", 20);
         }
-        HttpClient.n(mode == 0 ? AppService.BASE_URL + "/work/report/getMyReportList" : AppService.BASE_URL + "/work/report/getReceiveReportList", params, new HttpCallback<List<ReportInfo>>() {
+        HttpClient.post(mode == 0 ? AppService.APP_SERVER_ADDRESS + "/work/report/getMyReportList" : AppService.APP_SERVER_ADDRESS + "/work/report/getReceiveReportList", params, new HttpCallback<List<ReportInfo>>() {
             @Override
             public void onUiSuccess(List<ReportInfo> notes) {
                 // Only the first page clears existing items. Later pages keep the items already
@@ -133,21 +133,22 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
                 if (page == 1) {
                     adapter.clearItems();
                 }
-                adapter.setItems(notes);
-                refreshLayout.s();
+                adapter.addItems(notes);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 updateEmptyView();
             }
 
             @Override
             public void onUiFailure(int code, String msg) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 dismissLoading();
             }
         });
     }
 
     private void updateEmptyView() {
-        emptyView.setVisibility(adapter.getHeight() > 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(adapter.getDataSize() > 0 ? View.GONE : View.VISIBLE);
         emptyView.setText("无记录");
     }
 
@@ -166,14 +167,14 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
             }
         });
         emptyView.setOnClickListener(this::onEmptyViewClick);
-        refreshLayout.z(this::onRefresh);
-        refreshLayout.R(this::onLoadMore);
-        refreshLayout.i0();
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.autoRefresh();
     }
 
     @Override
     protected void findViews() {
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         // The "isFinish" argument from newInstance becomes mode here. The view lookups below must
         // finish before setupViews runs.
         mode = getArguments().getInt("isFinish");
@@ -204,17 +205,17 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
         if (this.filter == null) {
             this.filter = new ReportFilter();
         }
-        this.refreshLayout.i0();
+        this.refreshLayout.autoRefresh();
     }
 
     public void autoRefresh() {
-        refreshLayout.i0();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

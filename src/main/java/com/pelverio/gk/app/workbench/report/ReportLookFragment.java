@@ -54,7 +54,7 @@ public class ReportLookFragment extends BaseLoadingFragment<BaseActivity> {
 
         Intent intent = ReportQueryParamsActivity.
                 createIntent(getActivity(), reportListFragment.mode, reportListFragment.filter);
-        com.tangrun.kits.result.ResultLauncher.startForResult(getActivity(), intent,
+        com.tangrun.kits.result.ActivityResultHelper.startForResult(getActivity(), intent,
                 new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent data) {

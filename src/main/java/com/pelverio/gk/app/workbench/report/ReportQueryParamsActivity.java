@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.conversation.pick.PickUserHelper;
+import cn.talravia.kit.contact.pick.PickContactActivity;
 import cn.talravia.kit.datetimepicker.DateTimePicker;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -75,7 +75,7 @@ public class ReportQueryParamsActivity extends BaseActivity {
                     }
                 }).build()
 
-                .showAt(queryParams.beginTime == null ? new Date() : queryParams.beginTime);
+                .showAt(queryParams.startTime == null ? new Date() : queryParams.startTime);
     }
 
     /**
@@ -105,8 +105,8 @@ public class ReportQueryParamsActivity extends BaseActivity {
                 users.add(user.uid);
             }
         }
-        com.tangrun.kits.result.ResultLauncher.startForResult(this,
-                PickUserHelper.createIntent(this, 9, users, null),
+        com.tangrun.kits.result.ActivityResultHelper.startForResult(this,
+                PickContactActivity.buildPickIntent(this, 9, users, null),
                 new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent result) {
@@ -128,7 +128,7 @@ public class ReportQueryParamsActivity extends BaseActivity {
      * until the user confirms.
      */
     private void onResetClick(View v) {
-        queryParams.beginTime = null;
+        queryParams.startTime = null;
         queryParams.endTime = null;
         queryParams.users = null;
         resetFilters();
@@ -145,7 +145,7 @@ public class ReportQueryParamsActivity extends BaseActivity {
      * Dates use "yyyy-MM-dd" in the default locale.
      */
     private void setBeginTime(Date d) {
-        queryParams.beginTime = d;
+        queryParams.startTime = d;
         tvBegin.setText(d == null ? "" : dateFormat.format(d));
     }
 
@@ -168,7 +168,7 @@ public class ReportQueryParamsActivity extends BaseActivity {
                 if (i != 0) {
                     sb.append(",");
                 }
-                sb.append(ChatManager.Instance().d2(user));
+                sb.append(ChatManager.Instance().getUserDisplayName(user));
                 i = j;
             }
             tvUser.setText(sb.toString());
@@ -197,7 +197,7 @@ public class ReportQueryParamsActivity extends BaseActivity {
         ButterKnife.bind(this);
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
         });
@@ -212,7 +212,7 @@ public class ReportQueryParamsActivity extends BaseActivity {
         tvUserType.setText(userType == 0 ? "汇报人" : userType == 1 ? "提交人" : "人员");
         // Passes the incoming values through the setters so the labels match the filter from the
         // start.
-        setBeginTime(queryParams.beginTime);
+        setBeginTime(queryParams.startTime);
         setEndTime(queryParams.endTime);
         setPickedUsers(queryParams.users);
         bindClickListeners();

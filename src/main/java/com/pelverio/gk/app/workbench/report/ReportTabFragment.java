@@ -46,7 +46,7 @@ public class ReportTabFragment extends BaseLoadingFragment<BaseActivity> {
         tabs.add(new ReportTab("月报", "Month"));
         tabs.add(new ReportTab("年报", "Year"));
         for (ReportTab tab : tabs) {
-            pagerAdapter.addFragment(ReportListFragment.newInstance(isFinish, tab.type), tab.title);
+            pagerAdapter.addFragment(ReportListFragment.newInstance(isFinish, tab.code), tab.title);
         }
         // viewPager and tabLayout come from findViews, so findViews must already have run.
         viewPager.setAdapter(pagerAdapter);

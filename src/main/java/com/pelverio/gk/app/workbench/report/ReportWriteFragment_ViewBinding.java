@@ -31,11 +31,11 @@ public class ReportWriteFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.tv_left = Utils.f(source, R.id.tv_left, "field 'tv_left'", TextView.class);
-        target.tv_title = Utils.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.left_back = Utils.f(source, R.id.left_back, "field 'left_back'", ImageView.class);
-        target.right_query = Utils.f(source, R.id.right_query, "field 'right_query'", ImageView.class);
-        target.right_more = Utils.f(source, R.id.right_more, "field 'right_more'", ImageView.class);
+        target.tv_left = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tv_left'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.left_back = Utils.findRequiredViewAsType(source, R.id.left_back, "field 'left_back'", ImageView.class);
+        target.right_query = Utils.findRequiredViewAsType(source, R.id.right_query, "field 'right_query'", ImageView.class);
+        target.right_more = Utils.findRequiredViewAsType(source, R.id.right_more, "field 'right_more'", ImageView.class);
 
         // findRequiredView throws when the id is absent, so iv_day, iv_week, iv_month, iv_year and
         // iv_sample must all exist in the inflated layout.
