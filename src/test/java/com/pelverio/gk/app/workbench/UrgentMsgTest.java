@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import appserver.TestServer;
-import cn.talravia.kit.conversation.pick.ConversationPicker;
+import cn.talravia.kit.contact.pick.PickContactActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrgentMsgTest {
@@ -48,7 +48,7 @@ public class UrgentMsgTest {
         click(((TitleBar) tab.findViewById(R.id.title_bar)).getRightView());
         SendUrgentMsgActivity form = open(tab, SendUrgentMsgActivity.class);
         click(form.findViewById(R.id.tv_user));
-        ConversationPicker picker = open(form, ConversationPicker.class);
+        PickContactActivity picker = open(form, PickContactActivity.class);
         RecyclerView contacts = picker.findViewById(R.id.rv_list);
         TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
         for (int i = 0; ; i++) {
@@ -57,6 +57,7 @@ public class UrgentMsgTest {
                 break;
             }
         }
+        click(picker.findViewById(R.id.tv_right));
         returnResult(form, picker);
         assertEquals(toName, ((TextView) form.findViewById(R.id.tv_user)).getText().toString());
         ((EditText) form.findViewById(R.id.et_content)).setText(content);
