@@ -1,6 +1,7 @@
 package com.pelverio.gk.app.workbench;
 
 import static com.pelverio.gk.app.Screens.click;
+import static com.pelverio.gk.app.Screens.dragUpOneItem;
 import static com.pelverio.gk.app.Screens.open;
 import static com.pelverio.gk.app.Screens.returnResult;
 import static com.pelverio.gk.app.Screens.row;
@@ -43,16 +44,6 @@ import appserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountDownTest {
-
-    private static void dragUpOneItem(View wheel) {
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        wheel.layout(0, 0, 200, 500);
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
-    }
 
     @Test
     public void createsOpensAndDeletesACountdown() throws Exception {

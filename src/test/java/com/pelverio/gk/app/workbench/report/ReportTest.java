@@ -1,16 +1,22 @@
 package com.pelverio.gk.app.workbench.report;
 
 import static com.pelverio.gk.app.Screens.click;
+import static com.pelverio.gk.app.Screens.dragUpOneItem;
 import static com.pelverio.gk.app.Screens.open;
 import static com.pelverio.gk.app.Screens.returnResult;
 import static com.pelverio.gk.app.Screens.row;
 import static com.pelverio.gk.app.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,13 +31,19 @@ import com.pelverio.gk.R;
 import com.pelverio.gk.adapter.ReportAdapter;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.login.model.LoginResult;
+import com.talravia.common.widget.imggridview.ImageGridView;
+import com.talravia.common.widget.photo.PhotoSelector;
+import com.talravia.common.widget.photo.PhotoSelectorTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +115,25 @@ public class ReportTest {
         PickGroupActivity groups = open(form, PickGroupActivity.class);
         pick(groups, "项目组");
         returnResult(form, groups);
+        // a photo from the device, through the grid's "+" tile
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "whiteboard.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoSelectorTest.Media.photos.clear();
+        PhotoSelectorTest.Media.photos.add(photo.getPath());
+        Robolectric.setupContentProvider(PhotoSelectorTest.Media.class, MediaStore.AUTHORITY);
+        ImageGridView grid = form.findViewById(R.id.gv_img);
+        click(row(grid, 0).findViewById(com.talravia.common.R.id.iv_img));
+        PhotoSelector selector = open(form, PhotoSelector.class);
+        RecyclerView photos = selector.findViewById(com.talravia.common.R.id.rv_imglist);
+        TestServer.await(() -> photos.getAdapter().getItemCount() == 1);
+        click(row(photos, 0).findViewById(com.talravia.common.R.id.cb_photo_check));
+        click(selector.findViewById(com.talravia.common.R.id.fab_photo));
+        assertEquals(1, grid.getData().size());
+
         click(form.findViewById(R.id.bt_commit));
         TestServer.await(form::isFinishing);
         assertEquals("提交报告成功！", toast());
@@ -116,6 +147,13 @@ public class ReportTest {
             TestServer.await(() -> received.getAdapter().getItemCount() == 1);
             assertEquals("完成了登录页", ((TextView) row(received, 0).findViewById(R.id.tv_work)).getText().toString());
         }
+        // the detail shows the uploaded photo
+        ReportActivity readerReports = openReports();
+        RecyclerView received = list(readerReports, 1);
+        TestServer.await(() -> received.getAdapter().getItemCount() == 1);
+        click(row(received, 0));
+        ReportDetailActivity detail = open(readerReports, ReportDetailActivity.class);
+        assertTrue(((ImageGridView) detail.findViewById(R.id.gv_img)).getData().get(0).startsWith("http://127.0.0.1:"));
         Accounts.switchTo(writer);
     }
 
@@ -168,6 +206,17 @@ public class ReportTest {
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) ((View) mine.getParent())).autoRefresh();
         TestServer.await(() -> mine.getAdapter().getItemCount() == 1
                 && "给X的，已改".equals(((TextView) row(mine, 0).findViewById(R.id.tv_work)).getText().toString()));
+
+        // a range that starts next year leaves nothing
+        click(look.getView().findViewById(R.id.right_more));
+        ReportQueryParamsActivity later = open(reports, ReportQueryParamsActivity.class);
+        click(later.findViewById(R.id.ll_begin_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        dragUpOneItem(picker.findViewById(cn.talravia.kit.R.id.year_picker));
+        click(picker.findViewById(cn.talravia.kit.R.id.btn_ok));
+        click(later.findViewById(R.id.bt_sure));
+        returnResult(reports, later);
+        TestServer.await(() -> mine.getAdapter().getItemCount() == 0);
     }
 
     @Test
