@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import cn.talravia.kit.BaseActivity;
 
-import org.jetbrains.annotations.NotNull;
 
 /**
  * Base fragment tied to a host activity of type A. Subclasses give the layout id, look up views in
@@ -90,7 +89,7 @@ public abstract class BaseActivityFragment<A extends BaseActivity> extends Fragm
     }
 
     @Override
-    public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // findViews must run before setupViews, which uses the views it looks up.
         findViews();

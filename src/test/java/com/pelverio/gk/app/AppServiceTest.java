@@ -29,6 +29,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import appserver.PuzzleSolver;
 import appserver.TestServer;
 import cn.talravia.kit.AppContext;
+import cn.talravia.kit.BaseActivity;
+import cn.talravia.kit.util.PreferenceUtils;
 import cn.wildfirechat.remote.ChatManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,17 @@ public class AppServiceTest {
         Intent started = shadowOf(tools).getNextStartedActivity();
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, started).setup().get();
         assertEquals("公告", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void showsEveryScreenAtTheSavedFontScale() {
+        NoticeActivity normal = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        float size = ((TextView) normal.findViewById(R.id.tv_title)).getTextSize();
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), BaseActivity.FONT_SCALE_KEY, 1.5f);
+
+        NoticeActivity larger = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        // Android scales large text less than linearly, so 1.5 gives about 1.33 here
+        assertTrue(((TextView) larger.findViewById(R.id.tv_title)).getTextSize() > size * 1.25f);
     }
 
     @Test
