@@ -31,6 +31,14 @@ public final class TestServer {
         started = true;
     }
 
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
     /** The last SMS code that the server wrote to its log for this phone. */
     public static String lastSmsCode(String mobile) throws Exception {
         Matcher matcher = Pattern.compile("SMS to " + mobile + ": your code is (\\d+)").matcher(log.toString("UTF-8"));
@@ -41,10 +49,13 @@ public final class TestServer {
         return code;
     }
 
-    /** Runs the main looper, and its clock, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper, and its clock, until the condition holds (10 s at most). A condition
+     * that cannot be read yet (a list row not bound while the list reloads) counts as not holding.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
