@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonParser;
 import com.pelverio.gk.R;
 import com.pelverio.gk.adapter.ReportAdapter;
 import com.pelverio.gk.app.Accounts;
@@ -236,5 +238,22 @@ public class ReportTest {
         TestServer.await(() -> mine.getAdapter().getItemCount() == 21);
         // the oldest comes last, after the first page
         assertEquals("第1份", ((ReportAdapter) mine.getAdapter()).getItem(20).getJobContent());
+    }
+
+    @Test
+    public void opensAReportByItsRouteAsAChatCardDoes() throws Exception {
+        LoginResult to = Accounts.signIn("13500000031");
+        Accounts.signIn("13500000032");
+        report("按路径打开", to);
+        Map<String, Object> page = new HashMap<>();
+        page.put("page", 1);
+        page.put("size", 20);
+        String id = JsonParser.parseString(Accounts.post("/work/report/getMyReportList", page))
+                .getAsJsonObject().getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ARouter.getInstance().build("/work/report/detail").withString("id", id).navigation(chat);
+        ReportDetailActivity detail = open(chat, ReportDetailActivity.class);
+        TestServer.await(() -> "按路径打开".equals(((TextView) detail.findViewById(R.id.edit_today)).getText().toString()));
     }
 }
