@@ -57,6 +57,7 @@ public class AppServer {
         List<Notepad.Note> notes = new ArrayList<>();
         List<Reports.Report> reports = new ArrayList<>();
         List<Reports.Group> groups = new ArrayList<>();
+        List<Links.Complaint> complaints = new ArrayList<>();
     }
 
     interface Handler {
@@ -122,6 +123,7 @@ public class AppServer {
         new Workbench(this).register(routes);
         new Notepad(this).register(routes);
         new Reports(this).register(routes);
+        new Links(this).register(routes);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */

@@ -10,21 +10,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talravia.file.CustomDialog;
-import cn.talravia.kit.mm.MMPreviewActivity;
-import cn.talravia.kit.net.HttpClient;
-import cn.talravia.kit.net.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.talravia.common.common.BaseDialog;
 import com.talravia.common.dialog.DialogUI;
-import com.talravia.common.util.ImageUtils;
+import com.talravia.common.ui.ImageCodec;
 import com.talravia.common.widget.imggridview.ImageGridView;
-import com.talravia.common.widget.imggridview.ImageGridAdapter;
+import com.talravia.common.widget.imggridview.SelectedImageAdapter;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.j_2;
-import com.luck.picture.lib.v.a;
-import com.luck.picture.lib.x.c0;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,10 +83,10 @@ public final class UrlComplaintActivity extends BaseActivity {
     @OnClick(R2.id.layout_content)
     void showSelectContent() {
         CustomDialog.SimpleListBuilder builder = new CustomDialog.SimpleListBuilder(this)
-                .setGravity(Gravity.BOTTOM)
+                .setGravity2(Gravity.BOTTOM)
                 .setWidth(-1)
-                .setAnimStyle(R.style.BottomInOut)
-                .setAdapter(new DialogUI.SimpleListBuilder.DefaultAdapter());
+                .setWindowAnimations(R.style.BottomInOut)
+                .setAdapter2(new DialogUI.SimpleListBuilder.SimpleListAdapter());
         String[] reasons;
         if (typeIndex == 1) {
             reasons = contentReasons;
@@ -98,21 +99,21 @@ public final class UrlComplaintActivity extends BaseActivity {
         }
         builder.addItems(reasons)
                 .addItems(new String[]{"取消"})
-                .setOnItemSelectListener((dialog, position, text) -> onReasonSelected(dialog, position, text))
-                .show(this);
+                .setItemListener2((dialog, position, text) -> onReasonSelected(dialog, position, text))
+                .showFromActivity(this);
     }
 
     @OnClick(R2.id.layout_type)
     void showSelectType() {
         new CustomDialog.SimpleListBuilder(this)
-                .setGravity(Gravity.BOTTOM)
+                .setGravity2(Gravity.BOTTOM)
                 .setWidth(-1)
-                .setAnimStyle(R.style.BottomInOut)
-                .setAdapter(new DialogUI.SimpleListBuilder.DefaultAdapter())
+                .setWindowAnimations(R.style.BottomInOut)
+                .setAdapter2(new DialogUI.SimpleListBuilder.SimpleListAdapter())
                 .addItems(webPageReasons)
                 .addItems(new String[]{"取消"})
-                .setOnItemSelectListener((dialog, position, text) -> onTypeSelected(dialog, position, text))
-                .show(this);
+                .setItemListener2((dialog, position, text) -> onTypeSelected(dialog, position, text))
+                .showFromActivity(this);
     }
 
     private void onCommitClick(View view) {
@@ -156,14 +157,14 @@ public final class UrlComplaintActivity extends BaseActivity {
         params.put("content", mContentView.getText().toString());
         params.put("url", targetUrl);
         params.put("type", reasonIndex);
-        params.put("uid", ChatManager.a().f2());
+        params.put("uid", ChatManager.Instance().getUserId());
         List<String> attachments = new ArrayList<>();
         for (String imgUrl : imageGridView.getData()) {
-            attachments.add(ImageUtils.encode(this, imgUrl));
+            attachments.add(ImageCodec.encodeFileToBase64(ImageCodec.toFile(this, imgUrl)));
         }
         params.put("attachment", attachments);
 
-        HttpClient.postJson("https://admin.service.example/OtherAuth/UrlComplant", params, new HttpCallback<String>() {
+        HttpClient.postJson("/OtherAuth/UrlComplant", params, new HttpCallback<String>() {
             @Override
             public void onUiSuccess(String result) {
                 hideLoadDialog();
@@ -201,21 +202,23 @@ public final class UrlComplaintActivity extends BaseActivity {
         commitButton = findViewById(R.id.bt_commit);
         commitButton.setOnClickListener(view -> onCommitClick(view));
 
-        imageGridView.setOnPickListener(new ImageGridAdapter.OnPickListener() {
+        imageGridView.setOnPickListener(new SelectedImageAdapter.PickListener() {
             @Override
-            public void onPreview(List<String> mDatas, int position) {
-                MMPreviewActivity.previewImages(UrlComplaintActivity.this, mDatas, position, true);
+            public void onImageClick(List<String> mDatas, int position) {
+                PhotoPreviewer.startPreviewAt(UrlComplaintActivity.this, mDatas, position);
             }
 
             @Override
-            public void onPick(List<String> list, int limit, int max) {
-                j_2.d(UrlComplaintActivity.this)
-                        .h(max - limit, new c0<a>() {
+            public void onAddClick(List<String> list, int limit, int max) {
+                PictureSelector.create(UrlComplaintActivity.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setMaxSelectNum(max - limit)
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
-                            public void a(ArrayList<a> result) {
+                            public void onResult(ArrayList<LocalMedia> result) {
                                 if (result != null && result.size() > 0) {
-                                    for (a file : result) {
-                                        imageGridView.addImage(file.N());
+                                    for (LocalMedia file : result) {
+                                        imageGridView.addImage(file.getRealPath());
                                     }
                                     commitButton.setEnabled(true);
                                 }

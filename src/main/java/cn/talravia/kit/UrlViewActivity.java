@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.talravia.file.CustomDialog;
-import cn.talravia.kit.net.HttpClient;
-import cn.talravia.kit.net.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talravia.common.common.BaseDialog;
@@ -48,7 +48,7 @@ public class UrlViewActivity extends BaseActivity {
         showLoadDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("url", url);
-        HttpClient.post("https://admin.service.example/OtherAuth/CheckUrlSafe", params, new HttpCallback<String>() {
+        HttpClient.post("/OtherAuth/CheckUrlSafe", params, new HttpCallback<String>() {
             @Override
             public void onUiSuccess(String result) {
                 hideLoadDialog();
@@ -163,14 +163,14 @@ public class UrlViewActivity extends BaseActivity {
 
     private void showSelectContent() {
         new CustomDialog.SimpleListBuilder(this)
-                .setGravity(Gravity.BOTTOM)
+                .setGravity2(Gravity.BOTTOM)
                 .setWidth(-1)
-                .setAnimStyle(R.style.BottomInOut)
-                .setAdapter(new DialogUI.SimpleListBuilder.DefaultAdapter())
+                .setWindowAnimations(R.style.BottomInOut)
+                .setAdapter2(new DialogUI.SimpleListBuilder.SimpleListAdapter())
                 .addItems(moreOptions)
                 .addItems(new String[]{"取消"})
-                .setOnItemSelectListener((dialog, position, text) -> onMoreOptionSelected(dialog, position, text))
-                .show(this);
+                .setItemListener2((dialog, position, text) -> onMoreOptionSelected(dialog, position, text))
+                .showFromActivity(this);
     }
 
     @Override
