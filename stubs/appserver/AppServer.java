@@ -58,6 +58,7 @@ public class AppServer {
         List<Reports.Report> reports = new ArrayList<>();
         List<Reports.Group> groups = new ArrayList<>();
         List<Links.Complaint> complaints = new ArrayList<>();
+        List<Solitaires.Solitaire> solitaires = new ArrayList<>();
     }
 
     interface Handler {
@@ -124,6 +125,7 @@ public class AppServer {
         new Notepad(this).register(routes);
         new Reports(this).register(routes);
         new Links(this).register(routes);
+        new Solitaires(this).register(routes);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */

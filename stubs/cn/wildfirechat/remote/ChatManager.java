@@ -65,6 +65,10 @@ public class ChatManager {
             JsonObject answer = call(new Request.Builder().url(server + "/im/connect")
                     .post(new FormBody.Builder().add("userId", userId).add("token", token).build()).build());
             boolean accepted = answer != null && answer.get("code").getAsInt() == 0;
+            if (accepted) {
+                // my own profile is synced on connecting
+                fetchUser(userId);
+            }
             if (userId.equals(this.userId)) {
                 setStatus(accepted ? STATUS_CONNECTED : STATUS_UNCONNECTED);
             }

@@ -17,7 +17,6 @@ import cn.talravia.file.CustomDialog;
 import cn.talravia.file.util.ImageLoader;
 import cn.talravia.kit.R;
 import cn.talravia.kit.R2;
-import cn.talravia.kit.WfcUIKit;
 import cn.talravia.kit.bean.SolitaireInfo;
 import cn.talravia.kit.bean.SolitaireItemInfo;
 import cn.talravia.kit.http.HttpCallback;
@@ -111,7 +110,7 @@ public final class SolitaireActivity extends BaseActivity {
         }
         // When contents repeat, the user chooses to go back and edit or to send a de-duplicated
         // list. Cancelling leaves the edits in place.
-        if(hasDuplicateContent(mAdapter.getGravity())){
+        if(hasDuplicateContent(mAdapter.getData())){
             new CustomDialog.MessageBuilder(this)
                     .setTitleText("系统提示")
                     .setContentText("重复内容将不再计入接龙结果")
@@ -122,16 +121,16 @@ public final class SolitaireActivity extends BaseActivity {
                     .setCallback(new DialogCallbacks.ConfirmListener() {
                         @Override
                         public void onConfirm(BaseDialog baseDialog, Object data) {
-                            submitItems(distinctByContent(mAdapter.getGravity()));
+                            submitItems(distinctByContent(mAdapter.getData()));
                         }
 
                         @Override
                         public void onCancel(BaseDialog baseDialog) {
 
                         }
-                    }).show(getSupportFragmentManager());
+                    }).showFromManager(getSupportFragmentManager());
         }else{
-            submitItems(mAdapter.getGravity());
+            submitItems(mAdapter.getData());
         }
 
     }
@@ -183,7 +182,7 @@ public final class SolitaireActivity extends BaseActivity {
     private void loadSolitaireInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", solitaireId);
-        HttpClient.post(WfcUIKit.getInstance().getServerConfig().getServerUrl() + "/group/solitaire/getSolitaireInfo", params, new HttpCallback<SolitaireInfo>() {
+        HttpClient.post("/group/solitaire/getSolitaireInfo", params, new HttpCallback<SolitaireInfo>() {
             @Override
             public void onUiSuccess(SolitaireInfo solitaireInfo) {
                 groupId = solitaireInfo.getGroupId();
@@ -223,9 +222,9 @@ public final class SolitaireActivity extends BaseActivity {
     private void submitItems(List<SolitaireItemInfo> solitaireItemInfoList) {
         showLoadDialog();
         List<SolitaireItemInfo> items = new ArrayList<>();
-        String url = WfcUIKit.getInstance().getServerConfig().getServerUrl() + "/group/solitaire/create";
+        String url = "/group/solitaire/create";
         if (mMode == 1) {
-            url = WfcUIKit.getInstance().getServerConfig().getServerUrl() + "/group/solitaire/append";
+            url = "/group/solitaire/append";
         }
         // only new items and items of the current user are submitted
         for (SolitaireItemInfo i : solitaireItemInfoList) {
@@ -354,7 +353,7 @@ public final class SolitaireActivity extends BaseActivity {
                             public void onCancel(BaseDialog baseDialog) {
 
                             }
-                        }).show(SolitaireActivity.this.getSupportFragmentManager());
+                        }).showFromManager(SolitaireActivity.this.getSupportFragmentManager());
             }
         });
         // The adapter must exist before initContent runs, because initContent registers listeners
