@@ -23,12 +23,13 @@ import cn.talravia.kit.util.ImageSaver;
 import cn.talravia.kit.util.MessageBus;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.x;
-import com.bumptech.glide.w.g_2;
-import com.bumptech.glide.w.k.e_2;
-import com.king.zxing.t.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.king.zxing.util.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +87,9 @@ public class QRCodeActivity extends BaseActivity {
         items.add("扫描二维码");
         items.add("保存二维码");
         new MaterialDialog.Builder(this)
-                .d0(items)
-                .f0(this::onMenuItemSelected)
-                .d1();
+                .items(items)
+                .itemsCallback(this::onMenuItemSelected)
+                .show();
     }
 
 
@@ -116,29 +117,29 @@ public class QRCodeActivity extends BaseActivity {
     private void loadImages() {
         // The same logoUrl is loaded twice: once into the avatar view and once as a bitmap to
         // build the code from.
-        g_2 requestOptions = new g_2()
-                .H0(R.mipmap.avatar_def)
-                .f1(new j_2(), new x(DisplayUtils.dp2px(this, 5)));
-        f_2.G(this)
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.mipmap.avatar_def)
+                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(this, 5)));
+        Glide.with(this)
                 .load(logoUrl)
-                .k(requestOptions)
-                .z(userAvatar);
+                .apply(requestOptions)
+                .into(userAvatar);
 
         // the logo is embedded in the QR code; the launcher icon is used when it fails to load
-        GlideHelper.with(this)
-                .k()
+        GlideHelper.withActivity(this)
+                .asBitmap()
                 .load(logoUrl)
-                .L0(R.mipmap.ic_launcher)
-                .w(new e_2<ImageView, Bitmap>(qrCodeImageView) {
+                .placeholder(R.mipmap.ic_launcher)
+                .into(new CustomViewTarget<ImageView, Bitmap>(qrCodeImageView) {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.w.l.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                        // Keep the 400 in step with onLoadFailed so both paths build the same size.
-                       qrCodeBitmap = a.i(qrCodeValue, 400, resource);
+                       qrCodeBitmap = CodeUtils.createQRCode(qrCodeValue, 400, resource);
                        qrCodeImageView.setImageBitmap(qrCodeBitmap);
                     }
 
                     @Override
-                    protected void f(@Nullable Drawable errorDrawable) {
+                    protected void onResourceCleared(@Nullable Drawable errorDrawable) {
 
                     }
 
@@ -148,7 +149,7 @@ public class QRCodeActivity extends BaseActivity {
                         // leaves qrCodeBitmap null and the image view unchanged.
                         if(errorDrawable instanceof BitmapDrawable) {
                             BitmapDrawable bitmapDrawable = (BitmapDrawable) errorDrawable;
-                            qrCodeBitmap = a.i(qrCodeValue, 400, bitmapDrawable.getBitmap());
+                            qrCodeBitmap = CodeUtils.createQRCode(qrCodeValue, 400, bitmapDrawable.getBitmap());
                             qrCodeImageView.setImageBitmap(qrCodeBitmap);
                         }
                     }

@@ -27,11 +27,11 @@ public class QRCodeActivity_ViewBinding implements Unbinder {
   public QRCodeActivity_ViewBinding(QRCodeActivity target, View source) {
     this.target = target;
 
-    target.userAvatar = Utils.f(source, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
-    target.qrCodeImageView = Utils.f(source, R.id.qrCodeImageView, "field 'qrCodeImageView'", ImageView.class);
-    target.userNicker = Utils.f(source, R.id.user_nicker, "field 'userNicker'", TextView.class);
-    target.tvJL = Utils.f(source, R.id.jl, "field 'tvJL'", TextView.class);
-    target.tvBottomDesc = Utils.f(source, R.id.bottomDesc, "field 'tvBottomDesc'", TextView.class);
+    target.userAvatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
+    target.qrCodeImageView = Utils.findRequiredViewAsType(source, R.id.qrCodeImageView, "field 'qrCodeImageView'", ImageView.class);
+    target.userNicker = Utils.findRequiredViewAsType(source, R.id.user_nicker, "field 'userNicker'", TextView.class);
+    target.tvJL = Utils.findRequiredViewAsType(source, R.id.jl, "field 'tvJL'", TextView.class);
+    target.tvBottomDesc = Utils.findRequiredViewAsType(source, R.id.bottomDesc, "field 'tvBottomDesc'", TextView.class);
   }
 
   /**

@@ -193,7 +193,7 @@ public class MeFragment extends Fragment {
     void showErcode() {
         String title = "二维码";
         String content = "eulergk://user/" + userInfo.uid;
-        startActivity(QRCodeActivity.buildQRCodeIntent(getActivity(), title, userInfo.portrait, content, userInfo.displayName));
+        startActivity(QRCodeActivity.createIntentWithNicker(getActivity(), title, userInfo.portrait, content, userInfo.displayName));
     }
 
     @OnClick(R.id.meLinearLayout)
