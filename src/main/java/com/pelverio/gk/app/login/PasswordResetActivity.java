@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.net.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -73,7 +73,7 @@ public final class PasswordResetActivity extends BaseActivity {
                     showToast("设置成功！");
                     finish();
                 } else {
-                    showToast(asJsonObject.get("message").toString());
+                    showToast(asJsonObject.get("message").getAsString());
                 }
             }
 

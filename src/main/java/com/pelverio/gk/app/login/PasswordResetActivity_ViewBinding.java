@@ -32,11 +32,11 @@ public final class PasswordResetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mOldPwdView = Utils.f(source, R.id.et_password_old, "field 'mOldPwdView'", EditText.class);
-        target.mPwdView = Utils.f(source, R.id.et_password, "field 'mPwdView'", EditText.class);
-        target.mNewPasswordView = Utils.f(source, R.id.et_password_new, "field 'mNewPasswordView'", EditText.class);
+        target.mOldPwdView = Utils.findRequiredViewAsType(source, R.id.et_password_old, "field 'mOldPwdView'", EditText.class);
+        target.mPwdView = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPwdView'", EditText.class);
+        target.mNewPasswordView = Utils.findRequiredViewAsType(source, R.id.et_password_new, "field 'mNewPasswordView'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_password_reset_commit, "field 'mCommitView' and method 'onClick'");
-        target.mCommitView = Utils.c(view, R.id.btn_password_reset_commit, "field 'mCommitView'", Button.class);
+        target.mCommitView = Utils.castView(view, R.id.btn_password_reset_commit, "field 'mCommitView'", Button.class);
         commitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public final class PasswordResetActivity_ViewBinding implements Unbinder {
             }
         });
         // mImageLook gets no listener here, so unbind() only clears the field.
-        target.mImageLook = Utils.f(source, R.id.iv_look, "field 'mImageLook'", ImageView.class);
+        target.mImageLook = Utils.findRequiredViewAsType(source, R.id.iv_look, "field 'mImageLook'", ImageView.class);
     }
 
     @Override

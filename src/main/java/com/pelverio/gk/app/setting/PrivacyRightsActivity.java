@@ -4,8 +4,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.WfcWebViewActivity;
-import cn.talravia.kit.util.PrivacyPrefs;
+import com.talravia.common.widget.webview.Browser;
+import cn.talravia.kit.util.PreferenceUtils;
 
 import com.pelverio.gk.R;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -40,7 +40,7 @@ public class PrivacyRightsActivity extends BaseActivity {
         super.onResume();
         // The switch shows the inverse of the stored flag. It is reset from prefs on each resume,
         // dropping any unsaved toggle.
-        if (PrivacyPrefs.getFlag(this, "SupportPersonalized")) {
+        if (PreferenceUtils.getBoolean(this, "SupportPersonalized")) {
             keepSwitchButton.setChecked(false);
         } else {
             keepSwitchButton.setChecked(true);
@@ -49,11 +49,11 @@ public class PrivacyRightsActivity extends BaseActivity {
 
     @OnClick(R.id.privacyOptionItemView)
     void privacySetting() {
-        WfcWebViewActivity.loadUrl(this, "手伴隐私政策", "http://www.company.example/privacy/index.html?v=1.3");
+        Browser.start(this, "http://www.company.example/privacy/index.html?v=1.3");
     }
 
     @OnClick(R.id.agreementOptionItemView)
     void fontSize() {
-        WfcWebViewActivity.loadUrl(this, "手伴用户服务协议", "http://www.company.example/privacy/agreement.html?v=1.3");
+        Browser.start(this, "http://www.company.example/privacy/agreement.html?v=1.3");
     }
 }

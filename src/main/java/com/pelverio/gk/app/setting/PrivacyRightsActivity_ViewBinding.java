@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.util.c_2;
-import butterknife.util.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelverio.gk.R;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -37,29 +37,29 @@ public class PrivacyRightsActivity_ViewBinding implements Unbinder {
     View view;
     // The switch is both a field and a click target, so it is found once and then cast to
     // SwitchButton.
-    view = g_2.e(source, R.id.keepSwitchButton,
+    view = Utils.findRequiredView(source, R.id.keepSwitchButton,
         "field 'keepSwitchButton' and method 'keepConnection'");
-    target.keepSwitchButton = g_2.c(view, R.id.keepSwitchButton, "field 'keepSwitchButton'"
+    target.keepSwitchButton = Utils.castView(view, R.id.keepSwitchButton, "field 'keepSwitchButton'"
         , SwitchButton.class);
     viewKeepSwitch = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.keepConnection();
       }
     });
-    view = g_2.e(source, R.id.privacyOptionItemView, "method 'privacySetting'");
+    view = Utils.findRequiredView(source, R.id.privacyOptionItemView, "method 'privacySetting'");
     viewPrivacy = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.privacySetting();
       }
     });
     // The agreement row calls fontSize, matching the @OnClick on that method.
-    view = g_2.e(source, R.id.agreementOptionItemView, "method 'fontSize'");
+    view = Utils.findRequiredView(source, R.id.agreementOptionItemView, "method 'fontSize'");
     viewAgreement = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.fontSize();
