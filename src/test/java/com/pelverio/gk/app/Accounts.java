@@ -4,6 +4,7 @@ import com.pelverio.gk.app.login.model.LoginResult;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import appserver.PuzzleSolver;
 import appserver.TestServer;
@@ -34,8 +35,16 @@ public final class Accounts {
             }
         });
         TestServer.await(() -> answer.get() != null);
-        answer.set(null);
-        AppService.instance().smsLogin(phone, TestServer.lastSmsCode(phone), "", "", "", "", new AppService.LoginCallback() {
+        String code = TestServer.lastSmsCode(phone);
+        LoginResult login = (LoginResult) login(callback -> AppService.instance().smsLogin(phone, code, "", "", "", "", callback));
+        switchTo(login);
+        return login;
+    }
+
+    /** Runs a sign-in call; returns its LoginResult, or the message that it failed with. */
+    public static Object login(Consumer<AppService.LoginCallback> call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new AppService.LoginCallback() {
             @Override
             public void onSuccess(LoginResult result) {
                 answer.set(result);
@@ -47,9 +56,7 @@ public final class Accounts {
             }
         });
         TestServer.await(() -> answer.get() != null);
-        LoginResult login = (LoginResult) answer.get();
-        switchTo(login);
-        return login;
+        return answer.get();
     }
 
     /** Posts to the app server as the signed-in user, as a screen does; returns the answer's text. */

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import appserver.TestServer;
 import cn.talravia.kit.util.PreferenceUtils;
@@ -36,23 +35,6 @@ public class PasswordAndPrivacyTest {
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         ((EditText) screen.findViewById(R.id.et_password_new)).setText(again);
         click(screen.findViewById(R.id.btn_password_reset_commit));
-    }
-
-    private static Object passwordLogin(String phone, String password) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        AppService.instance().passwordLogin(phone, password, new AppService.LoginCallback() {
-            @Override
-            public void onSuccess(LoginResult result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFailure(int errCode, String msg) {
-                answer.set(msg);
-            }
-        });
-        TestServer.await(() -> answer.get() != null);
-        return answer.get();
     }
 
     @Test
@@ -74,7 +56,7 @@ public class PasswordAndPrivacyTest {
         enter(screen, "first-pass", "second-pass", "second-pass");
         TestServer.await(screen::isFinishing);
         assertEquals("设置成功！", toast());
-        assertTrue(passwordLogin("13400000021", "second-pass") instanceof LoginResult);
+        assertTrue(Accounts.login(callback -> AppService.instance().passwordLogin("13400000021", "second-pass", callback)) instanceof LoginResult);
     }
 
     @Test
