@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app server (and the chat server's account side), which can't be had here: a
  * small HTTP server on this machine. It keeps accounts (registration by SMS code, password and SMS
- * login issuing tokens, set and change password), writes the SMS code it would send to its log,
+ * login issuing tokens, set and change password), keeps feedback, writes the SMS code it would send to its log,
  * serves and checks the block-puzzle captcha, and answers the chat SDK stand-in's /im calls (users,
  * friends, each user's settings as friends see them). Each area's endpoints live in a class of
  * their own beside this one. Data lives in memory, and in a JSON file when one is named.
@@ -48,6 +48,14 @@ public class AppServer {
         String extra;
     }
 
+    /** feedback (or an account cancellation request, type 1) for the operators; they read it in the log */
+    static class Feedback {
+        String userId;
+        String content;
+        String type;
+        int images;
+    }
+
     /** Everything that is kept: accounts by phone number, and each area's records. */
     static class Data {
         Map<String, Account> accounts = new LinkedHashMap<>();
@@ -59,6 +67,7 @@ public class AppServer {
         List<Reports.Group> groups = new ArrayList<>();
         List<Links.Complaint> complaints = new ArrayList<>();
         List<Solitaires.Solitaire> solitaires = new ArrayList<>();
+        List<Feedback> feedbacks = new ArrayList<>();
     }
 
     interface Handler {
@@ -117,6 +126,7 @@ public class AppServer {
         routes.put("/login_pwd", this::passwordLogin);
         routes.put("/api/setpwd", this::setPassword);
         routes.put("/api/changePwd", this::changePassword);
+        routes.put("/feedback/AddFeedback", this::addFeedback);
         routes.put("/im/connect", this::imConnect);
         routes.put("/im/user", this::imUser);
         routes.put("/im/friends", this::imFriends);
@@ -416,6 +426,26 @@ public class AppServer {
             return status(1, "原密码错误");
         }
         return setPassword(request);
+    }
+
+    private Object addFeedback(Request request) throws IOException {
+        if (request.account == null) {
+            return status(401, "请先登录");
+        }
+        if (request.get("content").isEmpty()) {
+            return status(1, "反馈内容不能为空");
+        }
+        Feedback feedback = new Feedback();
+        feedback.userId = request.account.userId;
+        feedback.content = request.get("content");
+        feedback.type = request.get("type");
+        feedback.images = request.values("attach_file").size();
+        synchronized (this) {
+            data.feedbacks.add(feedback);
+        }
+        save();
+        log("Feedback from " + feedback.userId + ": " + feedback.content + " (" + feedback.images + " images)");
+        return status(0, "success");
     }
 
     private Object imConnect(Request request) {

@@ -49,6 +49,11 @@ public final class TestServer {
         return code;
     }
 
+    /** Whether the server wrote this line to its log. */
+    public static boolean logged(String line) throws Exception {
+        return log.toString("UTF-8").contains("[app server] " + line);
+    }
+
     /**
      * Runs the main looper, and its clock, until the condition holds (10 s at most). A condition
      * that cannot be read yet (a list row not bound while the list reloads) counts as not holding.

@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talravia.common.widget.imggridview.ImageGridView;
+import com.talravia.common.widget.photo.PhotoSelector;
+import com.talravia.common.widget.photo.PhotoSelectorTest;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import appserver.TestServer;
 
@@ -71,5 +82,28 @@ public final class Screens {
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    /** Picks new photos of the device (made here) through the "+" tile of the screen's image grid. */
+    public static void pickPhotos(Activity form, ImageGridView grid, String... names) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoSelectorTest.Media.photos.clear();
+        for (String name : names) {
+            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            PhotoSelectorTest.Media.photos.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(PhotoSelectorTest.Media.class, MediaStore.AUTHORITY);
+        click(row(grid, 0).findViewById(com.talravia.common.R.id.iv_img));
+        PhotoSelector selector = open(form, PhotoSelector.class);
+        RecyclerView photos = selector.findViewById(com.talravia.common.R.id.rv_imglist);
+        TestServer.await(() -> photos.getAdapter().getItemCount() == names.length);
+        for (int i = 0; i < names.length; i++) {
+            click(row(photos, i).findViewById(com.talravia.common.R.id.cb_photo_check));
+        }
+        click(selector.findViewById(com.talravia.common.R.id.fab_photo));
     }
 }

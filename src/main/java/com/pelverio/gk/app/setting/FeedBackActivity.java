@@ -13,16 +13,18 @@ import butterknife.OnClick;
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
-import cn.talravia.kit.mm.MMPreviewActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.talravia.common.ui.ImageCodec;
 import com.talravia.common.widget.imggridview.ImageGridView;
 import com.talravia.common.widget.imggridview.SelectedImageAdapter;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
-import com.luck.picture.lib.f_2;
-import com.luck.picture.lib.p.a;
-import com.luck.picture.lib.r.r;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import java.util.Map;
 /**
  * Feedback screen: free text plus picked images, sent together as one form map in a single POST.
  */
+@Route(path = "/feed/back")
 public final class FeedBackActivity extends BaseActivity {
     @BindView(R.id.advise_edit)
     EditText mContentView;
@@ -52,22 +55,24 @@ public final class FeedBackActivity extends BaseActivity {
      */
     private void submitFeedback() {
         showLoadDialog();
-        String url = AppService.d + "/feedback/AddFeedback";
+        String url = AppService.APP_SERVER_ADDRESS + "/feedback/AddFeedback";
         Map<String, Object> obj = new HashMap<>();
         obj.put("content", mContentView.getText().toString());
 
         List<String> list = imageGridView.getData();
+        List<String> images = new ArrayList<>();
         for (String path : list) {
             File file = new File(path);
             // Paths that no longer exist, or that point to a directory, are skipped without
             // failing the submission.
             if (file.exists() && file.isFile()) {
                 // The compressed copy is encoded, not the original picked file.
-                file = ImageCodec.compressToFile2(this, path);
+                file = ImageCodec.toFile(this, path);
                 String image = ImageCodec.encodeFileToBase64(file);
-                obj.put("attach_file", image);
+                images.add(image);
             }
         }
+        obj.put("attach_file", images);
         HttpClient.post(url, obj, new HttpCallback<String>() {
             @Override
             public void onUiSuccess(String s) {
@@ -98,19 +103,21 @@ public final class FeedBackActivity extends BaseActivity {
         imageGridView.setOnPickListener(new SelectedImageAdapter.PickListener() {
             @Override
             public void onImageClick(List<String> datas, int position) {
-                MMPreviewActivity.previewImages(FeedBackActivity.this, datas, position, false);
+                PhotoPreviewer.startPreviewAt(FeedBackActivity.this, datas, position);
             }
 
             @Override
             public void onAddClick(List<String> datas, int position, int count) {
-                f_2.c(FeedBackActivity.this)
-                        .g(count - position, new r<a>() {
+                PictureSelector.create(FeedBackActivity.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setMaxSelectNum(count - position)
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
-                            public void a(ArrayList<a> list) {
+                            public void onResult(ArrayList<LocalMedia> list) {
                                 // A null or empty pick result adds nothing.
                                 if (null != list && list.size() > 0) {
-                                    for (a media : list) {
-                                        imageGridView.addImage(media.H());
+                                    for (LocalMedia media : list) {
+                                        imageGridView.addImage(media.getRealPath());
                                     }
                                 }
                             }

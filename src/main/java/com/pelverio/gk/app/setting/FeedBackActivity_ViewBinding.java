@@ -6,8 +6,8 @@ import android.widget.EditText;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.util.c_2;
-import butterknife.util.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talravia.common.widget.imggridview.ImageGridView;
 import com.pelverio.gk.R;
@@ -32,13 +32,13 @@ public final class FeedBackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentView = g_2.f(source, R.id.advise_edit,
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.advise_edit,
         "field 'mContentView'", EditText.class);
-    target.imageGridView = g_2.f(source, R.id.gv_img,
+    target.imageGridView = Utils.findRequiredViewAsType(source, R.id.gv_img,
         "field 'imageGridView'", ImageGridView.class);
-    view = g_2.e(source, R.id.bt_commit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_commit, "method 'onClick'");
     viewCommit = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

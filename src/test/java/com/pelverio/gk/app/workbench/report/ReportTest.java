@@ -3,6 +3,7 @@ package com.pelverio.gk.app.workbench.report;
 import static com.pelverio.gk.app.Screens.click;
 import static com.pelverio.gk.app.Screens.dragUpOneItem;
 import static com.pelverio.gk.app.Screens.open;
+import static com.pelverio.gk.app.Screens.pickPhotos;
 import static com.pelverio.gk.app.Screens.returnResult;
 import static com.pelverio.gk.app.Screens.row;
 import static com.pelverio.gk.app.Screens.toast;
@@ -118,22 +119,8 @@ public class ReportTest {
         pick(groups, "项目组");
         returnResult(form, groups);
         // a photo from the device, through the grid's "+" tile
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "whiteboard.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PhotoSelectorTest.Media.photos.clear();
-        PhotoSelectorTest.Media.photos.add(photo.getPath());
-        Robolectric.setupContentProvider(PhotoSelectorTest.Media.class, MediaStore.AUTHORITY);
         ImageGridView grid = form.findViewById(R.id.gv_img);
-        click(row(grid, 0).findViewById(com.talravia.common.R.id.iv_img));
-        PhotoSelector selector = open(form, PhotoSelector.class);
-        RecyclerView photos = selector.findViewById(com.talravia.common.R.id.rv_imglist);
-        TestServer.await(() -> photos.getAdapter().getItemCount() == 1);
-        click(row(photos, 0).findViewById(com.talravia.common.R.id.cb_photo_check));
-        click(selector.findViewById(com.talravia.common.R.id.fab_photo));
+        pickPhotos(form, grid, "whiteboard.png");
         assertEquals(1, grid.getData().size());
 
         click(form.findViewById(R.id.bt_commit));
