@@ -3,7 +3,7 @@
  * small HTTP server on this machine. It keeps accounts (registration by SMS code, password and SMS
  * login issuing tokens, set and change password), keeps feedback, writes the SMS code it would send to its log,
  * serves and checks the block-puzzle captcha, and answers the chat SDK stand-in's /im calls (users,
- * friends, each user's settings as friends see them). Each area's endpoints live in a class of
+ * friends, each user's profile and settings as friends see them). Each area's endpoints live in a class of
  * their own beside this one. Data lives in memory, and in a JSON file when one is named.
  *
  * Run: java -cp CLASSPATH appserver.AppServer [port] [data.json]   (README: "Start")
@@ -131,8 +131,11 @@ public class AppServer {
         routes.put("/im/user", this::imUser);
         routes.put("/im/friends", this::imFriends);
         routes.put("/im/set_extra", this::imSetExtra);
+        routes.put("/im/modify_my_info", this::imModifyMyInfo);
         new Workbench(this).register(routes);
         new Notepad(this).register(routes);
+        // the chat kit uploads (avatars) to the same file store
+        routes.put("/upload", routes.get("/common/file/upload2"));
         new Reports(this).register(routes);
         new Links(this).register(routes);
         new Solitaires(this).register(routes);
@@ -481,6 +484,22 @@ public class AppServer {
     }
 
     /** Sets one of the signed-in user's settings, e.g. noSendUrgentMsg=true. */
+    /** Changes the signed-in user's display name and/or portrait, as sent. */
+    private Object imModifyMyInfo(Request request) throws IOException {
+        requireSignIn(request);
+        if (request.params.containsKey("displayName")) {
+            if (request.get("displayName").trim().isEmpty()) {
+                return status(1, "昵称不能为空");
+            }
+            request.account.name = request.get("displayName");
+        }
+        if (request.params.containsKey("portrait")) {
+            request.account.portrait = request.get("portrait");
+        }
+        save();
+        return status(0, "success");
+    }
+
     private Object imSetExtra(Request request) throws IOException {
         requireSignIn(request);
         JsonObject extra = request.account.extra == null ? new JsonObject() : JsonParser.parseString(request.account.extra).getAsJsonObject();

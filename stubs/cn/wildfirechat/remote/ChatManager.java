@@ -2,7 +2,7 @@
  * Stand-in for the chat SDK (cn.wildfirechat), which no registry here serves. It keeps the session
  * of one user: connect checks the user's token with the chat server (the app-server stand-in
  * serves its /im endpoints at the "gk.server" setting), and user info comes from the same server's
- * accounts. Network work runs on one background thread; callbacks come on the main thread.
+ * accounts; my own profile can be changed there. Network work runs on one background thread; callbacks come on the main thread.
  */
 package cn.wildfirechat.remote;
 
@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 
 import cn.wildfirechat.model.FriendExtra;
 import cn.wildfirechat.model.GroupInfo;
+import cn.wildfirechat.model.ModifyMyInfoEntry;
 import cn.wildfirechat.model.UserInfo;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -189,6 +190,27 @@ public class ChatManager {
                     callback.onSuccess(user);
                 } else {
                     callback.onFail(ERROR_NOT_FOUND);
+                }
+            });
+        });
+    }
+
+    /** Changes my profile on the chat server, then syncs it. */
+    public void modifyMyInfo(List<ModifyMyInfoEntry> values, GeneralCallback callback) {
+        String me = userId;
+        worker.execute(() -> {
+            FormBody.Builder form = new FormBody.Builder();
+            for (ModifyMyInfoEntry entry : values) {
+                form.add(entry.type.field, entry.value);
+            }
+            JsonObject answer = call(new Request.Builder().url(server + "/im/modify_my_info")
+                    .header("token", token == null ? "" : token).post(form.build()).build());
+            boolean done = answer != null && answer.get("code").getAsInt() == 0 && fetchUser(me) != null;
+            main.post(() -> {
+                if (done) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFail(answer == null ? ERROR_NETWORK : answer.get("code").getAsInt());
                 }
             });
         });

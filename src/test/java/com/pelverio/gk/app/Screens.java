@@ -86,6 +86,12 @@ public final class Screens {
 
     /** Picks new photos of the device (made here) through the "+" tile of the screen's image grid. */
     public static void pickPhotos(Activity form, ImageGridView grid, String... names) throws Exception {
+        click(row(grid, 0).findViewById(com.talravia.common.R.id.iv_img));
+        choosePhotos(form, names);
+    }
+
+    /** Chooses new photos of the device (made here) in the photo selector that the screen started. */
+    public static void choosePhotos(Activity from, String... names) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoSelectorTest.Media.photos.clear();
@@ -97,8 +103,7 @@ public final class Screens {
             PhotoSelectorTest.Media.photos.add(photo.getPath());
         }
         Robolectric.setupContentProvider(PhotoSelectorTest.Media.class, MediaStore.AUTHORITY);
-        click(row(grid, 0).findViewById(com.talravia.common.R.id.iv_img));
-        PhotoSelector selector = open(form, PhotoSelector.class);
+        PhotoSelector selector = open(from, PhotoSelector.class);
         RecyclerView photos = selector.findViewById(com.talravia.common.R.id.rv_imglist);
         TestServer.await(() -> photos.getAdapter().getItemCount() == names.length);
         for (int i = 0; i < names.length; i++) {

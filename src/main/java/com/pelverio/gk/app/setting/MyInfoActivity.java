@@ -15,20 +15,22 @@ import butterknife.OnClick;
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.common.Result;
 import cn.talravia.kit.ui.util.DisplayUtils;
-import cn.talravia.kit.mm.MMPreviewActivity;
-import cn.talravia.kit.user.ChangeMyNameActivity;
+import cn.talravia.kit.user.SetNameActivity;
 import cn.talravia.kit.user.UserViewModel;
 import cn.talravia.kit.widget.OptionItemView;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.x;
-import com.bumptech.glide.w.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelverio.gk.R;
-import com.luck.picture.lib.p.a;
-import com.luck.picture.lib.r.r;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 
 import java.util.ArrayList;
 
@@ -55,7 +57,7 @@ public final class MyInfoActivity extends BaseActivity {
      * Built in loadUserInfo only when user info exists. The avatar upload callback reuses it for
      * the refreshed image.
      */
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
     private void showAvatarOptions() {
         String[] items = {"查看头像", "选择头像"};
@@ -68,17 +70,17 @@ public final class MyInfoActivity extends BaseActivity {
         // Indexes follow the items array: 0 previews, 1 picks a new image.
         if (which == 0) {
             // userInfo is refetched on every resume, so the preview uses the latest copy.
-            MMPreviewActivity.previewImage(this, userInfo.portrait, false);
+            PhotoPreviewer.startPreviewSingle(this, userInfo.portrait);
         } else if (which == 1) {
-            com.luck.picture.lib.f_2.c(this).e(new r<a>() {
-                private void handleUploadResult(ArrayList<a> list, Result<String> result) {
+            PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).forResult(new OnResultCallbackListener<LocalMedia>() {
+                private void handleUploadResult(ArrayList<LocalMedia> list, Result<String> result) {
                     // The same local path that was uploaded is loaded into the view, so the avatar
                     // updates without refetching user info.
                     if (result.isSuccess()) {
-                        f_2.G(MyInfoActivity.this)
-                                .load(list.get(0).s())
-                                .k(requestOptions)
-                                .z(portraitImageView);
+                        Glide.with(MyInfoActivity.this)
+                                .load(list.get(0).getRealPath())
+                                .apply(requestOptions)
+                                .into(portraitImageView);
                         Toast.makeText(MyInfoActivity.this, "更新头像成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(MyInfoActivity.this, "更新头像失败: " + result.getError(), Toast.LENGTH_SHORT).show();
@@ -86,10 +88,10 @@ public final class MyInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(ArrayList<a> list) {
+                public void onResult(ArrayList<LocalMedia> list) {
                     // Only the first picked item is uploaded. A null or empty result does nothing.
                     if (null != list && list.size() > 0) {
-                        viewModel.uploadPortrait(list.get(0).s())
+                        viewModel.uploadPortrait(list.get(0).getRealPath())
                                 .observe(MyInfoActivity.this, result -> handleUploadResult(list, result));
 
                     }
@@ -117,7 +119,7 @@ public final class MyInfoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.nickerOptionItemView:
                 //修改名字
-                startActivity(new Intent(MyInfoActivity.this, ChangeMyNameActivity.class));
+                startActivity(new Intent(MyInfoActivity.this, SetNameActivity.class));
                 break;
             case R.id.portraitImageView:
             case R.id.layout_avatar:
@@ -132,20 +134,20 @@ public final class MyInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refetched on each resume so a name changed in ChangeMyNameActivity shows on return.
-        userInfo = ChatManager.a().h2(ChatManager.a().f2(), false);
+        userInfo = ChatManager.Instance().getUserInfo(ChatManager.Instance().getUserId(), false);
         if (userInfo != null) nicker.setDesc(userInfo.displayName);
     }
 
     protected void loadUserInfo() {
         // viewModel is created here, before any avatar pick can use it.
         viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-        String userId = ChatManager.a().f2();
-        userInfo = ChatManager.a().h2(userId, false);
+        String userId = ChatManager.Instance().getUserId();
+        userInfo = ChatManager.Instance().getUserInfo(userId, false);
         if (userInfo != null) {
-            requestOptions = new g_2()
-                    .H0(R.mipmap.avatar_def)
-                    .f1(new j_2(), new x(DisplayUtils.dp2px(this, 10)));
-            f_2.G(this).load(userInfo.portrait).k(requestOptions).z(portraitImageView);
+            requestOptions = new RequestOptions()
+                    .placeholder(R.mipmap.avatar_def)
+                    .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(this, 10)));
+            Glide.with(this).load(userInfo.portrait).apply(requestOptions).into(portraitImageView);
             nicker.setDesc(userInfo.displayName);
             account.setDesc(userInfo.name);
         } else {

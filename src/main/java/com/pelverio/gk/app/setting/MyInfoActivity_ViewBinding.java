@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.util.c_2;
-import butterknife.util.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.talravia.kit.widget.OptionItemView;
 
@@ -36,36 +36,36 @@ public final class MyInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.portraitImageView = g_2.f(source, R.id.portraitImageView,
+    target.portraitImageView = Utils.findRequiredViewAsType(source, R.id.portraitImageView,
         "field 'portraitImageView'", ImageView.class);
     // The name row is both a field and a click target, so it is found once and then cast to
     // OptionItemView.
-    view = g_2.e(source, R.id.nickerOptionItemView,
+    view = Utils.findRequiredView(source, R.id.nickerOptionItemView,
         "field 'nicker' and method 'onClick'");
-    target.nicker = g_2.c(view, R.id.nickerOptionItemView, "field 'nicker'",
+    target.nicker = Utils.castView(view, R.id.nickerOptionItemView, "field 'nicker'",
         OptionItemView.class);
     viewNicker = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.account = g_2.f(source, R.id.accountOptionItemView, "field 'account'",
+    target.account = Utils.findRequiredViewAsType(source, R.id.accountOptionItemView, "field 'account'",
         OptionItemView.class);
     // The portrait is looked up again here for its listener. The field and the listener refer to
     // the same view.
-    view = g_2.e(source, R.id.portraitImageView, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.portraitImageView, "method 'onClick'");
     viewPortrait = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = g_2.e(source, R.id.layout_avatar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_avatar, "method 'onClick'");
     viewAvatar = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

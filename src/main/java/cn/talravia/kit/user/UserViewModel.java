@@ -1,0 +1,60 @@
+package cn.talravia.kit.user;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import cn.talravia.kit.WfcUIKit;
+import cn.talravia.kit.bean.UploadFileResp;
+import cn.talravia.kit.common.Result;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.net.base.BaseResult;
+import cn.wildfirechat.model.ModifyMyInfoEntry;
+import cn.wildfirechat.model.ModifyMyInfoType;
+import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GeneralCallback;
+
+/**
+ * 我的资料：改昵称、换头像（图片先传到应用服务器，再把地址设为头像）
+ */
+public class UserViewModel extends ViewModel {
+
+    public LiveData<Result<Boolean>> modifyMyInfo(List<ModifyMyInfoEntry> values) {
+        MutableLiveData<Result<Boolean>> result = new MutableLiveData<>();
+        ChatManager.Instance().modifyMyInfo(values, new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                result.setValue(Result.success());
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                result.setValue(Result.failure("错误码 " + errorCode));
+            }
+        });
+        return result;
+    }
+
+    /** 上传本地图片并设为头像 */
+    public LiveData<Result<String>> uploadPortrait(String path) {
+        MutableLiveData<Result<String>> result = new MutableLiveData<>();
+        WfcUIKit.getInstance().getAppServiceProvider().uploadFile(new File(path), new HttpCallback<BaseResult<UploadFileResp>>() {
+            @Override
+            public void onUiSuccess(BaseResult<UploadFileResp> upload) {
+                String url = upload.getResult().getUrl();
+                modifyMyInfo(Collections.singletonList(new ModifyMyInfoEntry(ModifyMyInfoType.Modify_Portrait, url)))
+                        .observeForever(modified -> result.setValue(modified.isSuccess() ? Result.<String>success() : Result.failure(modified.getError())));
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                result.setValue(Result.failure(msg));
+            }
+        });
+        return result;
+    }
+}
