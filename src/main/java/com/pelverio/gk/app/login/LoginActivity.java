@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import cn.talravia.kit.WfcWebViewActivity;
+import com.talravia.common.widget.webview.Browser;
 import cn.talravia.kit.statusbar.StatusBarUtil;
 import cn.talravia.kit.BaseActivity;
 
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
             //重写onclick 方法
             @Override
             public void onClick(View v) {
-                WfcWebViewActivity.startUrl(LoginActivity.this, "手伴用户协议","http://www.app.example/privacy/agreement.html?v=1.3");
+                Browser.start(LoginActivity.this, "http://www.app.example/privacy/agreement.html?v=1.3");
             }
 
             //需要修改默认颜色的话重写此方法
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WfcWebViewActivity.startUrl(LoginActivity.this, "手伴隐私政策","http://www.app.example/privacy/index.html?v=1.3");
+                Browser.start(LoginActivity.this, "http://www.app.example/privacy/index.html?v=1.3");
             }
 
             @Override

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.WfcWebViewActivity;
+import com.talravia.common.widget.webview.Browser;
 import cn.talravia.kit.utils.StatusBarUtil;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -86,7 +86,7 @@ public class SMSLoginActivity extends BaseActivity {
         ClickableSpan m_s = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WfcWebViewActivity.startUrl(SMSLoginActivity.this, "手伴用户协议", "http://www.app-web.example/privacy/agreement.html?v=1.3");
+                Browser.start(SMSLoginActivity.this, "http://www.app-web.example/privacy/agreement.html?v=1.3");
             }
 
             @Override
@@ -100,7 +100,7 @@ public class SMSLoginActivity extends BaseActivity {
         ClickableSpan m_s1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WfcWebViewActivity.startUrl(SMSLoginActivity.this, "手伴隐私政策", "http://www.app-web.example/privacy/index.html?v=1.3");
+                Browser.start(SMSLoginActivity.this, "http://www.app-web.example/privacy/index.html?v=1.3");
             }
 
             @Override
@@ -198,11 +198,11 @@ public class SMSLoginActivity extends BaseActivity {
 
                 // Login info is stored before the register/login hooks run and before MainActivity
                 // starts.
-                MyApp.setLoginInfo(loginResult.getUserId(), loginResult.getToken());
+                MyApp.saveCredentials(loginResult.getUserId(), loginResult.getToken());
                 if (loginResult.isRegister()) {
-                    MyApp.onRegister();
+                    MyApp.registerChatUser();
                 } else {
-                    MyApp.onLogin();
+                    MyApp.loginChatUser();
                 }
                 startActivity(new Intent(SMSLoginActivity.this, MainActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -246,8 +246,8 @@ public class SMSLoginActivity extends BaseActivity {
                     return;
                 }
 
-                MyApp.setLoginInfo(loginResult.getUserId(), loginResult.getToken());
-                MyApp.onLogin();
+                MyApp.saveCredentials(loginResult.getUserId(), loginResult.getToken());
+                MyApp.loginChatUser();
                 startActivity(new Intent(SMSLoginActivity.this, MainActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 dialog.dismiss();

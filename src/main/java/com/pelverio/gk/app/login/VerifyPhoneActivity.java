@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import cn.talravia.kit.WfcWebViewActivity;
+import com.talravia.common.widget.webview.Browser;
 import cn.talravia.kit.util.ActivityStyleHelper;
 import cn.talravia.kit.BaseActivity;
 
@@ -192,7 +192,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         ClickableSpan yhxy = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WfcWebViewActivity.startUrl(VerifyPhoneActivity.this, "手伴用户协议", "http://www.app-site.example/privacy/agreement.html?v=1.3");
+                Browser.start(VerifyPhoneActivity.this, "http://www.app-site.example/privacy/agreement.html?v=1.3");
             }
 
             @Override
@@ -206,7 +206,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         ClickableSpan yszc = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WfcWebViewActivity.startUrl(VerifyPhoneActivity.this, "手伴隐私政策", "http://www.app-site.example/privacy/index.html?v=1.3");
+                Browser.start(VerifyPhoneActivity.this, "http://www.app-site.example/privacy/index.html?v=1.3");
             }
 
             @Override

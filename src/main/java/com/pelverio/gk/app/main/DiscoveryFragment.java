@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.talravia.kit.GlideHelper;
-import cn.talravia.kit.WfcWebViewActivity;
+import com.talravia.common.widget.webview.Browser;
 import cn.talravia.kit.channel.ChannelListActivity;
 import cn.talravia.kit.chatroom.ChatRoomListActivity;
 import cn.talravia.kit.conversation.ConversationActivity;
@@ -113,7 +113,7 @@ public class DiscoveryFragment extends Fragment {
                 // setBannerData, so the position lines up with it.
                 BannerInfo bannerInfo = bannerList.get(position);
                 if (!k1.i(bannerInfo.getUrl())) {
-                    WfcWebViewActivity.startUrl(getContext(), bannerInfo.getTitle(), bannerInfo.getUrl());
+                    Browser.start(getContext(), bannerInfo.getUrl());
                 }
             }
         });
@@ -499,7 +499,7 @@ public class DiscoveryFragment extends Fragment {
 
     void openToolsGuide() {
         // The current time in milliseconds is appended so that each open requests a distinct URL.
-        WfcWebViewActivity.startUrl(getContext(), "操作说明", "http://www.vendor.example/AwChatFun/tools.html?time=" + System.currentTimeMillis());
+        Browser.start(getContext(), "http://www.vendor.example/AwChatFun/tools.html?time=" + System.currentTimeMillis());
     }
 
 }

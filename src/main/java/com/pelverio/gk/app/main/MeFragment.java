@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.talravia.kit.AppConfig;
-import cn.talravia.kit.WfcWebViewActivity;
+import com.talravia.common.widget.webview.Browser;
 import cn.talravia.kit.common.utils.DisplayUtils;
 import cn.talravia.kit.conversation.file.FileRecordListActivity;
 import cn.talravia.kit.favorite.FavoriteListActivity;
@@ -296,13 +296,13 @@ public class MeFragment extends Fragment {
     void Help() {
         // The millisecond timestamp makes each URL distinct, so a cached copy of the page is not
         // reused.
-        WfcWebViewActivity.startUrl(getContext(), "操作说明", "http://www.company.example/faq/APPZN.html?time=" + System.currentTimeMillis()
+        Browser.start(getContext(), "http://www.company.example/faq/APPZN.html?time=" + System.currentTimeMillis()
         );
     }
 
     @OnClick(R.id.faq)
     void Faq() {
-        WfcWebViewActivity.startUrl(getContext(), "常见问题", "http://www.company.example/faq/helps.html?time=" + System.currentTimeMillis()
+        Browser.start(getContext(), "http://www.company.example/faq/helps.html?time=" + System.currentTimeMillis()
         );
     }
 
@@ -313,7 +313,7 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.about)
     void About() {
-        WfcWebViewActivity.startUrl(getContext(), "关于我们", "http://www.company.example/privacy/about.html?time=" + System.currentTimeMillis()
+        Browser.start(getContext(), "http://www.company.example/privacy/about.html?time=" + System.currentTimeMillis()
         );
     }
 

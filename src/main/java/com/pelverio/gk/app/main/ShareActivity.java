@@ -85,7 +85,7 @@ public class ShareActivity extends AppCompatActivity {
                 }
             });
 
-            MyApp.connectIm();
+            MyApp.restoreCredentials();
         }
     }
 
@@ -179,7 +179,7 @@ public class ShareActivity extends AppCompatActivity {
         setTheme(R.style.AppTheme_TranslucentTheme);
         setContentView(R.layout.activity_share);
         Log.d(TAG, "onCreate: ");
-        if(!MyApp.isLoggedIn()){
+        if(!MyApp.hasSavedCredentials()){
             Intent intent = new Intent(this, LoginActivity.class);
             Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(BaseApplication.getAppContext(), android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
             startActivity(intent, bundle);

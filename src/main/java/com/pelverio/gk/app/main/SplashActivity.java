@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import cn.talravia.file.base.FragmentTabAdapter;
 import cn.talravia.kit.GlideHelper;
-import cn.talravia.kit.WfcWebViewActivity;
+import com.talravia.common.widget.webview.Browser;
 import cn.talravia.kit.util.PreferenceUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -107,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
 
     BaseDialog loadDialog;
     private void onNetworkReady(){
-        MyApp.connectIm();
+        MyApp.restoreCredentials();
         hideLoadDialog();
         goToMain();
     }
@@ -135,8 +135,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void checkGuideAndGo() {
-        if (!MyApp.isSdkInitialized()) {
-            MyApp.initSdk(null);
+        if (!MyApp.isInitialized()) {
+            MyApp.initWfcKit(null);
         }
         if (SPUtils.getInstance().getInt("lastGuideVersion") < 4) {
             SPUtils.getInstance().put("lastGuideVersion", 4, true);
@@ -208,9 +208,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void goToMain() {
-        if (!MyApp.isSdkInitialized()) {
+        if (!MyApp.isInitialized()) {
             showLoadDialog();
-            MyApp.initSdk(()-> SplashActivity.this.onNetworkReady());
+            MyApp.initWfcKit(()-> SplashActivity.this.onNetworkReady());
             return;
         }
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -222,7 +222,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void navigateAfterSplash() {
-        if (MyApp.isLoggedIn()) {
+        if (MyApp.hasSavedCredentials()) {
             loadSplashAd();
         } else {
             goToLogin();
@@ -258,7 +258,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onClick(@NonNull View widget) {
-                WfcWebViewActivity.loadUrl(SplashActivity.this, "手伴用户协议", "http://www.company.example/privacy/agreement.html?v=1.3");
+                Browser.start(SplashActivity.this, "http://www.company.example/privacy/agreement.html?v=1.3");
             }
         };
         ClickableSpan service = new ClickableSpan() {
@@ -272,7 +272,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onClick(@NonNull View widget) {
-                WfcWebViewActivity.loadUrl(SplashActivity.this, "手伴隐私政策", "http://www.company.example/privacy/index.html?v=1.3");
+                Browser.start(SplashActivity.this, "http://www.company.example/privacy/index.html?v=1.3");
             }
         };
         ClickableSpan abstract1 = new ClickableSpan() {
@@ -286,7 +286,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onClick(@NonNull View widget) {
-                WfcWebViewActivity.loadUrl(SplashActivity.this, "隐私政策摘要", "http://www.company.example/privacy/abstract_privacy.html?v=1.3");
+                Browser.start(SplashActivity.this, "http://www.company.example/privacy/abstract_privacy.html?v=1.3");
             }
         };
         SpannableString spString = new SpannableString(string);
@@ -314,7 +314,7 @@ public class SplashActivity extends AppCompatActivity {
         //传入广告位ID
         //传入广告监听器
         //设置开屏的超时时间
-        MyApp.getInstance().initAdSdk();
+        MyApp.getInstance().initBeiZi();
         splashAd = new SplashAd(this, null, "YOUR_SPLASH_AD_ID", new AdListener() {
 
             @Override
@@ -367,8 +367,8 @@ public class SplashActivity extends AppCompatActivity {
         int requestHeight = (int) (screenHeight - 100.0F);
         //设置请求的开屏大小。
         splashAd.loadAd(requestWidth, requestHeight);
-        if (!MyApp.isSdkInitialized()) {
-            MyApp.initSdk(null);
+        if (!MyApp.isInitialized()) {
+            MyApp.initWfcKit(null);
         }
     }
 

@@ -14,7 +14,6 @@ import cn.talravia.file.CustomDialog;
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
-import cn.talravia.kit.settings.PrivacySettingActivity;
 import cn.talravia.kit.widget.OptionItemView;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -202,7 +201,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
     @OnClick(R.id.privacySettingOptionItemView)
     void privacySetting() {
-        startActivity(new Intent(this, PrivacySettingActivity.class));
+        startActivity(new Intent(this, PrivacyRightsActivity.class));
     }
 
     @OnClick(R.id.exitOptionItemView)
