@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.net.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
 
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;

@@ -31,10 +31,10 @@ public final class PasswordSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCodeView = Utils.f(source, R.id.et_password_reset_code, "field 'mCodeView'", EditText.class);
-    target.mPasswordView = Utils.f(source, R.id.et_password_reset_password, "field 'mPasswordView'", EditText.class);
-    view = Utils.e(source, R.id.btn_password_reset_commit, "field 'mCommitView' and method 'onClick'");
-    target.mCommitView = Utils.c(view, R.id.btn_password_reset_commit, "field 'mCommitView'", Button.class);
+    target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_password_reset_code, "field 'mCodeView'", EditText.class);
+    target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.et_password_reset_password, "field 'mPasswordView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_password_reset_commit, "field 'mCommitView' and method 'onClick'");
+    target.mCommitView = Utils.castView(view, R.id.btn_password_reset_commit, "field 'mCommitView'", Button.class);
     // Kept so unbind can detach the click listener even after the target's fields have been
     // cleared.
     Commit = view;

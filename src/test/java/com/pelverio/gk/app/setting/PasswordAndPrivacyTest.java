@@ -14,6 +14,7 @@ import com.pelverio.gk.R;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.app.login.PasswordResetActivity;
+import com.pelverio.gk.app.login.PasswordSetActivity;
 import com.pelverio.gk.app.login.model.LoginResult;
 import com.talravia.common.widget.webview.Browser;
 
@@ -57,6 +58,22 @@ public class PasswordAndPrivacyTest {
         TestServer.await(screen::isFinishing);
         assertEquals("设置成功！", toast());
         assertTrue(Accounts.login(callback -> AppService.instance().passwordLogin("13400000021", "second-pass", callback)) instanceof LoginResult);
+    }
+
+    @Test
+    public void setsAPasswordOnlyWhenBothEntriesMatch() throws Exception {
+        Accounts.signIn("13400000022");
+        PasswordSetActivity screen = Robolectric.buildActivity(PasswordSetActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_password_reset_password)).setText("first-pass");
+        ((EditText) screen.findViewById(R.id.et_password_reset_code)).setText("first-pas");
+        click(screen.findViewById(R.id.btn_password_reset_commit));
+        assertEquals("密码输入不一致，请重新输入！", toast());
+
+        ((EditText) screen.findViewById(R.id.et_password_reset_code)).setText(" first-pass ");
+        click(screen.findViewById(R.id.btn_password_reset_commit));
+        TestServer.await(screen::isFinishing);
+        assertEquals("设置成功！", toast());
+        assertTrue(Accounts.login(callback -> AppService.instance().passwordLogin("13400000022", "first-pass", callback)) instanceof LoginResult);
     }
 
     @Test
