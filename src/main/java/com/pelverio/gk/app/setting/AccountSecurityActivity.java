@@ -215,8 +215,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         // Logout and data clearing happen before the splash screen starts.
                         // NEW_TASK with CLEAR_TASK drops every existing activity, so Back cannot
                         // return to signed-in screens.
-                        MyApp.logout();
-                        MyApp.clearUserData();
+                        MyApp.initSettings();
                         Intent intent = new Intent(AccountSecurityActivity.this, SplashActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
