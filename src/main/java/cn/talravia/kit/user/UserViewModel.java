@@ -15,6 +15,7 @@ import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.net.base.BaseResult;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
 import cn.wildfirechat.model.ModifyMyInfoType;
+import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.GeneralCallback;
 
@@ -22,6 +23,14 @@ import cn.wildfirechat.remote.GeneralCallback;
  * 我的资料：改昵称、换头像（图片先传到应用服务器，再把地址设为头像）
  */
 public class UserViewModel extends ViewModel {
+
+    public String getUserId() {
+        return ChatManager.Instance().getUserId();
+    }
+
+    public UserInfo getUserInfo(String userId, boolean refresh) {
+        return ChatManager.Instance().getUserInfo(userId, refresh);
+    }
 
     public LiveData<Result<Boolean>> modifyMyInfo(List<ModifyMyInfoEntry> values) {
         MutableLiveData<Result<Boolean>> result = new MutableLiveData<>();

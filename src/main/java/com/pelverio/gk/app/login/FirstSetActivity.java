@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.talravia.kit.common.OperateResult;
-import cn.talravia.kit.net.HttpClient;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.util.ui.DisplayUtils;
+import cn.talravia.kit.common.Result;
+import cn.talravia.kit.http.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.ui.util.DisplayUtils;
 import cn.talravia.kit.user.UserViewModel;
 import cn.talravia.kit.BaseActivity;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
@@ -23,13 +23,15 @@ import cn.wildfirechat.model.UserInfo;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j_2;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
-import com.luck.picture.lib.p.a;
-import com.luck.picture.lib.r.r;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,9 +101,9 @@ public final class FirstSetActivity extends BaseActivity {
             return;
         }
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .C("修改中...")
-                .Y0(true, 100)
-                .m();
+                .content("修改中...")
+                .progress(true, 100)
+                .build();
         dialog.show();
         ModifyMyInfoEntry entry = new ModifyMyInfoEntry(ModifyMyInfoType.Modify_DisplayName, nickname);
         viewModel.modifyMyInfo(Collections.singletonList(entry))
@@ -113,7 +115,7 @@ public final class FirstSetActivity extends BaseActivity {
      * On success hides the nickname pane and shows the password pane; on failure both stay as they
      * are.
      */
-    private void onNicknameUpdated(MaterialDialog dialog, OperateResult result) {
+    private void onNicknameUpdated(MaterialDialog dialog, Result<Boolean> result) {
         dialog.dismiss();
         if (result.isSuccess()) {
             showToast("设置昵称成功！");
@@ -144,8 +146,8 @@ public final class FirstSetActivity extends BaseActivity {
             return;
         } else {
          requestOptions = new RequestOptions()
-                .H0(R.mipmap.avatar_def)
-                .f1(new j_2(), new x(DisplayUtils.dip2px(this, 10)));
+                .placeholder(R.mipmap.avatar_def)
+                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(this, 10)));
             // 设置默认值
             mNickNameView.setText(userInfo.displayName);
             //显示用户头像
@@ -165,18 +167,18 @@ public final class FirstSetActivity extends BaseActivity {
                 break;
             case R.id.portraitImageView:
             //跳转相册选择
-                com.luck.picture.lib.f_2.c(this).e(new r<a>() {
+                PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(ArrayList<a> result) {
+                    public void onResult(ArrayList<LocalMedia> result) {
                         // Only the first picked item is used; a null or empty result does nothing.
                         if (result != null && result.size() > 0) {
-                            viewModel.updateUserPortrait(result.get(0).s())
+                            viewModel.uploadPortrait(result.get(0).getRealPath())
                                 .observe(FirstSetActivity.this, status ->{
                                     // The portrait view is reloaded only after the server update
                                     // succeeds, so it never shows an unsaved image.
                                     if (status.isSuccess()) {
                                         Glide.with(FirstSetActivity.this)
-                                            .load(result.get(0).s())
+                                            .load(result.get(0).getRealPath())
                                             .apply(requestOptions)
                                             .into(portraitImageView);
                                         showToast("设置头像成功");
