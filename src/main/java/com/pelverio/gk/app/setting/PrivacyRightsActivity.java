@@ -4,9 +4,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talravia.kit.BaseActivity;
-import com.talravia.common.widget.webview.Browser;
 import cn.talravia.kit.util.PreferenceUtils;
 
+import com.talravia.common.widget.webview.Browser;
 import com.pelverio.gk.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
