@@ -27,7 +27,7 @@ import cn.talravia.kit.chatroom.ChatRoomListActivity;
 import cn.talravia.kit.conversation.ConversationActivity;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
-import cn.talravia.kit.util.SpUtils;
+import cn.talravia.kit.util.PreferenceUtils;
 import cn.talravia.kit.net.base.BaseResult;
 import cn.talravia.kit.net.base.StatusResult;
 import cn.wildfirechat.model.Conversation;
@@ -102,7 +102,7 @@ public class DiscoveryFragment extends Fragment {
         // Schedules are fetched only until one load succeeds. The flag is written only in the
         // success callback, so a failed load is retried the next time the view is created. Nothing
         // here clears the flag.
-        if (!SpUtils.getBoolean(getContext(), "IsLoadSchedule")) {
+        if (!PreferenceUtils.getBoolean(getContext(), "IsLoadSchedule")) {
             loadSchedules();
         }
 
@@ -463,7 +463,7 @@ public class DiscoveryFragment extends Fragment {
                 LitePal.deleteAll(ScheduleInfo.class);
                 LitePal.saveAll(scheduleInfos);
                 // The flag is written last, after the rows have been replaced.
-                SpUtils.putBoolean(getContext(), "IsLoadSchedule", true);
+                PreferenceUtils.putBoolean(getContext(), "IsLoadSchedule", true);
             }
 
             @Override
