@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.pelverio.gk.app.login.model.LoginResult;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,6 @@ import cn.talravia.kit.net.base.StatusResult;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.remote.ChatManager;
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -118,10 +118,7 @@ public class AppService implements ServerApi {
 
     @Override
     public void uploadFile(File file, HttpCallback<BaseResult<UploadFileResp>> callback) {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file))
-                .build();
-        HttpClient.post(APP_SERVER_ADDRESS + "/upload", body, callback);
+        HttpClient.upload(APP_SERVER_ADDRESS + "/upload", Collections.<String, Object>singletonMap("file", file), callback);
     }
 
     @Override
