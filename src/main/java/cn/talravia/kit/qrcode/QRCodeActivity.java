@@ -18,7 +18,7 @@ import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.GlideHelper;
 import cn.talravia.kit.R;
 import cn.talravia.kit.R2;
-import cn.talravia.kit.ui.util.DisplayUtils;
+import com.talravia.common.ui.AndroidUtils;
 import cn.talravia.kit.util.ImageSaver;
 import cn.talravia.kit.util.MessageBus;
 
@@ -119,7 +119,7 @@ public class QRCodeActivity extends BaseActivity {
         // build the code from.
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.avatar_def)
-                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(this, 5)));
+                .transform(new CenterCrop(), new RoundedCorners(AndroidUtils.dp2px(this, 5)));
         Glide.with(this)
                 .load(logoUrl)
                 .apply(requestOptions)

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.talravia.kit.common.Result;
 import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.http.HttpCallback;
-import cn.talravia.kit.ui.util.DisplayUtils;
+import com.talravia.common.ui.AndroidUtils;
 import cn.talravia.kit.user.UserViewModel;
 import cn.talravia.kit.BaseActivity;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
@@ -147,7 +147,7 @@ public final class FirstSetActivity extends BaseActivity {
         } else {
          requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.avatar_def)
-                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(this, 10)));
+                .transform(new CenterCrop(), new RoundedCorners(AndroidUtils.dp2px(this, 10)));
             // 设置默认值
             mNickNameView.setText(userInfo.displayName);
             //显示用户头像

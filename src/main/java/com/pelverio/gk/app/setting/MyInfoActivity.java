@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.common.Result;
-import cn.talravia.kit.ui.util.DisplayUtils;
+import com.talravia.common.ui.AndroidUtils;
 import cn.talravia.kit.user.SetNameActivity;
 import cn.talravia.kit.user.UserViewModel;
 import cn.talravia.kit.widget.OptionItemView;
@@ -146,7 +146,7 @@ public final class MyInfoActivity extends BaseActivity {
         if (userInfo != null) {
             requestOptions = new RequestOptions()
                     .placeholder(R.mipmap.avatar_def)
-                    .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dp2px(this, 10)));
+                    .transform(new CenterCrop(), new RoundedCorners(AndroidUtils.dp2px(this, 10)));
             Glide.with(this).load(userInfo.portrait).apply(requestOptions).into(portraitImageView);
             nicker.setDesc(userInfo.displayName);
             account.setDesc(userInfo.name);
