@@ -410,9 +410,7 @@ public class AppServer {
     }
 
     private Object setPassword(Request request) throws IOException {
-        if (request.account == null) {
-            return status(401, "请先登录");
-        }
+        requireSignIn(request);
         if (request.get("newPwd").isEmpty()) {
             return status(1, "密码不能为空");
         }
@@ -422,9 +420,7 @@ public class AppServer {
     }
 
     private Object changePassword(Request request) throws IOException {
-        if (request.account == null) {
-            return status(401, "请先登录");
-        }
+        requireSignIn(request);
         if (!request.get("oldPwd").equals(request.account.password)) {
             return status(1, "原密码错误");
         }
@@ -432,9 +428,7 @@ public class AppServer {
     }
 
     private Object addFeedback(Request request) throws IOException {
-        if (request.account == null) {
-            return status(401, "请先登录");
-        }
+        requireSignIn(request);
         if (request.get("content").isEmpty()) {
             return status(1, "反馈内容不能为空");
         }
