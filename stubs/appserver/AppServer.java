@@ -68,6 +68,9 @@ public class AppServer {
         List<Links.Complaint> complaints = new ArrayList<>();
         List<Solitaires.Solitaire> solitaires = new ArrayList<>();
         List<Feedback> feedbacks = new ArrayList<>();
+        List<Chats.ChatMessage> messages = new ArrayList<>();
+        List<Chats.Room> chatRooms;
+        List<Chats.Room> channels;
     }
 
     interface Handler {
@@ -139,6 +142,7 @@ public class AppServer {
         new Reports(this).register(routes);
         new Links(this).register(routes);
         new Solitaires(this).register(routes);
+        new Chats(this).register(routes);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */
@@ -451,6 +455,11 @@ public class AppServer {
     }
 
     private Object imUser(Request request) {
+        if (Chats.ROBOT.equals(request.get("uid"))) {
+            Account robot = new Account();
+            robot.userId = robot.mobile = Chats.ROBOT;
+            return result(userInfo(robot));
+        }
         Account account = accountById(request.get("uid"));
         return account == null ? status(404, "no such user") : result(userInfo(account));
     }

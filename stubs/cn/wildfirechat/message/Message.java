@@ -3,6 +3,12 @@
  */
 package cn.wildfirechat.message;
 
+import cn.wildfirechat.model.Conversation;
+
 public class Message {
     public long messageId;
+    public String sender;
+    public Conversation conversation;
+    public MessageContent content;
+    public long serverTime;
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the chat SDK (cn.wildfirechat), which no registry here serves: a chat with a user
- * or a group.
+ * Stand-in for the chat SDK (cn.wildfirechat), which no registry here serves: a chat with a user,
+ * a group, a chat room or a channel.
  */
 package cn.wildfirechat.model;
 
@@ -26,6 +26,17 @@ public class Conversation implements Parcelable {
         type = ConversationType.values()[in.readInt()];
         target = in.readString();
         line = in.readInt();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Conversation && type == ((Conversation) other).type
+                && target.equals(((Conversation) other).target) && line == ((Conversation) other).line;
+    }
+
+    @Override
+    public int hashCode() {
+        return (type.ordinal() * 31 + target.hashCode()) * 31 + line;
     }
 
     @Override

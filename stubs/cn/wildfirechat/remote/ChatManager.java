@@ -2,7 +2,9 @@
  * Stand-in for the chat SDK (cn.wildfirechat), which no registry here serves. It keeps the session
  * of one user: connect checks the user's token with the chat server (the app-server stand-in
  * serves its /im endpoints at the "gk.server" setting), and user info comes from the same server's
- * accounts; my own profile can be changed there. Network work runs on one background thread; callbacks come on the main thread.
+ * accounts; my own profile can be changed there. While connected it pulls my messages from the
+ * chat server every half second and keeps them by conversation. Network work runs on one
+ * background thread; callbacks come on the main thread.
  */
 package cn.wildfirechat.remote;
 
@@ -13,6 +15,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,9 +23,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContent;
+import cn.wildfirechat.model.ChannelInfo;
+import cn.wildfirechat.model.ChatRoomInfo;
+import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.FriendExtra;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
@@ -46,13 +56,21 @@ public class ChatManager {
     private final String server = System.getProperty("gk.server", "http://127.0.0.1:8086");
     private final OkHttpClient http = new OkHttpClient();
     private final Gson gson = new Gson();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "chat");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, UserInfo> users = new ConcurrentHashMap<>();
     private final List<OnConnectionStatusChangeListener> statusListeners = new CopyOnWriteArrayList<>();
     private volatile String userId;
     private volatile String token;
     private volatile int status = STATUS_UNCONNECTED;
+    private final Map<Conversation, List<Message>> messages = new ConcurrentHashMap<>();
+    private final List<OnReceiveMessageListener> receiveListeners = new CopyOnWriteArrayList<>();
+    private long lastMessageId;
+    private volatile ScheduledFuture<?> pulling;
 
     public static ChatManager Instance() {
         return INSTANCE;
@@ -63,12 +81,17 @@ public class ChatManager {
         this.token = token;
         setStatus(STATUS_CONNECTING);
         worker.execute(() -> {
+            messages.clear();
+            lastMessageId = 0;
             JsonObject answer = call(new Request.Builder().url(server + "/im/connect")
                     .post(new FormBody.Builder().add("userId", userId).add("token", token).build()).build());
             boolean accepted = answer != null && answer.get("code").getAsInt() == 0;
             if (accepted) {
                 // my own profile is synced on connecting
                 fetchUser(userId);
+                if (pulling == null) {
+                    pulling = worker.scheduleWithFixedDelay(this::pullMessages, 0, 500, TimeUnit.MILLISECONDS);
+                }
             }
             if (userId.equals(this.userId)) {
                 setStatus(accepted ? STATUS_CONNECTED : STATUS_UNCONNECTED);
@@ -79,6 +102,14 @@ public class ChatManager {
     public void disconnect(boolean disablePush, boolean clearSession) {
         userId = null;
         token = null;
+        if (pulling != null) {
+            pulling.cancel(false);
+            pulling = null;
+        }
+        worker.execute(() -> {
+            messages.clear();
+            lastMessageId = 0;
+        });
         if (clearSession) {
             users.clear();
         }
@@ -211,6 +242,115 @@ public class ChatManager {
                     callback.onSuccess();
                 } else {
                     callback.onFail(answer == null ? ERROR_NETWORK : answer.get("code").getAsInt());
+                }
+            });
+        });
+    }
+
+    public void addOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListeners.add(listener);
+    }
+
+    public void removeOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListeners.remove(listener);
+    }
+
+    /** The messages of this conversation that arrived since connecting, oldest first. */
+    public List<Message> getMessages(Conversation conversation) {
+        List<Message> known = messages.get(conversation);
+        return known == null ? new ArrayList<>() : new ArrayList<>(known);
+    }
+
+    /** Sends to the chat server; the message then arrives, like any other, with the next pull. */
+    public void sendMessage(Conversation conversation, MessageContent content, SendMessageCallback callback) {
+        worker.execute(() -> {
+            JsonObject answer = call(new Request.Builder().url(server + "/im/send").header("token", token == null ? "" : token)
+                    .post(new FormBody.Builder().add("type", conversation.type.name()).add("target", conversation.target)
+                            .add("line", String.valueOf(conversation.line)).add("content", content.encode().toString()).build()).build());
+            boolean sent = answer != null && answer.get("code").getAsInt() == 0;
+            if (sent) {
+                pullMessages();
+            }
+            main.post(() -> {
+                if (sent) {
+                    JsonObject message = answer.getAsJsonObject("result");
+                    callback.onSuccess(message.get("messageId").getAsLong(), message.get("serverTime").getAsLong());
+                } else {
+                    callback.onFail(answer == null ? ERROR_NETWORK : answer.get("code").getAsInt());
+                }
+            });
+        });
+    }
+
+    private void pullMessages() {
+        HttpUrl url = HttpUrl.get(server + "/im/pull").newBuilder().addQueryParameter("after", String.valueOf(lastMessageId)).build();
+        JsonObject answer = call(new Request.Builder().url(url).header("token", token == null ? "" : token).build());
+        if (answer == null || answer.get("code").getAsInt() != 0) {
+            return;
+        }
+        List<Message> arrived = new ArrayList<>();
+        for (JsonElement element : answer.getAsJsonArray("result")) {
+            JsonObject json = element.getAsJsonObject();
+            Message message = new Message();
+            message.messageId = json.get("messageId").getAsLong();
+            message.sender = json.get("sender").getAsString();
+            message.serverTime = json.get("serverTime").getAsLong();
+            message.content = MessageContent.decode(JsonParser.parseString(json.get("content").getAsString()).getAsJsonObject());
+            Conversation.ConversationType type = Conversation.ConversationType.valueOf(json.get("type").getAsString());
+            String target = json.get("target").getAsString();
+            // a chat with one user is, for me, the chat with the other one
+            if (type == Conversation.ConversationType.Single && target.equals(userId)) {
+                target = message.sender;
+            }
+            message.conversation = new Conversation(type, target, json.get("line").getAsInt());
+            lastMessageId = Math.max(lastMessageId, message.messageId);
+            if (message.content != null) {
+                messages.computeIfAbsent(message.conversation, key -> new CopyOnWriteArrayList<>()).add(message);
+                arrived.add(message);
+            }
+        }
+        if (!arrived.isEmpty()) {
+            main.post(() -> {
+                for (OnReceiveMessageListener listener : receiveListeners) {
+                    listener.onReceiveMessage(arrived, false);
+                }
+            });
+        }
+    }
+
+    public void getChatRoomList(GetListCallback<ChatRoomInfo> callback) {
+        getList("/im/chatrooms", json -> {
+            ChatRoomInfo room = new ChatRoomInfo();
+            room.chatRoomId = json.get("id").getAsString();
+            room.title = json.get("title").getAsString();
+            return room;
+        }, callback);
+    }
+
+    public void getChannelList(GetListCallback<ChannelInfo> callback) {
+        getList("/im/channels", json -> {
+            ChannelInfo channel = new ChannelInfo();
+            channel.channelId = json.get("id").getAsString();
+            channel.name = json.get("title").getAsString();
+            return channel;
+        }, callback);
+    }
+
+    private <T> void getList(String path, java.util.function.Function<JsonObject, T> item, GetListCallback<T> callback) {
+        worker.execute(() -> {
+            JsonObject answer = call(new Request.Builder().url(server + path).header("token", token == null ? "" : token).build());
+            List<T> items = new ArrayList<>();
+            boolean ok = answer != null && answer.get("code").getAsInt() == 0;
+            if (ok) {
+                for (JsonElement element : answer.getAsJsonArray("result")) {
+                    items.add(item.apply(element.getAsJsonObject()));
+                }
+            }
+            main.post(() -> {
+                if (ok) {
+                    callback.onSuccess(items);
+                } else {
+                    callback.onFail(ERROR_NETWORK);
                 }
             });
         });
