@@ -3,9 +3,11 @@
  */
 package cn.wildfirechat.message;
 
+import java.io.Serializable;
+
 import cn.wildfirechat.model.Conversation;
 
-public class Message {
+public class Message implements Serializable {
     public long messageId;
     public String sender;
     public Conversation conversation;

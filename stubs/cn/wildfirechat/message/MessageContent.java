@@ -6,12 +6,25 @@ package cn.wildfirechat.message;
 
 import com.google.gson.JsonObject;
 
-public abstract class MessageContent {
+import java.io.Serializable;
+
+public abstract class MessageContent implements Serializable {
     /** the content as JSON, with "type" */
     public abstract JsonObject encode();
 
     /** the content that this JSON holds, or null for a type that this client does not know */
     public static MessageContent decode(JsonObject json) {
-        return "text".equals(json.get("type").getAsString()) ? new TextMessageContent(json.get("content").getAsString()) : null;
+        switch (json.get("type").getAsString()) {
+            case "text":
+                return new TextMessageContent(json.get("content").getAsString());
+            case "file":
+                return new FileContent(json.get("name").getAsString(), json.get("size").getAsLong(), json.get("remoteUrl").getAsString());
+            case "image":
+                return new MediaFileContent(MessageContentMediaType.IMAGE, json.get("remoteUrl").getAsString());
+            case "video":
+                return new MediaFileContent(MessageContentMediaType.VIDEO, json.get("remoteUrl").getAsString());
+            default:
+                return null;
+        }
     }
 }

@@ -7,9 +7,15 @@ package cn.wildfirechat.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Conversation implements Parcelable {
+import java.io.Serializable;
+
+public class Conversation implements Parcelable, Serializable {
     public enum ConversationType {
-        Single, Group, ChatRoom, Channel
+        Single, Group, ChatRoom, Channel;
+
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     public ConversationType type;

@@ -3,7 +3,8 @@
  * of one user: connect checks the user's token with the chat server (the app-server stand-in
  * serves its /im endpoints at the "gk.server" setting), and user info comes from the same server's
  * accounts; my own profile can be changed there. While connected it pulls my messages from the
- * chat server every half second and keeps them by conversation. Network work runs on one
+ * chat server every half second and keeps them by conversation; receive listeners hear of those
+ * not sent from this device. Network work runs on one
  * background thread; callbacks come on the main thread.
  */
 package cn.wildfirechat.remote;
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -63,6 +65,7 @@ public class ChatManager {
     });
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, UserInfo> users = new ConcurrentHashMap<>();
+    private final Map<String, GroupInfo> groups = new ConcurrentHashMap<>();
     private final List<OnConnectionStatusChangeListener> statusListeners = new CopyOnWriteArrayList<>();
     private volatile String userId;
     private volatile String token;
@@ -70,6 +73,7 @@ public class ChatManager {
     private final Map<Conversation, List<Message>> messages = new ConcurrentHashMap<>();
     private final List<OnReceiveMessageListener> receiveListeners = new CopyOnWriteArrayList<>();
     private long lastMessageId;
+    private final Set<Long> sentHere = ConcurrentHashMap.newKeySet();
     private volatile ScheduledFuture<?> pulling;
 
     public static ChatManager Instance() {
@@ -197,6 +201,7 @@ public class ChatManager {
                 for (JsonElement element : answer.getAsJsonArray("result")) {
                     groups.add(gson.fromJson(element, GroupInfo.class));
                 }
+                remember(groups);
             }
             main.post(() -> {
                 if (ok) {
@@ -206,6 +211,53 @@ public class ChatManager {
                 }
             });
         });
+    }
+
+    private void remember(List<GroupInfo> mine) {
+        for (GroupInfo group : mine) {
+            groups.put(group.target, group);
+        }
+    }
+
+    /** The known group (as my groups were last fetched), or null; refresh fetches them again. */
+    public GroupInfo getGroupInfo(String groupId, boolean refresh) {
+        if (refresh || !groups.containsKey(groupId)) {
+            worker.execute(this::fetchGroups);
+        }
+        return groups.get(groupId);
+    }
+
+    private void fetchGroups() {
+        JsonObject answer = call(new Request.Builder().url(server + "/im/groups").header("token", token == null ? "" : token).build());
+        if (answer != null && answer.get("code").getAsInt() == 0) {
+            List<GroupInfo> mine = new ArrayList<>();
+            for (JsonElement element : answer.getAsJsonArray("result")) {
+                mine.add(gson.fromJson(element, GroupInfo.class));
+            }
+            remember(mine);
+        }
+    }
+
+    /** A message that arrived since connecting, or null. */
+    public Message getMessage(long messageId) {
+        for (List<Message> list : messages.values()) {
+            for (Message message : list) {
+                if (message.messageId == messageId) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Deletes the message from this device. */
+    public boolean deleteMessage(long messageId) {
+        for (List<Message> list : messages.values()) {
+            if (list.remove(getMessage(messageId))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void getUserInfo(String uid, boolean refresh, GetUserInfoCallback callback) {
@@ -261,7 +313,7 @@ public class ChatManager {
         return known == null ? new ArrayList<>() : new ArrayList<>(known);
     }
 
-    /** Sends to the chat server; the message then arrives, like any other, with the next pull. */
+    /** Sends to the chat server, then pulls: the message is among the conversation's before the callback. */
     public void sendMessage(Conversation conversation, MessageContent content, SendMessageCallback callback) {
         worker.execute(() -> {
             JsonObject answer = call(new Request.Builder().url(server + "/im/send").header("token", token == null ? "" : token)
@@ -269,6 +321,7 @@ public class ChatManager {
                             .add("line", String.valueOf(conversation.line)).add("content", content.encode().toString()).build()).build());
             boolean sent = answer != null && answer.get("code").getAsInt() == 0;
             if (sent) {
+                sentHere.add(answer.getAsJsonObject("result").get("messageId").getAsLong());
                 pullMessages();
             }
             main.post(() -> {
@@ -303,10 +356,20 @@ public class ChatManager {
                 target = message.sender;
             }
             message.conversation = new Conversation(type, target, json.get("line").getAsInt());
+            // who sent it, and where, are known before it is handed on
+            if (!users.containsKey(message.sender)) {
+                fetchUser(message.sender);
+            }
+            if (type == Conversation.ConversationType.Group && !groups.containsKey(target)) {
+                fetchGroups();
+            }
             lastMessageId = Math.max(lastMessageId, message.messageId);
             if (message.content != null) {
                 messages.computeIfAbsent(message.conversation, key -> new CopyOnWriteArrayList<>()).add(message);
-                arrived.add(message);
+                // what this device sent is not news to it
+                if (!sentHere.remove(message.messageId)) {
+                    arrived.add(message);
+                }
             }
         }
         if (!arrived.isEmpty()) {

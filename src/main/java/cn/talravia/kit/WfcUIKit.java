@@ -1,7 +1,13 @@
 package cn.talravia.kit;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.HandlerThread;
 
+import java.io.File;
+
+import cn.talravia.file.bean.FileMsg;
+import cn.wildfirechat.message.Message;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
@@ -11,14 +17,34 @@ public class WfcUIKit {
     private static final WfcUIKit INSTANCE = new WfcUIKit();
     private Application application;
     private ServerApi appServiceProvider;
+    /** 后台任务（如读本地文件记录）在这个线程上跑 */
+    public Handler backgroundHandler;
 
     public static WfcUIKit getInstance() {
         return INSTANCE;
     }
 
     public void init(Application application) {
+        if (this.application == null) {
+            HandlerThread thread = new HandlerThread("wfc-background");
+            thread.start();
+            backgroundHandler = new Handler(thread.getLooper());
+            // 收到的文件记进本地的文件记录
+            ChatManager.Instance().addOnReceiveMessageListener((messages, hasMore) -> {
+                for (Message message : messages) {
+                    FileMsg.handleNewMessage(message, hasMore);
+                }
+            });
+        }
         this.application = application;
         AppContext.chatManager = ChatManager.Instance();
+    }
+
+    /** 下载的文件放在这里 */
+    public File getDownloadDir() {
+        File dir = application.getExternalFilesDir("file");
+        dir.mkdirs();
+        return dir;
     }
 
     public Application getApplication() {

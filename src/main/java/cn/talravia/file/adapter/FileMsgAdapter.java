@@ -56,9 +56,9 @@ public class FileMsgAdapter<D> extends BaseRecyclerAdapter<D> {
     public RequestOptions getRequestOptions() {
         if (requestOptions == null) {
             requestOptions = new RequestOptions();
-            requestOptions.o(com.bumptech.glide.t.p.i_2.a_4);
-            requestOptions.d();
-            requestOptions.H0(R.drawable.image_chat_placeholder);
+            requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            requestOptions.centerCrop();
+            requestOptions.placeholder(R.drawable.image_chat_placeholder);
         }
         return requestOptions;
     }
@@ -115,7 +115,7 @@ public class FileMsgAdapter<D> extends BaseRecyclerAdapter<D> {
                 }
                 holder.setImageResource(R.id.iv_icon, FileSelectionManager.getInstance().getIconRes(MediaTypeUtil.getExtension(item.getLocalPath())));
             }
-            holder.setVisible(R.id.v_line, position != getHeight() - 1);
+            holder.setVisible(R.id.v_line, position != getDataSize() - 1);
             holder.setVisible(R.id.cb_select, selectMode);
             // The checkbox is checked only in select mode, so entries left in selected after
             // leaving select mode are not shown.
@@ -136,7 +136,7 @@ public class FileMsgAdapter<D> extends BaseRecyclerAdapter<D> {
             } else {
                 holder.setImageResource(R.id.iv_icon, FileSelectionManager.getInstance().getIconRes(item.getMimeType()));
             }
-            holder.setVisible(R.id.v_line, position != getHeight() - 1);
+            holder.setVisible(R.id.v_line, position != getDataSize() - 1);
             holder.setVisible(R.id.cb_select, selectMode);
             holder.setChecked(R.id.cb_select, selectMode && selected.contains(item));
             // Only FileEntity rows set iv_no_forward. FileMsg rows leave its visibility unchanged.
@@ -153,7 +153,7 @@ public class FileMsgAdapter<D> extends BaseRecyclerAdapter<D> {
                 .load(R.drawable.image_chat_placeholder);
         Glide.with(fragment)
                 .load(path)
-                .S(thumbnail)
+                .thumbnail(thumbnail)
                 .apply(getRequestOptions())
                 .into(imageView);
     }

@@ -32,9 +32,9 @@ public class FileTabAdapter extends FragmentStatePagerAdapter {
         void onListLoaded(List<T> t);
         void onLoadingChanged(boolean loading);
         void onEditModeChanged(boolean editMode);
-        void onItemOpened(T entity);
+        void onItemMoved(T entity);
         boolean isAllSelected();
-        void onItemSelected(T entity);
+        void onItemForward(T entity);
         void onItemRemoved(T entity);
     }
   List<TabInfo> tabs = new ArrayList<>();

@@ -3,16 +3,16 @@ package cn.talravia.file.bean;
 import android.text.TextUtils;
 
 import cn.talravia.kit.WfcUIKit;
-import cn.talravia.kit.utils.FileUtils;
 import cn.talravia.kit.AppContext;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
 
-import im.sdk.message.CallInviteContent;
-import im.sdk.message.FileContent;
-import im.sdk.message.ImMessage;
-import im.sdk.message.MediaFileContent;
+import cn.talravia.file.util.FileScanner;
+import cn.wildfirechat.message.CallInviteContent;
+import cn.wildfirechat.message.FileContent;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MediaFileContent;
 
 import java.io.File;
 import java.io.Serializable;
@@ -34,7 +34,11 @@ public class FileMsg extends LitePalSupport implements Serializable {
      * conversation. sourceName stays null for other conversation types or when the lookup returns
      * null. fileName is filled only for FileContent.
      */
-    public FileMsg(ImMessage msg) {
+    /** LitePal builds rows read back with this one */
+    public FileMsg() {
+    }
+
+    public FileMsg(Message msg) {
 
         messageId = msg.messageId;
         sender = msg.sender;
@@ -76,7 +80,7 @@ public class FileMsg extends LitePalSupport implements Serializable {
     private long size;
     private int mediaType;
 
-    public static void handleNewMessage(ImMessage msg, boolean total) {
+    public static void handleNewMessage(Message msg, boolean total) {
         if (msg.content instanceof MediaFileContent) {
             MediaFileContent fileMessage = ((MediaFileContent) msg.content);
             FileMsg fileMsg = new FileMsg(msg);
@@ -85,7 +89,7 @@ public class FileMsg extends LitePalSupport implements Serializable {
             // Without a local copy, store a path under the kit download directory, named after the
             // file name taken from the remote URL.
             if (TextUtils.isEmpty(fileMessage.localPath)) {
-                String s = FileUtils.getFileName(fileMessage.remoteUrl);
+                String s = FileScanner.getDisplayNameFromUrl(fileMessage.remoteUrl);
                 fileMsg.setLocalPath(new File(WfcUIKit.getInstance().getDownloadDir(), s).getPath());
             }
             fileMsg.setMediaType(fileMessage.mediaType.getValue());

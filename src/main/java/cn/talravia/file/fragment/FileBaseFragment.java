@@ -25,8 +25,8 @@ import cn.talravia.kit.WfcUIKit;
 import com.talravia.common.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public abstract class FileBaseFragment<D, F extends FileBaseFragment> extends Ba
 
     protected FrameLayout selectLayout;
 
-    private TabLayout tabLayout;
+    protected TabLayout tabLayout;
     protected NoScrollViewPager viewPager;
     protected SmartRefreshLayout refreshLayout;
 
@@ -107,7 +107,7 @@ public abstract class FileBaseFragment<D, F extends FileBaseFragment> extends Ba
                     @Override
                     public void run() {
                         clearData(null);
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
 
                     }
                 });
@@ -153,32 +153,32 @@ public abstract class FileBaseFragment<D, F extends FileBaseFragment> extends Ba
         pagerAdapter = new FileTabAdapter(getChildFragmentManager());
         pagerAdapter.setListener(this);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.d(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (selectMode) {
                     setSelectMode(false);
                 }
             }
 
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         viewPager.setAdapter(pagerAdapter);
         viewPager.setNoScroll(false);
         selectLayout.setVisibility(View.GONE);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.z(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void p(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -195,7 +195,7 @@ public abstract class FileBaseFragment<D, F extends FileBaseFragment> extends Ba
         // With 3 tabs the limit is 3, so every tab page stays created and clearData can reach all
         // of them.
         viewPager.setOffscreenPageLimit(tabInfos.size());
-        refreshLayout.i0();
+        refreshLayout.autoRefresh();
     }
 
     protected abstract void setupTabs(List<TabInfo> tabInfos);

@@ -16,13 +16,12 @@ import cn.talravia.file.bean.TabInfo;
 import cn.talravia.file.util.FileScanner;
 import cn.talravia.file.util.MediaTypeUtil;
 import cn.talravia.kit.R;
-import cn.talravia.kit.mm.MMPreviewActivity;
-import cn.talravia.kit.mm.PreviewItem;
 import cn.talravia.kit.util.FileOpener;
-import cn.talravia.popupwindoow.BasePopWindow;
-import cn.talravia.popupwindoow.ListPopup;
 
 import com.talravia.common.common.BaseFragment;
+import com.talravia.common.common.BasePopWindow;
+import com.talravia.common.popupwindoow.ListPopup;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 import com.talravia.common.common.CommonViewHolder;
 import com.talravia.common.listener.RecyclerAdapterListener;
 import com.talravia.common.ui.AndroidUtils;
@@ -52,7 +51,7 @@ public class FileListFragment<D> extends BaseFragment {
 
 
     private void updateEmptyView() {
-        emptyView.setVisibility(adapter.getHeight() == 0? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(adapter.getDataSize() == 0? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -77,11 +76,11 @@ public class FileListFragment<D> extends BaseFragment {
         titleList.add("删除");
         titleList.add("多选");
         titleList.add("转发");
-        new ListPopup(getContext())
-                .setList(titleList)
-                .setListener(new ListPopup.OnItemListener<String>() {
+        new ListPopup<String>(getContext())
+                .setItems(titleList)
+                .setListener(new ListPopup.PopupListener<String>() {
                     @Override
-                    public void onCancel(BasePopWindow popup) {
+                    public void onDismiss2(BasePopWindow popup) {
 
                     }
                     @Override
@@ -104,10 +103,10 @@ public class FileListFragment<D> extends BaseFragment {
                                 listener.onItemMoved(item);
                                 break;
                         }
-                        popup.dismiss();
+                        popup.handleDismiss();
                     }
                 })
-                .show(view, recyclerView);
+                .showAboveOrBelow(view, recyclerView);
     }
 
     @Override
@@ -150,21 +149,18 @@ public class FileListFragment<D> extends BaseFragment {
                         if (!MediaTypeUtil.isImage(mediaType)) {
                             FileOpener.open(context, (FileMsg) item);
                         } else {
-                            List<PreviewItem> previewItems = new ArrayList<>();
+                            List<String> previewItems = new ArrayList<>();
                             int p = 0;
-                            for (FileMsg item_ : (List<FileMsg>) adapter.getGravity()) {
+                            for (FileMsg item_ : (List<FileMsg>) adapter.getData()) {
                                 System.out.println("打开t图片文件：" + item_.getRemoteUrl());
                                 mediaType = MediaTypeUtil.getExtension(item_.getRemoteUrl());
                                 if (MediaTypeUtil.isImage(mediaType)) {
-                                    PreviewItem media_to_be_presented = new PreviewItem();
-                                    media_to_be_presented.setType(0);
-                                    media_to_be_presented.setMediaUrl(item_.getRemoteUrl());
-                                    previewItems.add(media_to_be_presented);
+                                    previewItems.add(item_.getRemoteUrl());
                                     if (item == item_)
-                                        p = previewItems.size();
+                                        p = previewItems.size() - 1;
                                 }
                             }
-                            MMPreviewActivity.previewMedia(context, previewItems, position, false);
+                            PhotoPreviewer.startPreviewAt(context, previewItems, p);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -175,17 +171,14 @@ public class FileListFragment<D> extends BaseFragment {
                         if (!MediaTypeUtil.isImage(((FileEntity) item).getMimeType())) {
                             openFile(((FileEntity) item).getPath());
                         } else {
-                            List<PreviewItem> previewItems = new ArrayList<>();
+                            List<String> previewItems = new ArrayList<>();
                             int p = 0;
-                            for (FileEntity item_ : (List<FileEntity>)adapter.getGravity()) {
-                                PreviewItem media_to_be_presented = new PreviewItem();
-                                media_to_be_presented.setType(0);
-                                media_to_be_presented.setMediaUrl(item_.getPath());
-                                previewItems.add(media_to_be_presented);
+                            for (FileEntity item_ : (List<FileEntity>)adapter.getData()) {
+                                previewItems.add(item_.getPath());
                                 if (item == item_)
-                                    p = previewItems.size();
+                                    p = previewItems.size() - 1;
                             }
-                            MMPreviewActivity.previewMedia(context, previewItems, position, false);
+                            PhotoPreviewer.startPreviewAt(context, previewItems, p);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

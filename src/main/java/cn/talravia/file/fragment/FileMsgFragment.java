@@ -20,12 +20,12 @@ import cn.talravia.file.util.MediaTypeUtil;
 import cn.talravia.kit.R;
 import cn.talravia.kit.conversation.forward.ForwardActivity;
 import cn.talravia.kit.util.MessageBus;
+import cn.wildfirechat.message.Message;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.talravia.common.common.BaseDialog;
 import com.talravia.common.listener.DialogCallbacks;
 
-import im.sdk.message.ImMessage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
     private void resetSelection() {
         setSelectMode(false);
         clearData(null);
-        showTip("操作完成");
+        showToast("操作完成");
     }
 
     private void onSearchCleared() {
@@ -153,7 +153,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
         } else {
             clearData(getCurrentFragment());
         }
-        showTip("操作完成");
+        showToast("操作完成");
     }
 
     /**
@@ -177,7 +177,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
             add(item);
         }});
         clearData(folderShown ? null : getCurrentFragment());
-        showTip("已删除所选文件");
+        showToast("已删除所选文件");
     }
 
     /**
@@ -192,14 +192,14 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
     }
 
     /**
-     * Does nothing with an empty selection. Items for which ChatManager.a().D1 returns null are
+     * Does nothing with an empty selection. Items for which ChatManager getMessage returns null are
      * skipped, so ForwardActivity may receive fewer messages than were selected, or none.
      */
     private void forwardSelectedMessages() {
         if (selectedItems.size() > 0) {
-            ArrayList<ImMessage> tempMessages = new ArrayList<>();
+            ArrayList<Message> tempMessages = new ArrayList<>();
             for (FileMsg item : selectedItems) {
-                ImMessage msg = ChatManager.a().D1(item.getMessageId());
+                Message msg = ChatManager.Instance().getMessage(item.getMessageId());
                 if (msg != null) {
                     tempMessages.add(msg);
                 }
@@ -226,7 +226,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
 
     /**
      * Removes the local file if present, then the LitePal row matching messageId, then calls
-     * ChatManager.a().K0 with the same id.
+     * ChatManager deleteMessage with the same id.
      */
     private void deleteMessage(FileMsg item) {
         File file = new File(item.getLocalPath());
@@ -234,7 +234,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
             file.delete();
         }
         LitePal.deleteAll(FileMsg.class, "messageId = ?", String.valueOf(item.getMessageId()));
-        ChatManager.a().K0(item.getMessageId());
+        ChatManager.Instance().deleteMessage(item.getMessageId());
     }
 
     /**
@@ -527,7 +527,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
             setSelectMode(false);
             return true;
         } else if (folderShown) {
-            if (!currentFragment.goBack()) {
+            if (!currentFragment.handleBack()) {
                 onLoadingChanged(false);
             }
             return true;
@@ -549,7 +549,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
         setSelectMode(false);
         removeFromCache(fileMsgs);
         clearData(folderShown ? null : getCurrentFragment());
-        showTip("已删除所选文件");
+        showToast("已删除所选文件");
     }
 
     /**
@@ -588,7 +588,9 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
         selectLayout.setVisibility(enabled? View.VISIBLE : View.GONE);
         securityCabinetButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(selectable ? R.mipmap.ic_select_security_cabinet_out : R.mipmap.ic_select_security_cabinet_in), null, null);
         MessageBus.post(1540, !enabled);
-        tabLayout.setTouchEnabled(!enabled);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            tabLayout.getTabAt(i).view.setClickable(!enabled);
+        }
         updateViewVisibility();
         setButtonsEnabled(false, false);
         viewPager.setNoScroll(enabled);

@@ -27,13 +27,13 @@ import cn.talravia.file.adapter.FileTabAdapter;
 import cn.talravia.file.util.FileScanner;
 import cn.talravia.file.util.MediaTypeUtil;
 import cn.talravia.kit.R;
-import cn.talravia.kit.mm.MMPreviewActivity;
-import cn.talravia.kit.mm.PreviewItem;
-import cn.talravia.popupwindoow.BasePopWindow;
-import cn.talravia.popupwindoow.ListPopup;
+import cn.talravia.kit.util.FileOpener;
 
 import com.talravia.common.listener.RecyclerAdapterListener;
 import com.talravia.common.common.BaseFragment;
+import com.talravia.common.common.BasePopWindow;
+import com.talravia.common.popupwindoow.ListPopup;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 import com.talravia.common.common.CommonViewHolder;
 import com.talravia.common.ui.AndroidUtils;
 
@@ -72,7 +72,7 @@ public class SearchFragment<D> extends BaseFragment implements View.OnClickListe
         if (searchMode) {
             typeContainer.setVisibility(TextUtils.isEmpty(searchInput.getText().toString()) ? View.VISIBLE : View.GONE);
         }
-        final boolean showEmpty = resultAdapter.getHeight() == 0 && itemFilter != null;
+        final boolean showEmpty = resultAdapter.getDataSize() == 0 && itemFilter != null;
         emptyView.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
     }
 
@@ -185,7 +185,7 @@ public class SearchFragment<D> extends BaseFragment implements View.OnClickListe
         }
         new ListPopup<String>(getContext())
                 .setItems(menus)
-                .setOnItemClickListener(new ListPopup.OnListItemClickListener<String>() {
+                .setListener(new ListPopup.PopupListener<String>() {
                     @Override
                     public void onItemClick(BasePopWindow basePopup, int position, String s) {
 
@@ -199,26 +199,26 @@ public class SearchFragment<D> extends BaseFragment implements View.OnClickListe
                             case "移出保险柜":
                             case "移入保险柜":
                                 if (presenter == null) return;
-                                presenter.onItemOpened(item);
+                                presenter.onItemMoved(item);
                                 break;
                             case "多选":
                                 setMultiSelect(true);
                                 break;
                             case "转发":
                                 if (presenter == null) return;
-                                presenter.onItemSelected(item);
+                                presenter.onItemForward(item);
                                 break;
                         }
 
-                        basePopup.dismiss();
+                        basePopup.handleDismiss();
                     }
 
                     @Override
-                    public void onDismiss(BasePopWindow basePopup) {
+                    public void onDismiss2(BasePopWindow basePopup) {
 
                     }
                 })
-                .show(view, resultList);
+                .showAboveOrBelow(view, resultList);
     }
 
 	@Override
@@ -321,21 +321,18 @@ public class SearchFragment<D> extends BaseFragment implements View.OnClickListe
                             if (MediaTypeUtil.isImage(MediaTypeUtil.getMimeType(((FileMsg) item).getRemoteUrl()))) {
                                 // 打开图片预览
                                 int selectIndex = 0;
-                                List<PreviewItem> previewItems = new ArrayList<>();
+                                List<String> previewItems = new ArrayList<>();
                                 // The preview list holds only the image items, and selectIndex is
                                 // the clicked item's place among them. With [doc, imgA, video,
                                 // imgB] and a click on imgB, the preview gets [imgA, imgB] with
                                 // index 1. Every item in the list is cast to FileMsg, so it must
                                 // hold FileMsg only.
-                                for (Object datum : resultAdapter.getGravity()) {
+                                for (Object datum : resultAdapter.getData()) {
                                     Object gravityItem = datum;
                                     FileMsg itemImage = (FileMsg) gravityItem;
                                     System.out.println("打开t图片文件：" + itemImage.getRemoteUrl());
                                     if (MediaTypeUtil.isImage(MediaTypeUtil.getMimeType(itemImage.getRemoteUrl()))) {
-                                        PreviewItem previewItem = new PreviewItem();
-                                        previewItem.setType(0);
-                                        previewItem.setMediaUrl(itemImage.getRemoteUrl());
-                                        previewItems.add(previewItem);
+                                        previewItems.add(itemImage.getRemoteUrl());
                                         // Reference equality, so the clicked item must be the same
                                         // object the adapter holds.
                                         if (item == gravityItem) {
@@ -343,17 +340,10 @@ public class SearchFragment<D> extends BaseFragment implements View.OnClickListe
                                         }
                                     }
                                 }
-                                MMPreviewActivity.previewMedia(context, previewItems, selectIndex, false);
+                                PhotoPreviewer.startPreviewAt(context, previewItems, selectIndex);
                             } else if (MediaTypeUtil.isVideo(MediaTypeUtil.getMimeType(((FileMsg) item).getRemoteUrl()))) {
-                                // 播放视频
-                                FileMsg itemVideo = (FileMsg) item;
-                                // A video is previewed alone, at index 0.
-                                List<PreviewItem> previewItems = new ArrayList<>();
-                                PreviewItem previewItem = new PreviewItem();
-                                previewItem.setType(1);
-                                previewItem.setMediaUrl(itemVideo.getRemoteUrl());
-                                previewItems.add(previewItem);
-                                MMPreviewActivity.previewMedia(context, previewItems, 0, false);
+                                // 播放视频：交给手机上的播放器
+                                FileOpener.open(context, (FileMsg) item);
                             } else {
                                 // 本地打开文件
                                 openLocalFile(((FileMsg) item).getLocalPath());
@@ -366,23 +356,19 @@ public class SearchFragment<D> extends BaseFragment implements View.OnClickListe
                         FileEntity fileItem = (FileEntity) item;
                         if (MediaTypeUtil.isImage(fileItem.getMimeType())) {
                             int selectIndex = 0;
-                            List<PreviewItem> previewItems = new ArrayList<>();
+                            List<String> previewItems = new ArrayList<>();
                             // Same rule as the FileMsg branch: every item must be a FileEntity,
                             // and the index counts image items only.
                             for (Object data :
-                                    resultAdapter.getGravity()) {
+                                    resultAdapter.getData()) {
                                 if (MediaTypeUtil.isImage(((FileEntity) data).getMimeType())) {
-                                    PreviewItem previewItem = new PreviewItem();
-                                    previewItem.setType(0);
-                                    previewItem.setMediaUrl(((FileEntity) data).getPath());
-                                    previewItems.add(previewItem);
+                                    previewItems.add(((FileEntity) data).getPath());
                                     if (item == data) {
                                         selectIndex = previewItems.size() - 1;
                                     }
                                 }
                             }
-                            MMPreviewActivity.previewMedia(context, previewItems, selectIndex,
-                                    false);
+                            PhotoPreviewer.startPreviewAt(context, previewItems, selectIndex);
                         } else {
                             openLocalFile(fileItem.getPath());
                         }

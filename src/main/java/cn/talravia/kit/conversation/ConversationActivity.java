@@ -2,6 +2,7 @@ package cn.talravia.kit.conversation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -53,7 +54,7 @@ public class ConversationActivity extends BaseActivity implements OnReceiveMessa
     };
 
     public static Intent buildConversationIntent(Context context, Conversation.ConversationType type, String target, int line) {
-        return new Intent(context, ConversationActivity.class).putExtra(CONVERSATION, new Conversation(type, target, line));
+        return new Intent(context, ConversationActivity.class).putExtra(CONVERSATION, (Parcelable) new Conversation(type, target, line));
     }
 
     @Override
@@ -93,6 +94,8 @@ public class ConversationActivity extends BaseActivity implements OnReceiveMessa
             ChatManager.Instance().sendMessage(conversation, new TextMessageContent(text), new SendMessageCallback() {
                 @Override
                 public void onSuccess(long messageUid, long timestamp) {
+                    adapter.setItems(ChatManager.Instance().getMessages(conversation));
+                    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 }
 
                 @Override

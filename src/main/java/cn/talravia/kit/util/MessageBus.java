@@ -11,4 +11,8 @@ public class MessageBus {
     public static void post(int code) {
         EventBus.getDefault().post(new EventMessage<>(code));
     }
+
+    public static void post(int code, Object data) {
+        EventBus.getDefault().post(new EventMessage<>(code, data));
+    }
 }

@@ -24,9 +24,6 @@ import cn.talravia.kit.R;
 import cn.talravia.kit.channel.ChannelListActivity;
 import cn.talravia.kit.chatroom.ChatRoomListActivity;
 import cn.wildfirechat.model.Conversation;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -51,9 +48,7 @@ public class ConversationTest {
         send(chat, "你好");
         TestServer.await(() -> "你好".equals(text(chat, 0)));
         // bob answers from his own device
-        String content = "{\"type\":\"text\",\"content\":\"收到\"}";
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("gk.server") + "/im/send").header("token", bob.getToken())
-                .post(new FormBody.Builder().add("type", "Single").add("target", alice.getUserId()).add("content", content).build()).build()).execute().close();
+        Accounts.sendAs(bob, "Single", alice.getUserId(), "{\"type\":\"text\",\"content\":\"收到\"}");
         TestServer.await(() -> "收到".equals(text(chat, 1)));
         assertEquals(2, ((RecyclerView) chat.findViewById(R.id.msgRecyclerView)).getAdapter().getItemCount());
     }

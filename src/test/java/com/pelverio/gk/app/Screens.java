@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,19 @@ public final class Screens {
     public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the popup menu's entry with this text. */
+    public static void pick(String entry) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(com.talravia.common.R.id.rv_list);
+        for (int i = 0; ; i++) {
+            View item = row(list, i);
+            if (entry.equals(((TextView) item.findViewById(com.talravia.common.R.id.tv_menu_text)).getText().toString())) {
+                click(item);
+                return;
+            }
+        }
     }
 
     public static View row(RecyclerView list, int position) {

@@ -25,7 +25,7 @@ public class FilesActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        titleBar.X("收到的文件")
+        titleBar.setTitle("收到的文件")
                 .setOnTitleBarListener(new OnTitleBarListener() {
                     @Override
                     public void onLeftClick(TitleBar titleBar) {

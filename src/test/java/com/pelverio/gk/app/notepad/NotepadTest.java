@@ -1,6 +1,7 @@
 package com.pelverio.gk.app.notepad;
 
 import static com.pelverio.gk.app.Screens.click;
+import static com.pelverio.gk.app.Screens.pick;
 import static com.pelverio.gk.app.Screens.open;
 import static com.pelverio.gk.app.Screens.row;
 import static com.pelverio.gk.app.Screens.toast;
@@ -49,19 +50,6 @@ public class NotepadTest {
     private static void type(NotepadAddActivity editor, String html) throws Exception {
         RichEditor view = editor.findViewById(R.id.editor);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "re-callback://" + URLEncoder.encode(html, "UTF-8"));
-    }
-
-    /** Picks the popup menu's entry with this text. */
-    private static void pick(String entry) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(com.talravia.common.R.id.rv_list);
-        for (int i = 0; ; i++) {
-            View item = row(list, i);
-            if (entry.equals(((TextView) item.findViewById(com.talravia.common.R.id.tv_menu_text)).getText().toString())) {
-                click(item);
-                return;
-            }
-        }
     }
 
     private static RecyclerView list(Fragment fragment) {
