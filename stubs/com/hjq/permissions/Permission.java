@@ -11,4 +11,11 @@ public final class Permission {
 
     private Permission() {
     }
+
+    public static final class Group {
+        public static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+
+        private Group() {
+        }
+    }
 }

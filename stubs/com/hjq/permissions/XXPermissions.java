@@ -6,7 +6,10 @@
 package com.hjq.permissions;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -27,6 +30,17 @@ public final class XXPermissions {
 
     public static XXPermissions with(Context context) {
         return new XXPermissions(context);
+    }
+
+    /** Asks on behalf of the fragment's activity. */
+    public static XXPermissions with(Fragment fragment) {
+        return new XXPermissions(fragment.requireActivity());
+    }
+
+    /** Opens the app's page of the system settings, where permissions are granted by hand. */
+    public static void startPermissionActivity(Context context, List<String> permissions) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static boolean isGranted(Context context, String... permissions) {

@@ -1,18 +1,12 @@
 package cn.talravia.file;
 
-import j$.util.Comparator$_CC;
-import j$.util.function.Function;
-import j$.util.function.ToDoubleFunction;
-import j$.util.function.ToIntFunction;
-import j$.util.function.ToLongFunction;
-
 import java.io.File;
 import java.util.Comparator;
 
 /**
  * 文件排序规则，文件夹优先排序
  */
-public class FileComparator implements Comparator<File>, j$.util.Comparator {
+public class FileComparator implements Comparator<File> {
 
     /**
      * Directories sort before files. Within the same kind, names compare ignoring case, so "a.txt"
@@ -37,44 +31,4 @@ public class FileComparator implements Comparator<File>, j$.util.Comparator {
             return f1.getName().compareToIgnoreCase(f2.getName());
         }
     }
-
-    /**
-     * These all delegate to the default Comparator implementations with this as the first
-     * comparator.
-     */
-    @Override
-    public Comparator reversed() {
-        return Comparator$_CC.$default$reversed(this);
-    }
-
-    @Override
-    public Comparator thenComparing(Function function) {
-        return Comparator$_CC.$default$thenComparing(this, function);
-    }
-
-    @Override
-    public Comparator thenComparing(Function function, Comparator comparator) {
-        return Comparator$_CC.$default$thenComparing(this, function, comparator);
-    }
-
-    @Override
-    public Comparator thenComparing(Comparator comparator) {
-        return Comparator$_CC.$default$thenComparing(this, comparator);
-    }
-
-    @Override
-    public Comparator thenComparingDouble(ToDoubleFunction function) {
-        return Comparator$_CC.$default$thenComparingDouble(this, function);
-    }
-
-    @Override
-    public Comparator thenComparingInt(ToIntFunction function) {
-        return Comparator$_CC.$default$thenComparingInt(this, function);
-    }
-
-    @Override
-    public Comparator thenComparingLong(ToLongFunction function) {
-        return Comparator$_CC.$default$thenComparingLong(this, function);
-    }
-
 }

@@ -40,11 +40,25 @@ public class WfcUIKit {
         AppContext.chatManager = ChatManager.Instance();
     }
 
-    /** 下载的文件放在这里 */
-    public File getDownloadDir() {
-        File dir = application.getExternalFilesDir("file");
+    /** 聊天里收到、下载的文件放在这里 */
+    public String getDownloadDir() {
+        return dir("download");
+    }
+
+    /** 应用自己的文件 */
+    public String getFileDir() {
+        return dir("file");
+    }
+
+    /** 拍的照片 */
+    public String getMediaDir() {
+        return dir("photo");
+    }
+
+    private String dir(String name) {
+        File dir = application.getExternalFilesDir(name);
         dir.mkdirs();
-        return dir;
+        return dir.getPath();
     }
 
     public Application getApplication() {

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talravia.file.bean.FileEntity;
 import cn.talravia.kit.R;
-import cn.talravia.kit.util.FileUtil;
+import cn.talravia.file.util.FileScanner;
+import cn.talravia.file.util.FileSelectionManager;
 
 import com.bumptech.glide.Glide;
-import com.talravia.fileviewer.FileViewer;
 
 import java.io.File;
 import java.util.List;
@@ -42,7 +42,7 @@ public class FileOpenAdapter extends RecyclerView.Adapter<FileViewHolder> {
     }
 
     private void onOpenFile(File file, View view) {
-        FileViewer.open(context, file.getPath(), 1);
+        FileScanner.openFile(context, file.getPath(), 1);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FileOpenAdapter extends RecyclerView.Adapter<FileViewHolder> {
         final File file = new File(model.getPath());
         holder.nameView.setText(file.getName());
         // Shows the on-disk size. A missing file reports 0 from File.length().
-        holder.detailView.setText(FileUtil.formatSize(Long.valueOf(file.length()).longValue()));
+        holder.detailView.setText(FileScanner.formatFileSize(Long.valueOf(file.length()).longValue()));
         // A failure here, such as a null mime type, is only logged. Binding continues, so the
         // click listeners below are still set.
         try {
@@ -64,7 +64,7 @@ public class FileOpenAdapter extends RecyclerView.Adapter<FileViewHolder> {
             // ".png".
             String type = model.getMimeType().toLowerCase();
             if ((!type.equals(".png")) && (!type.equals(".jpg")) && (!type.equals(".gif")) && (!type.equals(".bmp"))) {
-                holder.typeIcon.setImageResource(FileUtil.iconForMime(type));
+                holder.typeIcon.setImageResource(FileSelectionManager.getInstance().getIconRes(type));
             } else {
                 // 是图片
                 Glide.with(context).load(new File(model.getPath())).into(holder.typeIcon);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talravia.file.bean.FileEntity;
 import cn.talravia.kit.R;
-import cn.talravia.kit.util.FileUtil;
+import cn.talravia.file.util.FileScanner;
 
 import com.bumptech.glide.Glide;
 
@@ -87,7 +87,7 @@ public class FilePickerAdapter extends RecyclerView.Adapter<FileViewHolder> {
             holder.divider.setVisibility(View.VISIBLE);
             holder.chooseIcon.setVisibility(View.VISIBLE);
             holder.detailView.setVisibility(View.VISIBLE);
-            holder.detailView.setText(FileUtil.formatSize(file.length()));
+            holder.detailView.setText(FileScanner.formatFileSize(file.length()));
 
             if (model.isSelected()) {
                 holder.chooseIcon.setImageResource(R.mipmap.file_choice);

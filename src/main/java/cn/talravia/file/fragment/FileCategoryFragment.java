@@ -58,7 +58,7 @@ public class FileCategoryFragment extends Fragment {
         // The TabLayout is linked before the pager has an adapter. Tab titles come from
         // getPageTitle once the adapter is set and notified.
         tabLayout.setupWithViewPager(viewPager);
-        pagerAdapter = new TabPagerAdapter(getFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
     }
 
     public static FileCategoryFragment newInstance(TabInfo tabinfo){

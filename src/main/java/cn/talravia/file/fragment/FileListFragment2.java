@@ -96,7 +96,7 @@ public class FileListFragment2 extends Fragment implements FileScanTask.FileScan
                     // it already did before the tap.
                     fileEntity.setSelected(!fileEntity.isSelected());
                     fileAdapter.notifyDataSetChanged();
-                }else if (FileSelectionManager.getInstance().selectedFiles.size() < FileSelectionManager.getInstance().maxSelectCount){
+                }else if (FileSelectionManager.getInstance().selectedFiles.size() < FileSelectionManager.getInstance().maxCount){
                     // 选中文件
                     filePicked.add(fileEntity);
                     if (selectionListener!=null){
@@ -106,7 +106,7 @@ public class FileListFragment2 extends Fragment implements FileScanTask.FileScan
                     fileAdapter.notifyDataSetChanged();
                 }else {
                     // The picked list is full, so nothing changes and only the limit is shown.
-                    Toast.makeText(getContext(),getString(R.string.file_select_max, FileSelectionManager.getInstance().maxSelectCount), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),getString(R.string.file_select_max, FileSelectionManager.getInstance().maxCount), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -15,21 +15,21 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.ButterKnife;
-
 import cn.talravia.file.ProgressListener;
 import cn.talravia.file.bean.TabInfo;
 import cn.talravia.file.util.FileSelectionManager;
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.R;
 import cn.talravia.kit.WfcUIKit;
-import cn.talravia.kit.observer.ObserverManager;
+import cn.talravia.kit.util.ObserverManager;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.dialog.AlbumListPopWindow;
-import com.luck.picture.lib.p.b;
-import com.luck.picture.lib.r.a;
-import com.luck.picture.lib.y.d_2;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.interfaces.OnAlbumItemClickListener;
+import com.luck.picture.lib.manager.SelectedManager;
+import com.luck.picture.lib.utils.AnimUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -189,8 +189,8 @@ public class FilePickerActivity extends BaseActivity
 
   @Override
   public void onBackPressed() {
-    if (!this.currentTab.getName().equals("全部文件") || (
-      this.currentTab.getName().equals("全部文件") && !this.localFragment.goUp()))
+    if (!this.currentTab.getName().equals("本机文件") || (
+      this.currentTab.getName().equals("本机文件") && !this.localFragment.goUp()))
     {
       // A second press within 1.5 seconds leaves the picker.
       if (System.currentTimeMillis() - this.lastBackTime < 1500L) {
@@ -229,52 +229,52 @@ public class FilePickerActivity extends BaseActivity
     findViewById(R.id.ps_iv_left_back).setOnClickListener(v -> onAlbumBackClick(v));
     findViewById(R.id.ps_rl_album_click).setOnClickListener(v -> onAlbumClick(v));
 
-    this.albumPopup = AlbumListPopWindow.c(this);
+    this.albumPopup = AlbumListPopWindow.buildPopWindow(this);
 
-    this.albumPopup.k(new AlbumListPopWindow.c_2() {
+    this.albumPopup.setOnPopupWindowStatusListener(new AlbumListPopWindow.OnPopupWindowStatusListener() {
           @Override
-          public void a() {
-            d_2.a(FilePickerActivity.this.albumArrow, true);
+          public void onShowPopupWindow() {
+            AnimUtils.rotateArrow(FilePickerActivity.this.albumArrow, true);
           }
 
           @Override
-          public void b() {
-            d_2.a(FilePickerActivity.this.albumArrow, false);
+          public void onDismissPopupWindow() {
+            AnimUtils.rotateArrow(FilePickerActivity.this.albumArrow, false);
           }
         });
     setupAlbumListener();
     // These entries map one to one, in order, to the three tabs added in setupTabs.
-    List<b> data = new ArrayList<>();
-    b album = new b();
-    album.u("手伴中的文件");
-    album.y(true);
-    album.s("");
-    album.o(1L);
+    List<LocalMediaFolder> data = new ArrayList<>();
+    LocalMediaFolder album = new LocalMediaFolder();
+    album.setFolderName("手伴中的文件");
+    album.setSelectTag(true);
+    album.setFirstImagePath("");
+    album.setBucketId(1L);
     data.add(album);
-    album = new b();
-    album.u("微信中的文件");
-    album.y(false);
-    album.s("");
-    album.o(2L);
+    album = new LocalMediaFolder();
+    album.setFolderName("微信中的文件");
+    album.setSelectTag(false);
+    album.setFirstImagePath("");
+    album.setBucketId(2L);
     data.add(album);
-    album = new b();
-    album.u("手机存储");
-    album.y(false);
-    album.s("");
-    album.o(3L);
+    album = new LocalMediaFolder();
+    album.setFolderName("手机存储");
+    album.setSelectTag(false);
+    album.setFirstImagePath("");
+    album.setBucketId(3L);
     data.add(album);
-    this.albumPopup.b(data);
+    this.albumPopup.bindAlbumData(data);
   }
 
   private void setupAlbumListener() {
-    this.albumPopup.j(new a() {
+    this.albumPopup.setOnIBridgeAlbumWidget(new OnAlbumItemClickListener() {
           @Override
-          public void a(int index, b album) {
-            FilePickerActivity.this.albumTitle.setText(album.h());
+          public void onItemClick(int index, LocalMediaFolder album) {
+            FilePickerActivity.this.albumTitle.setText(album.getFolderName());
             // The popup index picks from the tabs list, so the albums added in setupAlbums must
             // follow the tabs order.
             FilePickerActivity.this.showTab(FilePickerActivity.this.tabs.get(index));
-            com.luck.picture.lib.u.b.k(album);
+            SelectedManager.setCurrentLocalMediaFolder(album);
             FilePickerActivity.this.albumPopup.dismiss();
           }
         });
@@ -282,27 +282,13 @@ public class FilePickerActivity extends BaseActivity
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
+    // The base class sets the layout, binds the views and runs afterViews.
     super.onCreate(savedInstanceState);
     // 1 locks the screen to portrait.
     setRequestedOrientation(1);
-    beforeViews();
-    // The layout must be set before the lookups below and before afterViews, which finds its own
-    // views.
-    setContentView(contentLayout());
-    ButterKnife.a(this);
-    this.tv_left = (TextView)findViewById(R.id.tv_left);
-    this.tv_title = (TextView)findViewById(R.id.tv_title);
-    this.tv_right = (TextView)findViewById(R.id.tv_right);
-    this.left_back = (ImageView)findViewById(R.id.left_back);
-    this.right_query = (ImageView)findViewById(R.id.right_query);
-    this.right_more = (ImageView)findViewById(R.id.right_more);
-    if (this.left_back != null) {
-      this.left_back.setOnClickListener(v -> onBackClick(v));
-    }
 
-    ImmersionBar.with(this).C2(false).v2(Color.rgb(58, 57, 62)).P(true).c1(true).P0();
+    ImmersionBar.with(this).statusBarDarkFont(false).statusBarColorInt(Color.rgb(58, 57, 62)).fitsSystemWindows(true).navigationBarEnable(true).init();
 
-    afterViews();
     ObserverManager.getInstance().register(this);
   }
 
@@ -312,7 +298,7 @@ public class FilePickerActivity extends BaseActivity
 
   @Override
   public void onDestroy() {
-    com.luck.picture.lib.n.f_2.b();
+    PictureSelectionConfig.destroy();
     super.onDestroy();
   }
 }

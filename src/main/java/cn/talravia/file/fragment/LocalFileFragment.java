@@ -70,6 +70,7 @@ public class LocalFileFragment extends Fragment {
         files = loadFiles(currentPath);
         fileAdapter = new FilePickerAdapter(getContext(),files,filter);
         recyclerView.setAdapter(fileAdapter);
+        setListeners();
     }
 
     /**
@@ -245,7 +246,6 @@ public class LocalFileFragment extends Fragment {
         initViews(view);
         // initViews must come first, because the grant callback uses recyclerView and emptyView.
         requestPermission();
-        setListeners();
         return view;
     }
 }

@@ -9,7 +9,14 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+
+import cn.talravia.file.FileComparator;
+import cn.talravia.file.bean.FileEntity;
 
 /**
  * 文件的分类、名称、大小，以及用手机上的应用打开文件
@@ -19,6 +26,28 @@ public class FileScanner {
     public static final String[] IMAGE_TYPES = {".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp"};
     public static final String[] VIDEO_TYPES = {".mp4", ".3gp", ".avi", ".mkv", ".mov"};
     public static final String[] MEDIA_TYPES = {".mp4", ".3gp", ".avi", ".mkv", ".mov", ".mp3", ".wav", ".amr", ".aac", ".m4a"};
+
+    /** 目录下通过过滤的文件和文件夹，文件夹在前，再按名称 */
+    public static List<FileEntity> listFiles(String path, FileFilter filter) {
+        File[] found = new File(path).listFiles(filter);
+        List<FileEntity> files = new ArrayList<>();
+        if (found != null) {
+            Arrays.sort(found, new FileComparator());
+            for (File file : found) {
+                files.add(entityOf(file));
+            }
+        }
+        return files;
+    }
+
+    /** 文件的条目：类型是带点的扩展名，大小是字节数，已选中的标为选中 */
+    public static FileEntity entityOf(File file) {
+        FileEntity entity = new FileEntity(file.getPath(), file, false);
+        entity.setMimeType(MediaTypeUtil.getExtension(file.getName()));
+        entity.setSize(String.valueOf(file.length()));
+        entity.setSelected(FileSelectionManager.getInstance().selectedFiles.contains(entity));
+        return entity;
+    }
 
     public static String getDisplayName(File file) {
         return file.getName();

@@ -1,7 +1,9 @@
 package cn.talravia.file.util;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import cn.talravia.file.bean.FileEntity;
 import cn.talravia.kit.R;
 
 /**
@@ -9,6 +11,16 @@ import cn.talravia.kit.R;
  */
 public class FileSelectionManager {
     private static final FileSelectionManager INSTANCE = new FileSelectionManager();
+
+    /** 选中的文件，选择页结束后调用方从这里读 */
+    public final ArrayList<FileEntity> selectedFiles = new ArrayList<>();
+    /** 最多可选几个 */
+    public int maxCount;
+    public String bizId;
+    /** 选择页上“禁止转发”是否勾上 */
+    public boolean chooseChecked;
+    /** 本机文件里是否列出隐藏文件 */
+    public boolean showHidden;
 
     public static FileSelectionManager getInstance() {
         return INSTANCE;

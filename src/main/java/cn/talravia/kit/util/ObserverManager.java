@@ -1,0 +1,23 @@
+package cn.talravia.kit.util;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 登记打开的页面，以便之后一起关掉
+ */
+public class ObserverManager {
+    private static final ObserverManager INSTANCE = new ObserverManager();
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
+
+    public static ObserverManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Activity activity) {
+        activities.add(new WeakReference<>(activity));
+    }
+}
