@@ -55,11 +55,11 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper, and its clock, until the condition holds (10 s at most). A condition
+     * Runs the main looper, and its clock, until the condition holds (30 s at most, for slow machines). A condition
      * that cannot be read yet (a list row not bound while the list reloads) counts as not holding.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -3,7 +3,7 @@
  * of one user: connect checks the user's token with the chat server (the app-server stand-in
  * serves its /im endpoints at the "gk.server" setting), and user info comes from the same server's
  * accounts; my own profile can be changed there. While connected it pulls my messages from the
- * chat server every half second and keeps them by conversation; receive listeners hear of those
+ * chat server every second and keeps them by conversation; receive listeners hear of those
  * not sent from this device. Network work runs on one
  * background thread; callbacks come on the main thread.
  */
@@ -39,6 +39,7 @@ import cn.wildfirechat.model.FriendExtra;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
 import cn.wildfirechat.model.UserInfo;
+import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -56,7 +57,8 @@ public class ChatManager {
     private static final ChatManager INSTANCE = new ChatManager();
 
     private final String server = System.getProperty("gk.server", "http://127.0.0.1:8086");
-    private final OkHttpClient http = new OkHttpClient();
+    // no idle connections kept: each pull is a short request of its own
+    private final OkHttpClient http = new OkHttpClient.Builder().connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS)).build();
     private final Gson gson = new Gson();
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(task -> {
         Thread thread = new Thread(task, "chat");
@@ -94,7 +96,7 @@ public class ChatManager {
                 // my own profile is synced on connecting
                 fetchUser(userId);
                 if (pulling == null) {
-                    pulling = worker.scheduleWithFixedDelay(this::pullMessages, 0, 500, TimeUnit.MILLISECONDS);
+                    pulling = worker.scheduleWithFixedDelay(this::pullMessages, 0, 1, TimeUnit.SECONDS);
                 }
             }
             if (userId.equals(this.userId)) {
