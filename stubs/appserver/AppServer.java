@@ -71,6 +71,9 @@ public class AppServer {
         List<Chats.ChatMessage> messages = new ArrayList<>();
         List<Chats.Room> chatRooms;
         List<Chats.Room> channels;
+        List<Schedules.Schedule> schedules = new ArrayList<>();
+        List<Schedules.Permission> permissions = new ArrayList<>();
+        List<Schedules.Share> shares = new ArrayList<>();
     }
 
     interface Handler {
@@ -112,6 +115,7 @@ public class AppServer {
     /** where uploaded files are kept; served back under /files/ */
     final File uploads;
     Data data = new Data();
+    Chats chats;
     private HttpServer server;
 
     public AppServer(File file) throws IOException {
@@ -142,7 +146,9 @@ public class AppServer {
         new Reports(this).register(routes);
         new Links(this).register(routes);
         new Solitaires(this).register(routes);
-        new Chats(this).register(routes);
+        chats = new Chats(this);
+        chats.register(routes);
+        new Schedules(this).register(routes);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the server's base URL. */

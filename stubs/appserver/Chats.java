@@ -5,6 +5,7 @@
  */
 package appserver;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -80,6 +81,22 @@ class Chats {
         }
         server.save();
         return AppServer.result(message);
+    }
+
+    /** A message that the server itself puts into a conversation on a user's behalf (a share card). */
+    void deliver(String sender, String type, String target, int line, JsonObject content) throws IOException {
+        ChatMessage message = new ChatMessage();
+        message.sender = sender;
+        message.type = type;
+        message.target = target;
+        message.line = line;
+        message.content = content.toString();
+        synchronized (server) {
+            message.messageId = server.nextId();
+            message.serverTime = System.currentTimeMillis();
+            server.data.messages.add(message);
+        }
+        server.save();
     }
 
     /** Whether this user may write to (or read) this target; groups only their members. */

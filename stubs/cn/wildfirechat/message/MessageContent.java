@@ -21,6 +21,8 @@ public abstract class MessageContent implements Serializable {
                 return new FileContent(json.get("name").getAsString(), json.get("size").getAsLong(), json.get("remoteUrl").getAsString());
             case "image":
                 return new MediaFileContent(MessageContentMediaType.IMAGE, json.get("remoteUrl").getAsString());
+            case "scheduleShare":
+                return new ScheduleShareMessageContent(json);
             case "video":
                 return new MediaFileContent(MessageContentMediaType.VIDEO, json.get("remoteUrl").getAsString());
             default:

@@ -22,6 +22,10 @@ public class Conversation implements Parcelable, Serializable {
     public String target;
     public int line;
 
+    public Conversation(ConversationType type, String target) {
+        this(type, target, 0);
+    }
+
     public Conversation(ConversationType type, String target, int line) {
         this.type = type;
         this.target = target;

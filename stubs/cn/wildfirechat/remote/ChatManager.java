@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.MessageContent;
+import cn.wildfirechat.message.MessageDirection;
 import cn.wildfirechat.model.ChannelInfo;
 import cn.wildfirechat.model.ChatRoomInfo;
 import cn.wildfirechat.model.Conversation;
@@ -252,6 +253,15 @@ public class ChatManager {
         return null;
     }
 
+    /** Sets the extra that this device keeps with the message. */
+    public boolean setMessageLocalExtra(long messageId, String extra) {
+        Message message = getMessage(messageId);
+        if (message != null) {
+            message.localExtra = extra;
+        }
+        return message != null;
+    }
+
     /** Deletes the message from this device. */
     public boolean deleteMessage(long messageId) {
         for (List<Message> list : messages.values()) {
@@ -358,6 +368,7 @@ public class ChatManager {
                 target = message.sender;
             }
             message.conversation = new Conversation(type, target, json.get("line").getAsInt());
+            message.direction = message.sender.equals(userId) ? MessageDirection.Send : MessageDirection.Receive;
             // who sent it, and where, are known before it is handed on
             if (!users.containsKey(message.sender)) {
                 fetchUser(message.sender);

@@ -79,6 +79,12 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** The right action as an icon. */
+    public TitleBar setRightIcon(int drawable) {
+        rightView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
+        return this;
+    }
+
     public TextView getRightView() {
         return rightView;
     }

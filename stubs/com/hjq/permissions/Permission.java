@@ -14,6 +14,7 @@ public final class Permission {
 
     public static final class Group {
         public static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+        public static final String[] CALENDAR = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
 
         private Group() {
         }

@@ -17,6 +17,9 @@ import com.talravia.common.dialog.DialogUI;
 import butterknife.ButterKnife;
 import cn.talravia.kit.util.PreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * 聊天组件与应用页面的基类：contentLayout 里有标题栏（kit_title_bar）时接上它；按保存的字体大小显示文字
  */
@@ -56,6 +59,27 @@ public abstract class BaseActivity extends AppCompatActivity {
             left_back.setOnClickListener(v -> finish());
         }
         afterViews();
+    }
+
+    /** 有 @Subscribe 方法的页面在显示时收 EventBus 事件（自己注册过的不再注册） */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException noSubscriberMethods) {
+                // nothing to receive
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

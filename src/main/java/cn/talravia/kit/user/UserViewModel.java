@@ -32,6 +32,10 @@ public class UserViewModel extends ViewModel {
         return ChatManager.Instance().getUserInfo(userId, refresh);
     }
 
+    public String getUserDisplayName(UserInfo userInfo) {
+        return ChatManager.Instance().getUserDisplayName(userInfo);
+    }
+
     public LiveData<Result<Boolean>> modifyMyInfo(List<ModifyMyInfoEntry> values) {
         MutableLiveData<Result<Boolean>> result = new MutableLiveData<>();
         ChatManager.Instance().modifyMyInfo(values, new GeneralCallback() {

@@ -30,7 +30,7 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<ScheduleInfo> {
 
         // With look permission, entries whose operator is not the current user show a fixed
         // placeholder instead of the title. getOperatorId() must be non-null.
-        holder.setText(R.id.tv_title, (!lookDenied && !data.getOperatorId().equals(ChatManager.a().f2())) ? "已安排" : data.getTitle());
+        holder.setText(R.id.tv_title, (!lookDenied && !data.getOperatorId().equals(ChatManager.Instance().getUserId())) ? "已安排" : data.getTitle());
         holder.setVisible(R.id.tv_time, data.getType() == 0);
 
         // Rows without a time line (type other than 0) allow two title lines.
@@ -64,11 +64,11 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<ScheduleInfo> {
         // Only type 0 entries touch these views. The more button shows for the owner or the
         // arranger, but only the owner can tick completion.
         if (data.getType() == 0) {
-            if (data.getUser_id().equals(ChatManager.a().f2()) || data.getOperatorId().equals(ChatManager.a().f2()))
+            if (data.getUser_id().equals(ChatManager.Instance().getUserId()) || data.getOperatorId().equals(ChatManager.Instance().getUserId()))
                 holder.setVisible(R.id.iv_more, true);
             else
                 holder.setVisible(R.id.iv_more, false);
-            holder.setEnabled(R.id.cb_complete, data.getUser_id().equals(ChatManager.a().f2()));
+            holder.setEnabled(R.id.cb_complete, data.getUser_id().equals(ChatManager.Instance().getUserId()));
         }
         updateFinished(data.is_finish(), holder);
 

@@ -46,7 +46,7 @@ public class ScheduleSelectAdapter extends BaseRecyclerAdapter<ScheduleInfo> {
         // another item's tick.
         holder.setChecked(R.id.cb_select, selectedItems.get(item.getId()) != null)
             .setVisible(R.id.v_line_top, position != 0)
-            .setVisible(R.id.v_line_bottom, position != getHeight() - 1)
+            .setVisible(R.id.v_line_bottom, position != getDataSize() - 1)
             .setVisible(R.id.cb_select, !hideCheckbox)
             .setVisible(R.id.tv_time, !hideTime);
 

@@ -6,7 +6,6 @@ import cn.talravia.file.util.DateUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.pelverio.gk.R;
-import com.pelverio.gk.util.CalendarUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -238,11 +237,11 @@ public class ScheduleInfo extends LitePalSupport implements Serializable, Clonea
         }
         // Both strings must follow "yyyy-MM-dd HH:mm:ss". An empty one has already returned true
         // above.
-        Calendar startDate = CalendarUtils.calendarFromMillis(DateUtils.parseWithPattern(tips_start_datetime, "yyyy-MM-dd HH:mm:ss").getTime());
-        Calendar endDate = CalendarUtils.calendarFromMillis(DateUtils.parseWithPattern(tips_end_datetime, "yyyy-MM-dd HH:mm:ss").getTime());
+        Calendar startDate = com.pelverio.gk.util.DateUtils.calendarFromMillis(DateUtils.parseWithPattern(tips_start_datetime, "yyyy-MM-dd HH:mm:ss").getTime());
+        Calendar endDate = com.pelverio.gk.util.DateUtils.calendarFromMillis(DateUtils.parseWithPattern(tips_end_datetime, "yyyy-MM-dd HH:mm:ss").getTime());
         // True when the end falls before the end of the start's day. This also holds when the end
         // is earlier than the start.
-        return CalendarUtils.endOfDay(startDate).after(endDate);
+        return com.pelverio.gk.util.DateUtils.endOfDay(startDate).after(endDate);
     }
 
 

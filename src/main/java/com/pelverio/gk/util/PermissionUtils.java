@@ -56,7 +56,7 @@ public class PermissionUtils {
 
                     }
                 })
-                .show(activity.getSupportFragmentManager());
+                .showFromManager(activity.getSupportFragmentManager());
         // false means not granted yet; the request may still be pending.
         return false;
     }
@@ -100,7 +100,7 @@ public class PermissionUtils {
                         dialog.dismiss();
                     }
                 })
-                .show(context.getSupportFragmentManager());
+                .showFromManager(context.getSupportFragmentManager());
         // Returned before the user answers, so a later grant is not seen by this call.
         return false;
     }

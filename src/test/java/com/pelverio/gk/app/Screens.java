@@ -81,6 +81,7 @@ public final class Screens {
     }
 
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -89,13 +90,22 @@ public final class Screens {
 
     /** Drags a picker wheel up by one row, to its next value. */
     public static void dragUpOneItem(View wheel) {
+        drag(wheel, 300, 200);
+    }
+
+    /** Drags a picker wheel down by one row, to its previous value. */
+    public static void dragDownOneItem(View wheel) {
+        drag(wheel, 200, 300);
+    }
+
+    private static void drag(View wheel, int fromY, int toY) {
         wheel.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         wheel.layout(0, 0, 200, 500);
         long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** Picks new photos of the device (made here) through the "+" tile of the screen's image grid. */

@@ -41,12 +41,12 @@ public class ContactItem {
     }
 
     /**
-     * The sort key comes from the name d2 returns. An empty name keeps sort name "" and section
+     * The sort key comes from the display name. An empty name keeps sort name "" and section
      * letter "", so it sorts first.
      */
     public static ContactItem fromUserInfo(UserInfo userInfo) {
         ContactItem contactItem = new ContactItem(userInfo);
-        String name = ChatManager.a().d2(userInfo);
+        String name = ChatManager.Instance().getUserDisplayName(userInfo);
         if (TextUtils.isEmpty(name)) {
             contactItem.setSortName("");
         } else {

@@ -45,6 +45,11 @@ public class PickContactActivity extends PickListActivity<UserInfo> {
     }
 
     @Override
+    protected String singleResultKey() {
+        return "userInfo";
+    }
+
+    @Override
     protected String resultKey() {
         return "pickedUsers";
     }

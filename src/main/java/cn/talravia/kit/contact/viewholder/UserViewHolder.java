@@ -117,24 +117,24 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
      */
     private void updatePermission( SchedulePerInfo spi,boolean flag2) {
         final LoadingDialog loadingView = new LoadingDialog(this.fragment.getContext());
-        loadingView.x("设置中")
-                .D("设置成功")
-                .t("设置失败").F();
+        loadingView.setLoadingText("设置中")
+                .setSuccessText("设置成功")
+                .setFailedText("设置失败").show();
 
         HttpClient.post("permissionApi/update",
                 (RequestBody) RequestBuilder.create()
-                        .put("id", spi == null ? 0L : spi.getId().longValue())
-                        .put("fid", item.getUserInfo().uid)
-                        .put("look", flag2 ? 2 : 0)
-                        .put("edit", flag2 ? 1 : 0)
+                        .add("id", spi == null ? 0L : spi.getId().longValue())
+                        .add("fid", item.getUserInfo().uid)
+                        .add("look", flag2 ? 2 : 0)
+                        .add("edit", flag2 ? 1 : 0)
                         .build(), new HttpCallback<StatusResult>() {
                     @Override
                     public void onUiFailure(int i, String str) {
-                        // The failure path passes the server text to t before p and f.
+                        // The failure path shows the server text before closing.
                         DisplayUtils.post(()->{
-                            loadingView.t(str);
-                            loadingView.p();
-                            loadingView.f();
+                            loadingView.setFailedText(str);
+                            loadingView.loadFailed();
+                            loadingView.close();
                         });
                     }
 
@@ -144,17 +144,17 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
                         // then shown.
                         if (status.isSuccess()) {
                             DisplayUtils.post(()->{
-                                loadingView.q();
-                                loadingView.f();
+                                loadingView.loadSuccess();
+                                loadingView.close();
                             });
                             // On success, the fragment's onResume runs again. The failure paths do
                             // not call it.
                             UserViewHolder.this.fragment.onResume();
                         } else {
                             DisplayUtils.post(()->{
-                                loadingView.t(status.getMessage());
-                                loadingView.p();
-                                loadingView.f();
+                                loadingView.setFailedText(status.getMessage());
+                                loadingView.loadFailed();
+                                loadingView.close();
                             });
                         }
                     }

@@ -6,11 +6,16 @@ import android.content.Intent;
 import cn.talravia.kit.contact.pick.PickContactActivity;
 
 /**
- * 选一个会话对象：联系人选择页，最多选 1 人，结果在 pickedUsers
+ * 选会话对象：联系人选择页，结果在 pickedUsers（只选一人时也在 userInfo）
  */
 public class ConversationPicker {
 
     public static Intent buildPickIntent(Context context) {
-        return PickContactActivity.buildPickIntent(context, 1, null, null);
+        return buildPickIntent(context, 1);
+    }
+
+    /** 最多选 count 人；只选一人时结果也在 userInfo */
+    public static Intent buildPickIntent(Context context, int count) {
+        return PickContactActivity.buildPickIntent(context, count, null, null);
     }
 }

@@ -40,6 +40,11 @@ public class PickGroupActivity extends PickListActivity<GroupInfo> {
     }
 
     @Override
+    protected String singleResultKey() {
+        return "groupInfo";
+    }
+
+    @Override
     protected String resultKey() {
         return "groupInfos";
     }

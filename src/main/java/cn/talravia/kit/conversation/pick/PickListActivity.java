@@ -61,6 +61,9 @@ public abstract class PickListActivity<T extends android.os.Parcelable> extends 
 
     protected abstract String resultKey();
 
+    /** 只能选一项时，所选的这一项也单独交回，在这个键下 */
+    protected abstract String singleResultKey();
+
     protected void showItems(List<T> items) {
         hideLoadDialog();
         adapter.setItems(items);
@@ -116,7 +119,11 @@ public abstract class PickListActivity<T extends android.os.Parcelable> extends 
                     picked.add(item);
                 }
             }
-            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(resultKey(), picked));
+            Intent result = new Intent().putParcelableArrayListExtra(resultKey(), picked);
+            if (maxCount == 1 && picked.size() == 1) {
+                result.putExtra(singleResultKey(), picked.get(0));
+            }
+            setResult(RESULT_OK, result);
             finish();
         });
         showLoadDialog();

@@ -234,7 +234,7 @@ public final class DateTimeDialog2 {
                 startBottomLine.setVisibility(View.INVISIBLE);
                 endBottomLine.setVisibility(View.VISIBLE);
             }
-            Log.d("test_date", "setTimeText选tab: " + cn.talravia.file.util.TimeFormatUtils.formatMillis(startCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm") + "   " + cn.talravia.file.util.TimeFormatUtils.formatMillis(endCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
+            Log.d("test_date", "setTimeText选tab: " + cn.talravia.file.util.DateUtils.formatMillis(startCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm") + "   " + cn.talravia.file.util.DateUtils.formatMillis(endCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
             suppressChanges = false;
         }
 
@@ -255,15 +255,15 @@ public final class DateTimeDialog2 {
                 endMillis = endTime;
             }
 
-            Log.d("test_date", "setTimeText: " + cn.talravia.file.util.TimeFormatUtils.formatMillis(startTime, "yyyy-MM-dd HH:mm") + "   " + cn.talravia.file.util.TimeFormatUtils.formatMillis(endTime, "yyyy-MM-dd HH:mm"));
+            Log.d("test_date", "setTimeText: " + cn.talravia.file.util.DateUtils.formatMillis(startTime, "yyyy-MM-dd HH:mm") + "   " + cn.talravia.file.util.DateUtils.formatMillis(endTime, "yyyy-MM-dd HH:mm"));
 
             // In all-day mode the date line shows only the year and the second line shows
             // month.day in place of hour:minute.
-            tvStartDate.setText(startSelected ? (allDay ? syear + "" : cn.talravia.file.util.TimeFormatUtils.formatMillis(startTime, "yyyy/MM/dd")) : emptyDate);
-            tvStartHourMinute.setText(startSelected ? (allDay ? cn.talravia.file.util.TimeFormatUtils.formatMillis(startTime, "MM.dd") : cn.talravia.file.util.TimeFormatUtils.formatMillis(startTime, "HH:mm")) : emptyTime);
+            tvStartDate.setText(startSelected ? (allDay ? syear + "" : cn.talravia.file.util.DateUtils.formatMillis(startTime, "yyyy/MM/dd")) : emptyDate);
+            tvStartHourMinute.setText(startSelected ? (allDay ? cn.talravia.file.util.DateUtils.formatMillis(startTime, "MM.dd") : cn.talravia.file.util.DateUtils.formatMillis(startTime, "HH:mm")) : emptyTime);
 
-            tvEndDate.setText(endSelected ? (allDay ? eyear + "" : cn.talravia.file.util.TimeFormatUtils.formatMillis(endTime, "yyyy/MM/dd")) : emptyDate);
-            tvEndHourMinute.setText(endSelected ? (allDay ? cn.talravia.file.util.TimeFormatUtils.formatMillis(endTime, "MM.dd") : cn.talravia.file.util.TimeFormatUtils.formatMillis(endTime, "HH:mm")) : emptyTime);
+            tvEndDate.setText(endSelected ? (allDay ? eyear + "" : cn.talravia.file.util.DateUtils.formatMillis(endTime, "yyyy/MM/dd")) : emptyDate);
+            tvEndHourMinute.setText(endSelected ? (allDay ? cn.talravia.file.util.DateUtils.formatMillis(endTime, "MM.dd") : cn.talravia.file.util.DateUtils.formatMillis(endTime, "HH:mm")) : emptyTime);
         }
 
         @Override
@@ -430,7 +430,7 @@ public final class DateTimeDialog2 {
                 int hourIndex = wheelTime.get(Calendar.HOUR_OF_DAY);
                 int minuteIndex = wheelTime.get(Calendar.MINUTE) > 55 ? 11 : (int) Math.ceil(wheelTime.get(Calendar.MINUTE) / 5.0);
 
-                Log.d("test_date", "setTimeText设置时间: " + hourIndex + "点   " + cn.talravia.file.util.TimeFormatUtils.formatMillis(wheelTime.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
+                Log.d("test_date", "setTimeText设置时间: " + hourIndex + "点   " + cn.talravia.file.util.DateUtils.formatMillis(wheelTime.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
 
                 lvYear.setCurrentPosition(yearIndex);
                 lvMonth.setCurrentPosition(monthIndex);

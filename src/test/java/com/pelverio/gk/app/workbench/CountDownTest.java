@@ -95,7 +95,9 @@ public class CountDownTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) == 1);
 
-        row(rows, 0).performLongClick();
+        // the pinned row's own menu (the list may still be redrawing the pin)
+        Dialog pinMenu = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> row(rows, 0).performLongClick() && ShadowDialog.getLatestDialog() != pinMenu);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 0);
     }

@@ -59,10 +59,10 @@ public class ScheduleActivity extends BaseActivity {
      */
     private void openScheduleForUser(UserInfo user) {
         showLoadDialog();
-        String url = AppService.baseUrl + "/permissionApi/userPermission";
+        String url = AppService.APP_SERVER_ADDRESS + "/permissionApi/userPermission";
         Map<String, Object> map = new HashMap<>();
         map.put("userId", user.uid);
-        HttpClient.request(url, map, new HttpCallback<SchedulePerInfo>() {
+        HttpClient.post(url, map, new HttpCallback<SchedulePerInfo>() {
             @Override
             public void onUiSuccess(SchedulePerInfo perInfo) {
                 hideLoadDialog();
@@ -131,17 +131,17 @@ public class ScheduleActivity extends BaseActivity {
         // The own schedule is always editable, whatever "p" carried.
         if (targetUser == null) {
             permission.setEdit(1);
-            titleBar.X("我的日程")
-                    .P("设置")
-                    .D(new OnTitleBarListener() {
+            titleBar.setTitle("我的日程")
+                    .setRightTitle("设置")
+                    .setOnTitleBarListener(new OnTitleBarListener() {
                         @Override
-                        public void a(TitleBar titleBar) {
+                        public void onLeftClick(TitleBar titleBar) {
                             finish();
                         }
 
                         @Override
-                        public void b(TitleBar titleBar) {
-                            com.tangrun.kits.b.a.N0(ScheduleActivity.this, new Intent(ScheduleActivity.this, ScheduleFriendActivity.class), (resultCode, data) -> {
+                        public void onRightClick(TitleBar titleBar) {
+                            com.tangrun.kits.result.ActivityResultHelper.startForResult(ScheduleActivity.this, new Intent(ScheduleActivity.this, ScheduleFriendActivity.class), (resultCode, data) -> {
                                 handleResult(resultCode, data);
                             });
                         }
@@ -159,10 +159,10 @@ public class ScheduleActivity extends BaseActivity {
                         }
                     });
         } else {
-            titleBar.X(ChatManager.a().d2(targetUser) + "的日程")
-                    .D(new OnTitleBarListener() {
+            titleBar.setTitle(ChatManager.Instance().getUserDisplayName(targetUser) + "的日程")
+                    .setOnTitleBarListener(new OnTitleBarListener() {
                         @Override
-                        public void a(TitleBar titleBar) {
+                        public void onLeftClick(TitleBar titleBar) {
                             finish();
                         }
                     });

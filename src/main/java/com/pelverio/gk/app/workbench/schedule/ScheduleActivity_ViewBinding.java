@@ -27,7 +27,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
     @UiThread
     public ScheduleActivity_ViewBinding(ScheduleActivity activity, View source) {
         this.activity = activity;
-        activity.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        activity.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import cn.talravia.file.CustomDialog;
 import cn.talravia.file.bean.EventMessage;
-import cn.talravia.file.util.TimeUtils;
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
-import cn.talravia.kit.mm.MMPreviewActivity;
-import cn.talravia.popupwindoow.BasePopWindow;
-import cn.talravia.popupwindoow.ListPopup;
+import com.talravia.common.widget.photo.PhotoPreviewer;
+import com.talravia.common.common.BasePopWindow;
+import com.talravia.common.popupwindoow.ListPopup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.talravia.common.common.BaseDialog;
@@ -30,7 +29,6 @@ import com.talravia.common.listener.DialogCallbacks;
 import com.talravia.common.ui.ImageCodec;
 import com.talravia.common.widget.imggridview.ImageGridView;
 import com.talravia.common.widget.imggridview.SelectedImageAdapter;
-import com.haibin.calendarview.c_2;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -43,7 +41,10 @@ import com.pelverio.gk.calendar.RepeatSettingMapper;
 import com.pelverio.gk.calendar.RepeatTimeMapper;
 import com.pelverio.gk.util.DateUtils;
 import com.pelverio.gk.widget.dialog.DateTimeDialog2;
-import com.luck.picture.lib.r.r;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,13 +113,13 @@ public class ScheduleAddActivity extends BaseActivity {
     /**
      * 以指定日期新建日程
      */
-    public static void startAddOnDate(Context context, c_2 date, String userId) {
+    public static void startAddOnDate(Context context, com.haibin.calendarview.Calendar date, String userId) {
         ScheduleInfo scheduleInfo = new ScheduleInfo();
         Calendar calendar = Calendar.getInstance();
         // Only the date is set from the given value, so the time of day stays at the current time.
         // Calendar.set takes a zero-based month, hence the minus one.
-        if (date != null) calendar.set(date.g1(), date.G() - 1, date.m());
-        scheduleInfo.setTips_start_datetime(TimeUtils.formatMillis(
+        if (date != null) calendar.set(date.getYear(), date.getMonth() - 1, date.getDay());
+        scheduleInfo.setTips_start_datetime(cn.talravia.file.util.DateUtils.formatMillis(
                 calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
         startEditor(context, scheduleInfo, 0, userId);
     }
@@ -265,15 +266,15 @@ public class ScheduleAddActivity extends BaseActivity {
 
     private void submitNewSchedule() {
         showLoadDialog();
-        String url = AppService.BASE_URL + "/schedule/InfoTips/AddCustomerInfoTips";
+        String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTips/AddCustomerInfoTips";
         Map<String, Object> params = new HashMap<>();
         params.put("title", titleEdit.getText().toString());
-        String startStr = startEnabled ? TimeUtils.formatMillis(
+        String startStr = startEnabled ? cn.talravia.file.util.DateUtils.formatMillis(
                 startCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss") : "";
         params.put("tips_start_datetime", startStr);
         // With no end chosen, the end is sent equal to the start string, empty if the start is
         // disabled too.
-        params.put("tips_end_datetime", endEnabled ? TimeUtils.formatMillis(
+        params.put("tips_end_datetime", endEnabled ? cn.talravia.file.util.DateUtils.formatMillis(
                 endCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss") : startStr);
         params.put("is_full_day", allDay ? 1 : 0);
         params.put("type", scheduleInfo.getType());
@@ -297,7 +298,7 @@ public class ScheduleAddActivity extends BaseActivity {
             File f = new File(str);
             if (f.exists() && f.isFile()) {
                 //添加的图片
-                String imgPath = ImageCodec.compressToFile2(this, str);
+                File imgPath = ImageCodec.toFile(this, str);
                 params.put("pic" + picIndex, ImageCodec.encodeFileToBase64(imgPath));
             }
             picIndex++;
@@ -316,9 +317,9 @@ public class ScheduleAddActivity extends BaseActivity {
                 if (userId == null || userId.equals("")) {
                     try {
                         response.setSelectTime(scheduleInfo.getSelectYear(), scheduleInfo.getSelectMonth(), scheduleInfo.getSelectDay());
-                        long start = TimeUtils.parseMinutesToMillis(response.getTips_start_datetime());
+                        long start = cn.talravia.file.util.DateUtils.parseMinutesToMillis(response.getTips_start_datetime());
                         // An empty end from the server makes the calendar event end at its start.
-                        long end = response.getTips_end_datetime().equals("") ? start : TimeUtils.parseMinutesToMillis(response.getTips_end_datetime());
+                        long end = response.getTips_end_datetime().equals("") ? start : cn.talravia.file.util.DateUtils.parseMinutesToMillis(response.getTips_end_datetime());
                         CalendarEvent event = new CalendarEvent(response.getTitle(), response.getRemark(), "", start, end
                                 , RepeatSettingMapper.map(response.getRepeat_setting()), RepeatTimeMapper.map(response.getRepeat_time()), response.getId());
                         CalendarProvider.insert(ScheduleAddActivity.this, event);
@@ -356,7 +357,7 @@ public class ScheduleAddActivity extends BaseActivity {
                                     finish();
                                 }
                             })
-                            .show(ScheduleAddActivity.this);
+                            .showFromActivity(ScheduleAddActivity.this);
                 } else showToast(strMsg);
             }
 
@@ -366,12 +367,12 @@ public class ScheduleAddActivity extends BaseActivity {
 
     private void submitEditSchedule(long mTipId) {
         showLoadDialog();
-        String url = AppService.BASE_URL + "/schedule/InfoTips/EditCustomerInfoTips";
+        String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTips/EditCustomerInfoTips";
         Map<String, Object> params = new HashMap<>();
         params.put("title", titleEdit.getText().toString());
-        params.put("tips_start_datetime", startEnabled ? TimeUtils.formatMillis(
+        params.put("tips_start_datetime", startEnabled ? cn.talravia.file.util.DateUtils.formatMillis(
                 startCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss") : "");
-        params.put("tips_end_datetime", endEnabled ? TimeUtils.formatMillis(
+        params.put("tips_end_datetime", endEnabled ? cn.talravia.file.util.DateUtils.formatMillis(
                 endCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss") : (String) params.get("tips_start_datetime"));
         // "time" carries the selected occurrence date only for repeating schedules and is empty
         // otherwise.
@@ -397,7 +398,7 @@ public class ScheduleAddActivity extends BaseActivity {
             File f = new File(str);
             if (f.exists() && f.isFile()) {
                 //添加的图片
-                String imgPath = ImageCodec.compressToFile2(this, str);
+                File imgPath = ImageCodec.toFile(this, str);
                 params.put("pic" + picIndex, ImageCodec.encodeFileToBase64(imgPath));
                 picIndex++;
             } else if (str.startsWith("http")) params.put("pic" + picIndex++, str);
@@ -413,8 +414,8 @@ public class ScheduleAddActivity extends BaseActivity {
                     // permission group is already granted.
                     if (XXPermissions.isGranted(ScheduleAddActivity.this, Permission.Group.CALENDAR)) {
                         response.setSelectTime(scheduleInfo.getSelectYear(), scheduleInfo.getSelectMonth(), scheduleInfo.getSelectDay());
-                        long start = TimeUtils.parseMinutesToMillis(response.getTips_start_datetime());
-                        long end = response.getTips_end_datetime().equals("") ? start : TimeUtils.parseMinutesToMillis(response.getTips_end_datetime());
+                        long start = cn.talravia.file.util.DateUtils.parseMinutesToMillis(response.getTips_start_datetime());
+                        long end = response.getTips_end_datetime().equals("") ? start : cn.talravia.file.util.DateUtils.parseMinutesToMillis(response.getTips_end_datetime());
                         CalendarEvent event = new CalendarEvent(response.getTitle(), response.getRemark(), "", start, end,
                                 RepeatSettingMapper.map(response.getRepeat_setting()), RepeatTimeMapper.map(response.getRepeat_time()), response.getId());
                         CalendarProvider.insert(ScheduleAddActivity.this, event);
@@ -454,7 +455,7 @@ public class ScheduleAddActivity extends BaseActivity {
         startEnabled = !TextUtils.isEmpty(scheduleInfo.getTips_start_datetime());
         if (startEnabled) {
             startCalendar = DateUtils.calendarFromMillis(
-                    TimeUtils.parseWithPattern(scheduleInfo.getTips_start_datetime(), "yyyy-MM-dd HH:mm").getTime());
+                    cn.talravia.file.util.DateUtils.parseWithPattern(scheduleInfo.getTips_start_datetime(), "yyyy-MM-dd HH:mm").getTime());
         } else {
             startCalendar = DateUtils.calendarFromMillis(SystemClock.elapsedRealtime());
         }
@@ -465,7 +466,7 @@ public class ScheduleAddActivity extends BaseActivity {
             System.out.println("结束时间不为空：" + scheduleInfo.getTips_end_datetime());
             endEnabled = true;
             endCalendar = DateUtils.calendarFromMillis(
-                    TimeUtils.parseWithPattern(scheduleInfo.getTips_end_datetime(), "yyyy-MM-dd HH:mm").getTime());
+                    cn.talravia.file.util.DateUtils.parseWithPattern(scheduleInfo.getTips_end_datetime(), "yyyy-MM-dd HH:mm").getTime());
         }
         //从编辑重复日程过来的,事件的日期得根据用户点击想编辑的第几次,转化为当时事件的日期
         if (this.scheduleInfo.getId() != 0 && this.scheduleInfo.getRepeat_is_cycle()) {
@@ -652,7 +653,7 @@ public class ScheduleAddActivity extends BaseActivity {
             scheduleInfo.setTitle(newTitle);
             if (type == 0) {
                 Calendar calendar = Calendar.getInstance();
-                scheduleInfo.setTips_start_datetime(TimeUtils.formatMillis(
+                scheduleInfo.setTips_start_datetime(cn.talravia.file.util.DateUtils.formatMillis(
                         calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
             }
         }
@@ -683,25 +684,25 @@ public class ScheduleAddActivity extends BaseActivity {
         imageGrid.setOnPickListener(new SelectedImageAdapter.PickListener() {
             @Override
             public void onImageClick(List<String> data, int index) {
-                MMPreviewActivity.previewImages(ScheduleAddActivity.this, data, index, false);
+                PhotoPreviewer.startPreviewAt(ScheduleAddActivity.this, data, index);
             }
 
             @Override
             public void onAddClick(List<String> data, int i, int maxPickCount) {
                 // The remaining slot count is passed on, maxPickCount minus i, e.g. 9 minus 3
                 // gives 6.
-                com.luck.picture.lib.f_2.c(ScheduleAddActivity.this)
-                        .g(maxPickCount - i, new r<com.luck.picture.lib.p.a>() {
+                PictureSelector.create(ScheduleAddActivity.this).openGallery(SelectMimeType.ofImage())
+                        .setMaxSelectNum(maxPickCount - i).forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onCancel() {
 
                             }
 
                             @Override
-                            public void a(ArrayList<com.luck.picture.lib.p.a> result) {
+                            public void onResult(ArrayList<LocalMedia> result) {
                                 if (result != null && result.size() > 0) {
-                                    for (com.luck.picture.lib.p.a localMedia : result) {
-                                        imageGrid.addImage(localMedia.H());
+                                    for (LocalMedia localMedia : result) {
+                                        imageGrid.addImage(localMedia.getRealPath());
                                     }
                                 }
                             }
@@ -740,7 +741,7 @@ public class ScheduleAddActivity extends BaseActivity {
                         public void onCancel(BaseDialog dialog) {
                             finish();
                         }
-                    }).show(getSupportFragmentManager());
+                    }).showFromManager(getSupportFragmentManager());
         } else ScheduleAddActivity.this.finish();
     }
 
@@ -763,7 +764,7 @@ public class ScheduleAddActivity extends BaseActivity {
                     public void onCancel(BaseDialog dialog) {
 
                     }
-                }).show(this);
+                }).showFromActivity(this);
     }
 
     @Deprecated
@@ -782,17 +783,16 @@ public class ScheduleAddActivity extends BaseActivity {
 
                     }
                 })
-                .show(this);
+                .showFromActivity(this);
     }
 
     private void showSimpleListDialog(TextView textView, String[] items) {
         new CustomDialog.SimpleListBuilder(this)
                 .setHeight(80)
                 .setWidth(LayoutParams.MATCH_PARENT)
-                .setAnimStyle(R.style.BottomInOut)
-                .setAdapter(new DialogUI.SimpleListBuilder.SimpleListAdapter())
-                .setItems(items)
-                .setItems(new String[]{"取消"})
+                .setWindowAnimations(R.style.BottomInOut)
+                .addItems(items)
+                .addItems("取消")
                 .setItemListener2(new DialogCallbacks.ItemSelectListener<String>() {
                     @Override
                     public void onItemSelected(BaseDialog dialog, int position, String item) {
@@ -800,19 +800,19 @@ public class ScheduleAddActivity extends BaseActivity {
                         if (item.equals("取消")) return;
                         textView.setText(item);
                     }
-                }).show(this);
+                }).showFromActivity(this);
     }
 
     private void showPopupList(View pinnedView, TextView textView, String[] items) {
         new ListPopup<String>(this)
-                .setList(items)
-                .setListener(new ListPopup.OnListener<String>() {
+                .addItems(items)
+                .setListener(new ListPopup.PopupListener<String>() {
                     @Override
-                    public void onCancel(BasePopWindow popup) {
+                    public void onDismiss2(BasePopWindow popup) {
                     }
 
                     @Override
-                    public void onSelected(BasePopWindow popup, int position, final String s) {
+                    public void onItemClick(BasePopWindow popup, int position, final String s) {
                         textView.setText(s);
                         // Choosing a grade also swaps the background to the icon at the same index
                         // in GradeIcon.
@@ -821,7 +821,7 @@ public class ScheduleAddActivity extends BaseActivity {
                         }
                     }
                 })
-                .create().showAsDropDown(pinnedView, 0, 0, Gravity.BOTTOM | Gravity.LEFT);
+                .build().showAsDropDownWithGravity(pinnedView, 0, 0, Gravity.BOTTOM | Gravity.LEFT);
     }
 
     //获取日历权限

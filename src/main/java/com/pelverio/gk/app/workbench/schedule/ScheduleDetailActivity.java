@@ -16,11 +16,11 @@ import butterknife.OnClick;
 
 import cn.talravia.file.CustomDialog;
 import cn.talravia.file.bean.EventMessage;
-import cn.talravia.file.util.TimeUtils;
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.net.HttpClient;
-import cn.talravia.kit.mm.MMPreviewActivity;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageDirection;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -34,9 +34,12 @@ import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.bean.ScheduleInfo;
 import com.pelverio.gk.util.DateUtils;
-import com.luck.picture.lib.r.r;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.talravia.common.widget.photo.PhotoPreviewer;
 
-import d.a.c.o;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ScheduleDetailActivity extends BaseActivity {
 
     private String senderId;
-    o message;
+    Message message;
     @BindView(R.id.bt_receive)
     Button btnReceive;
     private TextView titleView;
@@ -103,18 +106,18 @@ public class ScheduleDetailActivity extends BaseActivity {
         imageGrid.setOnPickListener(new SelectedImageAdapter.PickListener() {
             @Override
             public void onImageClick(List<String> images, int currentPosition) {
-                MMPreviewActivity.previewImages(ScheduleDetailActivity.this, images, currentPosition, false);
+                PhotoPreviewer.startPreviewAt(ScheduleDetailActivity.this, images, currentPosition);
             }
 
             @Override
             public void onAddClick(List<String> currentPicList, int imageTotalCount, int imageMaxCount) {
-                com.luck.picture.lib.f_2.c(ScheduleDetailActivity.this)
-                        .g(imageMaxCount - imageTotalCount, new r<com.luck.picture.lib.p.a>() {
+                PictureSelector.create(ScheduleDetailActivity.this).openGallery(SelectMimeType.ofImage())
+                        .setMaxSelectNum(imageMaxCount - imageTotalCount).forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
-                            public void a(ArrayList<com.luck.picture.lib.p.a> list) {
+                            public void onResult(ArrayList<LocalMedia> list) {
                                 if (list != null && list.size() > 0) {
-                                    for (com.luck.picture.lib.p.a bean : list) {
-                                        imageGrid.addImage(bean.H());
+                                    for (LocalMedia bean : list) {
+                                        imageGrid.addImage(bean.getRealPath());
                                     }
                                 }
                             }
@@ -140,7 +143,7 @@ public class ScheduleDetailActivity extends BaseActivity {
      * called in that case.
      */
     private boolean isOwnSchedule() {
-        return TextUtils.isEmpty(senderId) || scheduleInfo.getOperatorId().equals(ChatManager.Instance().f2());
+        return TextUtils.isEmpty(senderId) || scheduleInfo.getOperatorId().equals(ChatManager.Instance().getUserId());
     }
 
     private void onModifyClick(View view) {
@@ -178,7 +181,7 @@ public class ScheduleDetailActivity extends BaseActivity {
      */
     private void showDateTime(TextView tvDate, TextView tvTime, String datetime, boolean isStartTime) {
         String[] weekArray = getResources().getStringArray(R.array.chinese_week_string_array_1);
-        Date date = TimeUtils.parseWithPattern(datetime, "yyyy-MM-dd HH:mm:ss");
+        Date date = cn.talravia.file.util.DateUtils.parseWithPattern(datetime, "yyyy-MM-dd HH:mm:ss");
         Calendar calendar = DateUtils.calendarFromMillis(date.getTime());
         if (scheduleInfo.getIs_full_day() == 1) {
             if (isStartTime) {
@@ -265,9 +268,9 @@ public class ScheduleDetailActivity extends BaseActivity {
     private void showModifyDialog(boolean isDelete, ScheduleInfo info) {
         String choice = isDelete ? "删除" : "修改";
         new CustomDialog.SimpleListBuilder(this)
-                .setItems(new String[]{choice + "所有重复", choice + "此次", choice + "此次及以后", "取消"})
+                .addItems(choice + "所有重复", choice + "此次", choice + "此次及以后", "取消")
                 .setItemListener2((dialog, position, data) -> onModifyChoice(isDelete, info, dialog, position, data))
-                .show(this);
+                .showFromActivity(this);
     }
 
     private void onModifyChoice(boolean isDelete, ScheduleInfo info, BaseDialog dialog, int position, String data) {
@@ -296,7 +299,7 @@ public class ScheduleDetailActivity extends BaseActivity {
     private void addScheduleTips() {
 
         showLoadDialog();
-        String url = AppService.BASE_URL + "/schedule/InfoTips/AddCustomerInfoTips";
+        String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTips/AddCustomerInfoTips";
         Map<String, Object> params = new HashMap<>();
         params.put("title", scheduleInfo.getTitle());
         params.put("tips_start_datetime", scheduleInfo.getTips_start_datetime());
@@ -314,13 +317,13 @@ public class ScheduleDetailActivity extends BaseActivity {
         params.put("pic2", scheduleInfo.getPic2());
         params.put("pic3", scheduleInfo.getPic3());
         params.put("userId", "");
-        HttpClient.request(url, params, new HttpCallback<ScheduleInfo>() {
+        HttpClient.post(url, params, new HttpCallback<ScheduleInfo>() {
             @Override
             public void onUiSuccess(ScheduleInfo resultBean) {
                 hideLoadDialog();
                 showToast("添加成功！");
                 try {
-                    boolean result = ChatManager.Instance().q6(message.a, "{\"IsAdd\":1}");
+                    boolean result = ChatManager.Instance().setMessageLocalExtra(message.messageId, "{\"IsAdd\":1}");
                     System.out.println("更新结果：" + result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -351,17 +354,17 @@ public class ScheduleDetailActivity extends BaseActivity {
             scheduleInfo = gson.fromJson(data, ScheduleInfo.class);
             if (scheduleInfo != null) {
                 senderId = scheduleInfo.getUser_id();
-                // Both branches show the button. A non-empty j disables it and relabels it as
+                // Both branches show the button. A non-empty local extra disables it and relabels it as
                 // acknowledged.
-                if (message.j == null || message.j.equals("")) {
+                if (message.localExtra == null || message.localExtra.equals("")) {
                     btnReceive.setVisibility(View.VISIBLE);
                 } else {
                     btnReceive.setVisibility(View.VISIBLE);
                     btnReceive.setEnabled(false);
                     btnReceive.setText("知道了");
                 }
-                // When f is Send, the button is hidden, which overrides the visibility set above.
-                if(message.f== d.a.c.d0.c_2.Send){
+                // When the message was sent by me, the button is hidden, which overrides the visibility set above.
+                if(message.direction == MessageDirection.Send){
                     btnReceive.setVisibility(View.GONE);
                 }
 
@@ -372,7 +375,7 @@ public class ScheduleDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        ImmersionBar.with(this).T2().p2(R.color.colorAccent).g1(R.color.view_bg).P0();
+        ImmersionBar.with(this).transparentStatusBar().statusBarColor(R.color.colorAccent).navigationBarColor(R.color.view_bg).init();
 
         // 注册 EventBus
         EventBus.getDefault().register(this);
@@ -437,7 +440,7 @@ public class ScheduleDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.bt_receive)
     void onRecevieSchedule() {
-        if(ChatManager.Instance().q6(message.a, "{\"IsAdd\":1}"))
+        if(ChatManager.Instance().setMessageLocalExtra(message.messageId, "{\"IsAdd\":1}"))
             btnReceive.setEnabled(false);
         else showToast("操作失败！");
     }

@@ -31,7 +31,7 @@ public class ScheduleDetailActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.bt_receive, "field 'btnReceive' and method 'onRecevieSchedule'");
-        target.btnReceive = Utils.c(view, R.id.bt_receive, "field 'btnReceive'", Button.class);
+        target.btnReceive = Utils.castView(view, R.id.bt_receive, "field 'btnReceive'", Button.class);
         receiveView = view;
         // The debouncing listener drops rapid repeated taps, so one quick double tap makes one
         // call.

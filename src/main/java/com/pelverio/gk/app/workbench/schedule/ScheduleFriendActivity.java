@@ -32,14 +32,14 @@ public class ScheduleFriendActivity extends BaseActivity {
     @Override
     protected void afterViews() {
         super.afterViews();
-        titleBar.X("日程权限设置").D(new OnTitleBarListener() {
+        titleBar.setTitle("日程权限设置").setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public void b(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 startActivity(new Intent(ScheduleFriendActivity.this,SchedulePermissionActivity.class));
             }
         });

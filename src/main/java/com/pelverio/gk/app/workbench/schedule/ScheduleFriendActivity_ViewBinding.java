@@ -26,7 +26,7 @@ public class ScheduleFriendActivity_ViewBinding implements Unbinder {
   public ScheduleFriendActivity_ViewBinding(ScheduleFriendActivity activity, View source) {
     this.activity = activity;
 
-    activity.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    activity.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

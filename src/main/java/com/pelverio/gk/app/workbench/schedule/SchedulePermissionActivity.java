@@ -34,14 +34,14 @@ public class SchedulePermissionActivity extends BaseActivity {
         // The listener captures this same fragment instance, so "完成" saves the fragment actually
         // on screen.
         SchedulePermissionFragment fragment = SchedulePermissionFragment.newInstance(userInfo);
-        titleBar.X("日程权限设置").P("完成").D(new OnTitleBarListener() {
+        titleBar.setTitle("日程权限设置").setRightTitle("完成").setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void a(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public void b(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 fragment.save();
             }
         });

@@ -84,10 +84,10 @@ public class ScheduleShareActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        ImmersionBar.Y2(this)
-                .T2()
-                .s2("#2F80ED")
-                .P0();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarColor("#2F80ED")
+                .init();
         tvContent = findViewById(R.id.tv_content);
         rvList = findViewById(R.id.rv_list);
         btShare = findViewById(R.id.bt_share);
@@ -134,12 +134,12 @@ public class ScheduleShareActivity extends BaseActivity {
             if (mScheduleInfoList == null || mScheduleInfoList.size() == 0) {
                 finish();
             }
-            adapter.setData(mScheduleInfoList);
+            adapter.setItems(mScheduleInfoList);
             adapter.setHideCheckbox(false);
             btShare.setVisibility(View.VISIBLE);
             btShare.setText("分享");
         } else {
-            adapter.setData(shareInfo.getScheduleInfoList());
+            adapter.setItems(shareInfo.getScheduleInfoList());
             // The sender viewing their own share gets a read-only list with no button.
             if (shareInfo.isMyShared()) {
                 adapter.setHideCheckbox(true);
@@ -233,14 +233,14 @@ public class ScheduleShareActivity extends BaseActivity {
 
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(forwardPromptView, false)
-                .j1(type == 0 ? "分享日程给" : "分享待办给")
-                .F0("取消")
-                .X0("发送")
-                .Q0((materialDialog, dialogAction) -> {
+                .title(type == 0 ? "分享日程给" : "分享待办给")
+                .negativeText("取消")
+                .positiveText("发送")
+                .onPositive((materialDialog, dialogAction) -> {
                     sendToGroup(groupInfo, materialDialog, dialogAction);
 
                 })
-                .m();
+                .build();
         dialog.show();
     }
 
@@ -251,14 +251,14 @@ public class ScheduleShareActivity extends BaseActivity {
         forwardPromptView.bind(userInfo.displayName, userInfo.portrait, type == 0 ? "日程分享" : "待办分享");
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(forwardPromptView, false)
-                .j1(type == 0 ? "分享日程给" : "分享待办给")
-                .F0("取消")
-                .X0("发送")
-                .Q0((materialDialog, dialogAction) -> {
+                .title(type == 0 ? "分享日程给" : "分享待办给")
+                .negativeText("取消")
+                .positiveText("发送")
+                .onPositive((materialDialog, dialogAction) -> {
                     sendToUser(userInfo, materialDialog, dialogAction);
 
                 })
-                .m();
+                .build();
         dialog.show();
     }
 
@@ -291,7 +291,7 @@ public class ScheduleShareActivity extends BaseActivity {
         param.put("convTarget", conversation.target);
         param.put("convLine", conversation.line);
 
-        HttpClient.post(AppService.BASE_URL + "/schedule/share", param, new HttpCallback<StatusResult>() {
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/schedule/share", param, new HttpCallback<StatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 hideLoadDialog();
@@ -318,7 +318,7 @@ public class ScheduleShareActivity extends BaseActivity {
         param.put("id", id);
 
         // Any failure closes the screen, since there is nothing to show.
-        HttpClient.post(AppService.BASE_URL + "/schedule/share/detail", param, new HttpCallback<BaseResult<ScheduleShareInfo>>() {
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/schedule/share/detail", param, new HttpCallback<BaseResult<ScheduleShareInfo>>() {
             @Override
             public void onUiSuccess(BaseResult<ScheduleShareInfo> scheduleShareBaseResult) {
                 hideLoadDialog();
@@ -352,7 +352,7 @@ public class ScheduleShareActivity extends BaseActivity {
         param.put("id", scheduleShareId);
         param.put("cid", new Gson().toJson(checks));
 
-        HttpClient.post(AppService.BASE_URL + "/schedule/share/fork", param, new HttpCallback<StatusResult>() {
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/schedule/share/fork", param, new HttpCallback<StatusResult>() {
             @Override
             public void onUiSuccess(StatusResult statusResult) {
                 hideLoadDialog();

@@ -8,7 +8,7 @@ import cn.talravia.file.bean.EventMessage;
 import cn.talravia.kit.BaseActivity;
 
 import com.hjq.bar.TitleBar;
-import com.hjq.bar.d_2;
+import com.hjq.bar.OnTitleBarListener;
 import com.pelverio.gk.R;
 import com.pelverio.gk.widget.DragFloatActionButton;
 
@@ -29,22 +29,22 @@ public class TodoActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        titleBar.X("我的待办")
-                .I(R.mipmap.ic_share_1)
-                .D(new d_2() {
+        titleBar.setTitle("我的待办")
+                .setRightIcon(R.mipmap.ic_share_1)
+                .setOnTitleBarListener(new OnTitleBarListener() {
                     @Override
-                    public void a(TitleBar titleBar) {
+                    public void onLeftClick(TitleBar titleBar) {
                         TodoActivity.this.finish();
                     }
 
                     @Override
-                    public void b(TitleBar titleBar) {
+                    public void onRightClick(TitleBar titleBar) {
                         EventBus.getDefault().post(new EventMessage<>(4102));
                     }
 
                     @Override
-                    public void c(TitleBar titleBar) {
-                        com.hjq.bar.c_2.c(this, titleBar);
+                    public void onTitleClick(TitleBar titleBar) {
+                        OnTitleBarListener.super.onTitleClick(titleBar);
                     }
                 });
         addButton = findViewById(R.id.iv_add);

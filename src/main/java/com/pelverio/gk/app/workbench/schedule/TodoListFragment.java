@@ -17,8 +17,8 @@ import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.net.base.BaseResult;
 import cn.talravia.kit.widget.toprightmenu.DefaultItemDecoration;
-import cn.talravia.popupwindoow.BasePopWindow;
-import cn.talravia.popupwindoow.ListPopup;
+import com.talravia.common.common.BasePopWindow;
+import com.talravia.common.popupwindoow.ListPopup;
 
 import com.talravia.common.common.BaseDialog;
 import com.talravia.common.common.CommonViewHolder;
@@ -31,7 +31,8 @@ import com.pelverio.gk.adapter.ScheduleAdapter;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.bean.ScheduleInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +81,7 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
         });
         listAdapter.addViewListener(R.id.cb_complete, new RecyclerItemListener<ScheduleInfo, CommonViewHolder>() {
             @Override
-            public void onViewClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
+            public void onItemClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
                 // The row is redrawn at once. The entry itself is removed only after the server
                 // accepts the change in setFinished.
                 listAdapter.updateFinished(!scheduleInfo.is_finish(), holder);
@@ -88,31 +89,31 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
             }
 
             @Override
-            public boolean onViewLongClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
                 return false;
             }
         });
 
         listAdapter.addViewListener(R.id.iv_more, new RecyclerItemListener<ScheduleInfo, CommonViewHolder>() {
             @Override
-            public void onViewClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
+            public void onItemClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
                 showItemMenu(view, scheduleInfo);
             }
 
             @Override
-            public boolean onViewLongClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, ScheduleInfo scheduleInfo, CommonViewHolder holder, int position) {
                 return false;
             }
         });
         emptyView.setOnClickListener(view -> onEmptyClick(view));
-        refreshLayout.z(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void p(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadList();
             }
         });
-        refreshLayout.i0();
-        refreshLayout.Q(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -155,16 +156,16 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
 
     private void showItemMenu(View view, ScheduleInfo info) {
         new ListPopup<String>(getContext())
-                .setItems(new String[]{"编辑", "删除"})
-                .setListener(new ListPopup.OnItemSelectListener<String>() {
+                .addItems("编辑", "删除")
+                .setListener(new ListPopup.PopupListener<String>() {
                     @Override
-                    public void onCancel(BasePopWindow popup) {
+                    public void onDismiss2(BasePopWindow popup) {
 
 
                     }
 
                     @Override
-                    public void onItemSelected(BasePopWindow popup, int position, String s) {
+                    public void onItemClick(BasePopWindow popup, int position, String s) {
                         // Position 0 is edit and anything else is delete, matching the two-entry
                         // item array.
                         if (position == 0) {
@@ -174,7 +175,7 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
                         }
                     }
                 })
-                .showAt(view, refreshLayout, -AndroidUtils.dp2px(getContext(), 16f));
+                .showAboveOrBelowWithOffset(view, refreshLayout, -AndroidUtils.dp2px(getContext(), 16f));
 
     }
 
@@ -194,18 +195,18 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
 
                     }
                 })
-                .show(getChildFragmentManager());
+                .showFromManager(getChildFragmentManager());
     }
 
     private void deleteSchedule(ScheduleInfo info, int type) {
         showLoading();
-        String url = AppService.BASE_URL + "/schedule/InfoTipsApi/DeleteInfoTipsById";
+        String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/DeleteInfoTipsById";
         Map<String, Object> params = new HashMap<>();
         params.put("id", info.getId());
         params.put("type", type);
         params.put("repeat_time", info.getRepeat_time());
         params.put("time", info.getSelectTimeYMDStr());
-        HttpClient.request(url, params, new HttpCallback<BaseResult>() {
+        HttpClient.post(url, params, new HttpCallback<BaseResult>() {
             @Override
             public void onUiFailure(int code, String error) {
                 // On failure only the loading state is cleared. The list is left unchanged.
@@ -221,7 +222,7 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
                 if (result.isSuccess()) {
                     // Items are matched by id, not by the tapped position, so a reload during the
                     // request cannot remove the wrong row. Only the first match is removed.
-                    for (int i = 0; i < listAdapter.getGravity().size(); i++) {
+                    for (int i = 0; i < listAdapter.getData().size(); i++) {
                         if (listAdapter.getItem(i).getId() == info.getId()) {
                             listAdapter.removeItem(i);
                             break;
@@ -234,23 +235,23 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
     }
 
     private void loadList() {
-        String url = AppService.BASE_URL + "/schedule/InfoTipsApi/GetInfoTipsList";
+        String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/GetInfoTipsList";
         Map<String, Object> params = new HashMap<>();
         params.put("type", 1);
         params.put("isfinish", isFinish);
 
-        HttpClient.request(url, params, new HttpCallback<List<ScheduleInfo>>() {
+        HttpClient.post(url, params, new HttpCallback<List<ScheduleInfo>>() {
             @Override
             public void onUiSuccess(List<ScheduleInfo> contacts) {
                 // setItems replaces the whole list. s() is called on both success and failure.
                 listAdapter.setItems(contacts);
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 updateEmptyView();
             }
 
             @Override
             public void onUiFailure(int code, String error) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 dismissLoading();
             }
         });
@@ -258,20 +259,20 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
     }
 
     private void setFinished(ScheduleInfo info, boolean isFinish) {
-        String url = AppService.BASE_URL + "/schedule/InfoTipsApi/SetNotepadFinish";
+        String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/SetNotepadFinish";
         Map<String, Object> params = new HashMap<>();
         params.put("id", info.getId());
         // type sends 1 when marking finished and 0 when marking unfinished.
         params.put("type", isFinish ? 1 : 0);
 
-        HttpClient.request(url, params, new HttpCallback<String>() {
+        HttpClient.post(url, params, new HttpCallback<String>() {
             @Override
             public void onUiSuccess(String result) {
                 dismissLoading();
                 // Once accepted, the item no longer fits this page's filter, so it is removed
                 // locally instead of reloading the whole page.
                 info.setIs_finish(isFinish);
-                for (int i = 0; i < listAdapter.getGravity().size(); i++) {
+                for (int i = 0; i < listAdapter.getData().size(); i++) {
                     if (listAdapter.getItem(i).getId() == info.getId()) {
                         listAdapter.removeItem(i);
                         break;
@@ -294,16 +295,16 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
     }
 
     private void updateEmptyView() {
-        emptyView.setVisibility(listAdapter.getHeight() > 0 ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(listAdapter.getDataSize() > 0 ? View.GONE : View.VISIBLE);
     }
 
     public void shareTodos() {
         // An empty page shows a toast instead of opening the share screen.
-        if (listAdapter.getGravity().isEmpty()) {
+        if (listAdapter.getData().isEmpty()) {
             showToast("没有可分享的待办");
             return;
         }
-        ScheduleShareActivity.startForSend(getContext(), listAdapter.getGravity(), -1L);
+        ScheduleShareActivity.startForSend(getContext(), listAdapter.getData(), -1L);
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.talravia.file.callback.ActivityEventListener;
 import cn.talravia.file.util.DateUtils;
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.bean.SchedulePerInfo;
-import cn.talravia.kit.bus.MessageBus;
+import cn.talravia.kit.util.MessageBus;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.http.RequestBuilder;
@@ -52,8 +52,8 @@ import com.pelverio.gk.calendar.CalendarProvider;
 import com.pelverio.gk.calendar.RepeatSettingMapper;
 import com.pelverio.gk.calendar.RepeatTimeMapper;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -174,14 +174,14 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
     private void deleteSchedule(final ScheduleInfo scheduleInfo, int way) {
         showLoading();
         Calendar day = calendarView.getSelectedCalendar();
-        final String url2 = AppService.BASE_URL + "/schedule/InfoTipsApi/DeleteInfoTipsById";
+        final String url2 = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/DeleteInfoTipsById";
         Map<String, Object> params = new HashMap<>();
         params.put("id", scheduleInfo.getId());
         params.put("type", way);
         params.put("repeat_time", scheduleInfo.getRepeat_time());
         params.put("time", scheduleInfo.getSelectTimeYMDStr());
         params.put("userId", userId);
-        HttpClient.postParams(url2, params, new HttpCallback<BaseResult>() {
+        HttpClient.post(url2, params, new HttpCallback<BaseResult>() {
 
             @Override
             public void onUiFailure(int errorCode, String errorMessage) {
@@ -255,7 +255,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
         pendingDate.set(dateStr);
         updateEmptyView();
         scheduleAdapter.clearItems();
-        final String url = AppService.BASE_URL + "/schedule/InfoTipsApi/GetInfoTipsListByDate";
+        final String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/GetInfoTipsListByDate";
 
         HttpClient.postBody(url, (RequestBody) RequestBuilder.create().add("date", String.format("%04d-%02d-%02d", y, m, d)).add("userId", userId).build(), new HttpCallback<List<ScheduleInfo>>() {
             @Override
@@ -346,11 +346,11 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
         // Runs only when userId is empty. With a userId set, nothing is stored locally.
         if (!isUserIdEmpty()) return;
         showLoading();
-        final String url = AppService.BASE_URL + "/schedule/InfoTipsApi/GetInfoTipsList";
+        final String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/GetInfoTipsList";
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);
         params.put("isfinish", 0);
-        HttpClient.postParams(url, params, new HttpCallback<List<ScheduleInfo>>() {
+        HttpClient.post(url, params, new HttpCallback<List<ScheduleInfo>>() {
 
 
             @Override
@@ -381,13 +381,13 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
     private void setScheduleFinish(final ScheduleInfo scheduleInfo, final boolean isFinish, int year, int month, int day) {
         // Sends the selected day as a zero-padded date, with type 1 for finished and 0 for not
         // finished. The item's own flag changes only after the server reports success.
-        final String url = AppService.BASE_URL + "/schedule/InfoTipsApi/SetInfoTipsFinish";
+        final String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/SetInfoTipsFinish";
         Map<String, Object> params = new HashMap<>();
         params.put("time", String.format("%04d-%02d-%02d", year, month, day));
         params.put("id", scheduleInfo.getId());
         params.put("type", isFinish ? 1 : 0);
         params.put("userId", userId);
-        HttpClient.postParams(url, params, new HttpCallback<BaseResult>() {
+        HttpClient.post(url, params, new HttpCallback<BaseResult>() {
 
             @Override
             public void onUiFailure(int errorCode, String errorMessage) {
@@ -417,8 +417,8 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
     private void updateEmptyView() {
         String date = pendingDate.get();
         if (date == null) {
-            recyclerView.setVisibility(scheduleAdapter.getHeight() > 0 ? View.VISIBLE : View.GONE);
-            emptyView.setVisibility(scheduleAdapter.getHeight() > 0 ? View.GONE : View.VISIBLE);
+            recyclerView.setVisibility(scheduleAdapter.getDataSize() > 0 ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(scheduleAdapter.getDataSize() > 0 ? View.GONE : View.VISIBLE);
             emptyView.setText("今日暂无安排");
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -438,11 +438,11 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
     private void toggleYearView(boolean isShow) {
         yearMode = isShow;
         if (isShow) {
-            calendarView.k0(calendarView.getCurYear());
+            calendarView.showYearSelectLayout(calendarView.getCurYear());
         } else {
-            calendarView.n();
+            calendarView.closeYearSelectLayout();
         }
-        MessageBus.send(1540, !isShow);
+        MessageBus.post(1540, !isShow);
         updateTitle(calendarView.getSelectedCalendar().getYear(), calendarView.getSelectedCalendar().getMonth());
         shareView.setVisibility(isShow ? View.GONE : View.VISIBLE);
         showModeView.setVisibility(isShow ? View.GONE : View.VISIBLE);
@@ -468,7 +468,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
         perInfo = (SchedulePerInfo) getArguments().getSerializable("p");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DefaultItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new DefaultItemDecoration(getContext(), 1));
         recyclerView.setAdapter(scheduleAdapter);
 
         scheduleAdapter.setSchedulePerInfo(perInfo);
@@ -664,7 +664,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
                         public void onCancel(BaseDialog dialog) {
 
                         }
-                    }).show(getChildFragmentManager());
+                    }).showFromManager(getChildFragmentManager());
                 }
             }
         }
@@ -1013,14 +1013,14 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
             public void onCancel(BaseDialog dialog) {
 
             }
-        }).show(getChildFragmentManager());
+        }).showFromManager(getChildFragmentManager());
     }
 
     private void showDeleteDialog(boolean isDelete, final ScheduleInfo info) {
         // The item order fixes the index values that onDeleteOptionSelected and deleteSchedule
         // rely on.
         String tag = isDelete ? "删除" : "修改";
-        ((CustomDialog.SimpleListBuilder) new CustomDialog.SimpleListBuilder(getContext()).addItems(new String[]{tag + "所有重复", tag + "此次", tag + "此次及以后", "取消"})).setItemListener2((dialog, index, itemText) -> onDeleteOptionSelected(isDelete, info, dialog, index, itemText)).show(getChildFragmentManager());
+        ((CustomDialog.SimpleListBuilder) new CustomDialog.SimpleListBuilder(getContext()).addItems(new String[]{tag + "所有重复", tag + "此次", tag + "此次及以后", "取消"})).setItemListener2((dialog, index, itemText) -> onDeleteOptionSelected(isDelete, info, dialog, index, itemText)).showFromManager(getChildFragmentManager());
     }
 
 
@@ -1040,7 +1040,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
 
     private void onShareClick(View view) {
         // Nothing is shared while the adapter reports zero.
-        if (scheduleAdapter.getHeight() == 0) {
+        if (scheduleAdapter.getDataSize() == 0) {
             showToast("暂无日程可分享");
             return;
         }
@@ -1048,6 +1048,6 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
         // java.util.Calendar months are 0-based, so 1 is subtracted, e.g. March (3) becomes 2. The
         // time of day is left as the current time.
         calendar.set(calendarView.getSelectedCalendar().getYear(), calendarView.getSelectedCalendar().getMonth() - 1, calendarView.getSelectedCalendar().getDay());
-        ScheduleShareActivity.startForSend(getContext(), scheduleAdapter.getGravity(), calendar.getTimeInMillis());
+        ScheduleShareActivity.startForSend(getContext(), scheduleAdapter.getData(), calendar.getTimeInMillis());
     }
 }

@@ -1,0 +1,354 @@
+package com.pelverio.gk.app.workbench.schedule;
+
+import static com.pelverio.gk.app.Screens.click;
+import static com.pelverio.gk.app.Screens.dragDownOneItem;
+import static com.pelverio.gk.app.Screens.pick;
+import static com.pelverio.gk.app.Screens.returnResult;
+import static com.pelverio.gk.app.Screens.open;
+import static com.pelverio.gk.app.Screens.row;
+import static com.pelverio.gk.app.Screens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.haibin.calendarview.CalendarView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.hjq.bar.TitleBar;
+import com.pelverio.gk.R;
+import com.pelverio.gk.app.Accounts;
+import com.pelverio.gk.app.login.model.LoginResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import appserver.TestServer;
+import cn.talravia.kit.contact.pick.PickContactActivity;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.ScheduleShareMessageContent;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.remote.ChatManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    static ScheduleActivity openMySchedule() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tools.startActivity(new Intent(tools, ScheduleActivity.class));
+        return open(tools, ScheduleActivity.class);
+    }
+
+    static WorkScheduleFragment calendar(ScheduleActivity schedule) {
+        return (WorkScheduleFragment) schedule.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout);
+    }
+
+    /** The text of the calendar's cell for this day of the month shown. */
+    static String cell(WorkScheduleFragment calendar, int day) {
+        GridLayout grid = (GridLayout) ((CalendarView) calendar.getView().findViewById(R.id.calendarView)).getChildAt(0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            String text = ((TextView) grid.getChildAt(i)).getText().toString();
+            if (text.startsWith(day + "\n")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addsAScheduleThatTheCalendarListsAndMarks() throws Exception {
+        Accounts.signIn("13900000101");
+        ScheduleActivity schedule = openMySchedule();
+        WorkScheduleFragment calendar = calendar(schedule);
+        RecyclerView list = calendar.getView().findViewById(R.id.rv_list);
+        TextView empty = calendar.getView().findViewById(R.id.tv_empty);
+        TestServer.await(() -> "今日暂无安排".equals(empty.getText().toString()));
+
+        click(schedule.findViewById(R.id.iv_add));
+        ScheduleAddActivity add = open(schedule, ScheduleAddActivity.class);
+        click(add.findViewById(R.id.bt_save));
+        assertEquals("还没输入标题", toast());
+        ((EditText) add.findViewById(R.id.et_content)).setText("周会");
+        click(add.findViewById(R.id.bt_save));
+        TestServer.await(add::isFinishing);
+
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("周会", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        int today = ((CalendarView) calendar.getView().findViewById(R.id.calendarView)).getSelectedCalendar().getDay();
+        TestServer.await(() -> cell(calendar, today).endsWith("•"));
+    }
+
+    /** Picks the entry with this text in the list dialog shown last. */
+    static void pickInDialog(String entry) {
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.rv_list);
+        for (int i = 0; ; i++) {
+            if (entry.equals(((TextView) row(items, i).findViewById(com.talravia.common.R.id.tv_content)).getText().toString())) {
+                click(row(items, i));
+                return;
+            }
+        }
+    }
+
+    /** The app server's answer about my schedules on a day (JSON text). */
+    static String onDay(LocalDate day) {
+        Map<String, Object> date = new HashMap<>();
+        date.put("date", day.toString());
+        try {
+            return Accounts.post("/schedule/InfoTipsApi/GetInfoTipsListByDate", date);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void switchesWeekMonthAndYearViewsAndMarksHolidays() throws Exception {
+        Accounts.signIn("13900000102");
+        WorkScheduleFragment calendar = calendar(openMySchedule());
+        GridLayout grid = (GridLayout) ((CalendarView) calendar.getView().findViewById(R.id.calendarView)).getChildAt(0);
+        click(calendar.getView().findViewById(R.id.iv_show_mode));
+        assertEquals(7 + 7, grid.getChildCount());
+        click(calendar.getView().findViewById(R.id.iv_show_mode));
+        assertTrue(grid.getChildCount() >= 7 + 28);
+
+        click(calendar.getView().findViewById(R.id.tv_current_time));
+        ((CalendarView) calendar.getView().findViewById(R.id.calendarView)).showYearSelectLayout(2026);
+        assertEquals(12, grid.getChildCount());
+        click(grid.getChildAt(9));
+        assertEquals("1\n休", cell(calendar, 1));
+        assertEquals("2026年10月", ((TextView) calendar.getView().findViewById(R.id.tv_current_time)).getText().toString());
+    }
+
+    @Test
+    public void repeatsDailyAndTakesOneOccurrenceOutOrFinishesIt() throws Exception {
+        Accounts.signIn("13900000103");
+        ScheduleActivity schedule = openMySchedule();
+        WorkScheduleFragment calendar = calendar(schedule);
+        RecyclerView list = calendar.getView().findViewById(R.id.rv_list);
+        click(schedule.findViewById(R.id.iv_add));
+        ScheduleAddActivity add = open(schedule, ScheduleAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_content)).setText("晨跑");
+
+        // the end goes a year before the start: the time dialog refuses it
+        click(add.findViewById(R.id.ll_endtime));
+        Dialog times = ShadowDialog.getLatestDialog();
+        dragDownOneItem(times.findViewById(R.id.lv_year));
+        click(times.findViewById(R.id.tv_dialog_wheel_confirm));
+        assertEquals("开始时间不能大于结束时间！", toast());
+        click(times.findViewById(R.id.tv_dialog_wheel_cancel));
+
+        click(add.findViewById(R.id.ll_repeat));
+        pickInDialog("每天");
+        click(add.findViewById(R.id.bt_save));
+        TestServer.await(add::isFinishing);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+
+        click(row(list, 0));
+        ScheduleDetailActivity detail = open(schedule, ScheduleDetailActivity.class);
+        assertEquals("晨跑", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("每天", ((TextView) detail.findViewById(R.id.tv_repeat)).getText().toString());
+
+        click(row(list, 0).findViewById(R.id.cb_complete));
+        TestServer.await(() -> onDay(LocalDate.now()).contains("\"is_finish\":1"));
+
+        click(row(list, 0).findViewById(R.id.iv_more));
+        pick("删除");
+        pickInDialog("删除此次");
+        TestServer.await(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(onDay(LocalDate.now().plusDays(1)).contains("晨跑"));
+        assertFalse(onDay(LocalDate.now()).contains("晨跑"));
+    }
+
+    /** The contact row with this name in the contact list. */
+    static View contact(RecyclerView contacts, String name) {
+        for (int i = 0; ; i++) {
+            if (name.equals(((TextView) row(contacts, i).findViewById(R.id.nameTextView)).getText().toString())) {
+                return row(contacts, i);
+            }
+        }
+    }
+
+    static ScheduleFriendActivity openFriends(ScheduleActivity schedule) {
+        click(((TitleBar) schedule.findViewById(R.id.title_bar)).getRightView());
+        return open(schedule, ScheduleFriendActivity.class);
+    }
+
+    static String grantTo(LoginResult user) {
+        Map<String, Object> fid = new HashMap<>();
+        fid.put("userId", user.getUserId());
+        try {
+            return Accounts.post("/permissionApi/permissionByFid", fid);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void grantsAContactRightsWithWhichTheyAddToMySchedule() throws Exception {
+        LoginResult bob = Accounts.signIn("13900000104");
+        LoginResult alice = Accounts.signIn("13900000105");
+        ScheduleFriendActivity friends = openFriends(openMySchedule());
+        RecyclerView contacts = friends.findViewById(R.id.rv_list);
+        TestServer.await(() -> contact(contacts, "139****0104") != null);
+
+        // the list's switch lets Bob add to my schedule, then takes it back
+        click(contact(contacts, "139****0104").findViewById(R.id.scheduleAddImageView));
+        click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
+        TestServer.await(() -> grantTo(bob).contains("\"edit\":1"));
+        TestServer.await(() -> contact(contacts, "139****0104") != null);
+        click(contact(contacts, "139****0104").findViewById(R.id.scheduleAddImageView));
+        click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
+        TestServer.await(() -> grantTo(bob).contains("\"edit\":0"));
+
+        // look and add rights for one contact, on their own screen
+        click(contact(contacts, "139****0104").findViewById(R.id.scheduleImageView));
+        SchedulePermissionActivity rights = open(friends, SchedulePermissionActivity.class);
+        click(rights.findViewById(R.id.ll_public));
+        click(rights.findViewById(R.id.ll_operate));
+        click(((TitleBar) rights.findViewById(R.id.title_bar)).getRightView());
+        TestServer.await(rights::isFinishing);
+        assertTrue(grantTo(bob).contains("\"look\":2") && grantTo(bob).contains("\"edit\":1"));
+
+        // Bob opens Alice's schedule from his contacts and adds to it
+        Accounts.switchTo(bob);
+        ScheduleActivity bobs = openMySchedule();
+        ScheduleFriendActivity bobsFriends = openFriends(bobs);
+        RecyclerView bobsContacts = bobsFriends.findViewById(R.id.rv_list);
+        TestServer.await(() -> contact(bobsContacts, "139****0105") != null);
+        click(contact(bobsContacts, "139****0105"));
+        returnResult(bobs, bobsFriends);
+        ScheduleActivity alices = open(bobs, ScheduleActivity.class);
+        assertEquals("139****0105的日程", ((TitleBar) alices.findViewById(R.id.title_bar)).getTitle().toString());
+        click(alices.findViewById(R.id.iv_add));
+        ScheduleAddActivity add = open(alices, ScheduleAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_content)).setText("评审");
+        click(add.findViewById(R.id.bt_save));
+        TestServer.await(add::isFinishing);
+
+        Accounts.switchTo(alice);
+        assertTrue(onDay(LocalDate.now()).contains("评审"));
+    }
+
+    static TodoActivity openToDos() {
+        FragmentActivity tools = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tools.startActivity(new Intent(tools, TodoActivity.class));
+        return open(tools, TodoActivity.class);
+    }
+
+    /** The list of the to-do tab shown (未完成 0, 已完成 1). */
+    static RecyclerView toDoTab(TodoActivity todo, int tab) {
+        Fragment tabs = todo.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout);
+        ((TabLayout) tabs.getView().findViewById(R.id.tl_tab)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (((TodoListFragment) page).isFinish == tab) {
+                return page.getView().findViewById(R.id.rv_list);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    static void addToDo(TodoActivity todo, String title) throws Exception {
+        click(todo.findViewById(R.id.iv_add));
+        ScheduleAddActivity add = open(todo, ScheduleAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_content)).setText(title);
+        click(add.findViewById(R.id.bt_save));
+        TestServer.await(add::isFinishing);
+    }
+
+    @Test
+    public void addsFinishesAndDeletesToDos() throws Exception {
+        Accounts.signIn("13900000106");
+        TodoActivity todo = openToDos();
+        addToDo(todo, "交报销单");
+        RecyclerView open = toDoTab(todo, 0);
+        TestServer.await(() -> open.getAdapter().getItemCount() == 1);
+
+        click(row(open, 0).findViewById(R.id.cb_complete));
+        TestServer.await(() -> open.getAdapter().getItemCount() == 0);
+        RecyclerView done = toDoTab(todo, 1);
+        TestServer.await(() -> done.getAdapter().getItemCount() == 1);
+        assertEquals("交报销单", ((TextView) row(done, 0).findViewById(R.id.tv_title)).getText().toString());
+
+        click(row(done, 0).findViewById(R.id.iv_more));
+        pick("删除");
+        click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
+        TestServer.await(() -> done.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void sharesToDosToAChatWhereTheyAreAddedToAnotherList() throws Exception {
+        LoginResult bob = Accounts.signIn("13900000107");
+        LoginResult alice = Accounts.signIn("13900000108");
+        TodoActivity todo = openToDos();
+        addToDo(todo, "周报模板");
+        TestServer.await(() -> toDoTab(todo, 0).getAdapter().getItemCount() == 1);
+        click(((TitleBar) todo.findViewById(R.id.title_bar)).getRightView());
+        ScheduleShareActivity share = open(todo, ScheduleShareActivity.class);
+        RecyclerView items = share.findViewById(R.id.rv_list);
+        click(row(items, 0));
+        click(share.findViewById(R.id.bt_share));
+        PickContactActivity picker = open(share, PickContactActivity.class);
+        RecyclerView contacts = picker.findViewById(R.id.rv_list);
+        TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
+        for (int i = 0; ; i++) {
+            if ("139****0107".equals(((TextView) row(contacts, i).findViewById(R.id.tv_name)).getText().toString())) {
+                click(row(contacts, i));
+                break;
+            }
+        }
+        click(picker.findViewById(R.id.tv_right));
+        returnResult(share, picker);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(share::isFinishing);
+        assertEquals("已分享", toast());
+
+        // the card reaches Bob's chat; he opens the share and adds the to-do to his own
+        Accounts.switchTo(bob);
+        AtomicLong shareId = new AtomicLong();
+        TestServer.await(() -> {
+            for (Message message : ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, alice.getUserId()))) {
+                if (message.content instanceof ScheduleShareMessageContent) {
+                    shareId.set(((ScheduleShareMessageContent) message.content).getShareId());
+                }
+            }
+            return shareId.get() > 0;
+        });
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScheduleShareActivity.startForView(chat, shareId.get());
+        ScheduleShareActivity received = open(chat, ScheduleShareActivity.class);
+        RecyclerView shared = received.findViewById(R.id.rv_list);
+        TestServer.await(() -> shared.getAdapter() != null && shared.getAdapter().getItemCount() == 1);
+        click(row(shared, 0));
+        click(received.findViewById(R.id.bt_share));
+        TestServer.await(received::isFinishing);
+        assertEquals("已成功添加", toast());
+        Map<String, Object> openToDos = new HashMap<>();
+        openToDos.put("type", 1);
+        openToDos.put("isfinish", 0);
+        assertTrue(Accounts.post("/schedule/InfoTipsApi/GetInfoTipsList", openToDos).contains("周报模板"));
+    }
+}
