@@ -170,6 +170,14 @@ public class ScheduleTest {
         ScheduleDetailActivity detail = open(schedule, ScheduleDetailActivity.class);
         assertEquals("晨跑", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("每天", ((TextView) detail.findViewById(R.id.tv_repeat)).getText().toString());
+        // edited for every repeat from the detail
+        click(detail.findViewById(R.id.bt_modify));
+        pickInDialog("修改所有重复");
+        ScheduleAddActivity edit = open(detail, ScheduleAddActivity.class);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("夜跑");
+        click(edit.findViewById(R.id.bt_save));
+        TestServer.await(edit::isFinishing);
+        TestServer.await(() -> "夜跑".equals(((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString()));
 
         click(row(list, 0).findViewById(R.id.cb_complete));
         TestServer.await(() -> onDay(LocalDate.now()).contains("\"is_finish\":1"));
@@ -178,8 +186,8 @@ public class ScheduleTest {
         pick("删除");
         pickInDialog("删除此次");
         TestServer.await(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(onDay(LocalDate.now().plusDays(1)).contains("晨跑"));
-        assertFalse(onDay(LocalDate.now()).contains("晨跑"));
+        assertTrue(onDay(LocalDate.now().plusDays(1)).contains("夜跑"));
+        assertFalse(onDay(LocalDate.now()).contains("夜跑"));
     }
 
     /** The contact row with this name in the contact list. */
