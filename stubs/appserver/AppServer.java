@@ -74,6 +74,7 @@ public class AppServer {
         List<Schedules.Schedule> schedules = new ArrayList<>();
         List<Schedules.Permission> permissions = new ArrayList<>();
         List<Schedules.Share> shares = new ArrayList<>();
+        List<Workbench.Banner> banners;
     }
 
     interface Handler {

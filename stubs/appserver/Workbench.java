@@ -4,6 +4,13 @@
  */
 package appserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -34,13 +41,43 @@ class Workbench {
         long createTime;
     }
 
+    /** A banner of the Tools tab: its picture and the page that a tap opens. */
+    static class Banner {
+        long id;
+        String title;
+        String desc;
+        String imgUrl;
+        String url;
+    }
+
     private final AppServer server;
 
-    Workbench(AppServer server) {
+    Workbench(AppServer server) throws IOException {
         this.server = server;
+        // a fresh store starts with one banner: a picture and a page of its own, among the uploads
+        if (server.data.banners == null || server.data.banners.isEmpty()) {
+            BufferedImage picture = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D paint = picture.createGraphics();
+            paint.setColor(new Color(0x2F80ED));
+            paint.fillRect(0, 0, 360, 120);
+            paint.dispose();
+            File image = new File(server.uploads, "banner.png");
+            ImageIO.write(picture, "png", image);
+            File page = new File(server.uploads, "banner.html");
+            Files.write(page.toPath(), "<html><body><h1>工具</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+            Banner banner = new Banner();
+            banner.id = 1;
+            banner.title = "工具";
+            // file names among the uploads; the list gives their addresses
+            banner.imgUrl = image.getName();
+            banner.url = page.getName();
+            server.data.banners = new ArrayList<>(List.of(banner));
+        }
     }
 
     void register(Map<String, AppServer.Handler> routes) {
+        routes.put("/banner/list", this::banners);
+        routes.put("/OtherAuth/UploadUseInfo", this::usage);
         routes.put("/countdown/list", this::countDownList);
         routes.put("/countdown/create", this::countDownCreate);
         routes.put("/countdown/update", this::countDownUpdate);
@@ -50,6 +87,26 @@ class Workbench {
         routes.put("/urgent/list/receive", request -> urgentList(request, false));
         routes.put("/urgent/list/send", request -> urgentList(request, true));
         routes.put("/urgent/delete", this::urgentDelete);
+    }
+
+    private Object banners(AppServer.Request request) {
+        List<Banner> banners = new ArrayList<>();
+        for (Banner banner : server.data.banners) {
+            Banner shown = new Banner();
+            shown.id = banner.id;
+            shown.title = banner.title;
+            shown.desc = banner.desc;
+            shown.imgUrl = banner.imgUrl.startsWith("http") ? banner.imgUrl : server.fileUrl(new File(server.uploads, banner.imgUrl));
+            shown.url = banner.url.startsWith("http") ? banner.url : server.fileUrl(new File(server.uploads, banner.url));
+            banners.add(shown);
+        }
+        return AppServer.result(banners);
+    }
+
+    /** Which system app of the Tools tab was used (1 calculator, 2 clock, 3 weather, 4 recorder), for the log. */
+    private Object usage(AppServer.Request request) {
+        AppServer.log("Tools app used: " + request.get("flg"));
+        return AppServer.status(0, "success");
     }
 
     private Object countDownList(AppServer.Request request) {

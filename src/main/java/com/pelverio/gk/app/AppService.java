@@ -2,6 +2,7 @@ package com.pelverio.gk.app;
 
 import com.google.gson.Gson;
 import com.pelverio.gk.app.login.model.LoginResult;
+import com.pelverio.gk.bean.BannerInfo;
 
 import java.io.File;
 import java.util.Collections;
@@ -30,6 +31,11 @@ public class AppService implements ServerApi {
     /** 应用服务器地址：设置项 gk.server，未设置时为本机 */
     public static final String APP_SERVER_ADDRESS = System.getProperty("gk.server", "http://127.0.0.1:8086");
     private static final AppService INSTANCE = new AppService();
+
+    /** The Tools tab's banners. */
+    public void getBannerList(HttpCallback<BaseResult<List<BannerInfo>>> callback) {
+        HttpClient.get(APP_SERVER_ADDRESS + "/banner/list", null, callback);
+    }
 
     public static AppService instance() {
         return INSTANCE;

@@ -33,7 +33,7 @@ import cn.talravia.kit.net.base.StatusResult;
 import cn.wildfirechat.model.Conversation;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.k1;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
@@ -112,7 +112,7 @@ public class DiscoveryFragment extends Fragment {
                 // Reads bannerList when the click happens. It is the same list handed to
                 // setBannerData, so the position lines up with it.
                 BannerInfo bannerInfo = bannerList.get(position);
-                if (!k1.i(bannerInfo.getUrl())) {
+                if (!StringUtils.isEmpty(bannerInfo.getUrl())) {
                     Browser.start(getContext(), bannerInfo.getUrl());
                 }
             }
@@ -138,7 +138,7 @@ public class DiscoveryFragment extends Fragment {
         // leaves it null, so every resume retries. A successful empty list is kept and stops
         // further requests.
         if (bannerList == null) {
-            AppService.getInstance().getBannerList(new HttpCallback<BaseResult<List<BannerInfo>>>() {
+            AppService.instance().getBannerList(new HttpCallback<BaseResult<List<BannerInfo>>>() {
                 @Override
                 public void onUiSuccess(BaseResult<List<BannerInfo>> result) {
 
@@ -232,19 +232,19 @@ public class DiscoveryFragment extends Fragment {
 
             // The checks run in order and the first match returns. A device matching several
             // checks gets the earliest package.
-            if (RomUtils.v()) {
+            if (RomUtils.isOppo()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.coloros.soundrecorder"));
                 return;
             }
-            if (RomUtils.B()) {
+            if (RomUtils.isXiaomi()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.android.soundrecorder"));
                 return;
             }
             // Only this branch has its own catch. If its launch throws, control falls through to
             // the A() check and then to the app-list dialog instead of ending at the outer toast.
-            if (RomUtils.n()) {
+            if (RomUtils.isHuawei()) {
                 try {
                     startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.android.soundrecorder"));
                     return;
@@ -253,7 +253,7 @@ public class DiscoveryFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            if (RomUtils.A()) {
+            if (RomUtils.isVivo()) {
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.android.bbksoundrecorder"));
                 return;
             }
@@ -285,18 +285,18 @@ public class DiscoveryFragment extends Fragment {
         try {
             reportUsage(2);
 
-            if (RomUtils.v()) {
+            if (RomUtils.isOppo()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.coloros.alarmclock"));
                 return;
             }
-            if (RomUtils.B()) {
+            if (RomUtils.isXiaomi()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.android.deskclock"));
                 return;
             }
             // Same fallback as voice(): a failure here falls through to the later checks.
-            if (RomUtils.n()) {
+            if (RomUtils.isHuawei()) {
                 try {
 
                     startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.android.deskclock"));
@@ -306,7 +306,7 @@ public class DiscoveryFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            if (RomUtils.A()) {
+            if (RomUtils.isVivo()) {
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.android.BBKClock"));
                 return;
             }
@@ -338,15 +338,15 @@ public class DiscoveryFragment extends Fragment {
             // Unlike voice() and clock(), each matched branch ends the chain. A failed launch goes
             // straight to the catch and toast, with no dialog fallback. v() and u() share one
             // package.
-            if (RomUtils.v() || RomUtils.u()) {
+            if (RomUtils.isOppo() || RomUtils.isOneplus()) {
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.coloros.weather2"));
-            } else if (RomUtils.n()) {
+            } else if (RomUtils.isHuawei()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.huawei.android.totemweather"));
-            } else if (RomUtils.B()) {
+            } else if (RomUtils.isXiaomi()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.miui.weather2"));
-            } else if (RomUtils.A()) {
+            } else if (RomUtils.isVivo()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.vivo.weather"));
             } else {
@@ -380,15 +380,15 @@ public class DiscoveryFragment extends Fragment {
 
             // Same single-chain shape as weather(): a failed launch on a matched branch skips the
             // dialog and shows the toast.
-            if (RomUtils.v()) {
+            if (RomUtils.isOppo()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.coloros.calculator"));
-            } else if (RomUtils.n()) {
+            } else if (RomUtils.isHuawei()) {
 
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.huawei.calculator"));
-            } else if (RomUtils.B()) {
+            } else if (RomUtils.isXiaomi()) {
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.miui.calculator"));
-            } else if (RomUtils.A()) {
+            } else if (RomUtils.isVivo()) {
                 startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.android.bbkcalculator"));
             } else {
                 showAppListConfirm(new Runnable() {
@@ -432,7 +432,7 @@ public class DiscoveryFragment extends Fragment {
      * the dialog.
      */
     private void showAppListConfirm(Runnable ok) {
-        Activity activity = ActivityUtils.P();
+        Activity activity = ActivityUtils.getTopActivity();
         // The negative button carries the "继续" (continue) label and runs ok, while the positive
         // one, labelled "取消", only dismisses. Swapping the setters swaps both the button positions
         // and the roles.
@@ -449,7 +449,7 @@ public class DiscoveryFragment extends Fragment {
     }
 
     private void loadSchedules() {
-        String url = AppService.BASE_URL + "/schedule/InfoTipsApi/GetInfoTipsList";
+        String url = AppService.APP_SERVER_ADDRESS + "/schedule/InfoTipsApi/GetInfoTipsList";
         Map<String, Object> params = new HashMap<>();
         // Both filter values are sent as 0.
         params.put("type", 0);
@@ -479,7 +479,7 @@ public class DiscoveryFragment extends Fragment {
     private void reportUsage(int flg) {
         Map<String, Object> params = new HashMap<>();
         params.put("flg", flg);
-        String url = "http://admin.vendor.example" + "/OtherAuth/UploadUseInfo";
+        String url = AppService.APP_SERVER_ADDRESS + "/OtherAuth/UploadUseInfo";
         HttpClient.post(url, params, new HttpCallback<StatusResult>() {
 
             @Override
