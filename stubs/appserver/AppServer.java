@@ -75,6 +75,7 @@ public class AppServer {
         List<Schedules.Permission> permissions = new ArrayList<>();
         List<Schedules.Share> shares = new ArrayList<>();
         List<Workbench.Banner> banners;
+        List<Favorite> favorites = new ArrayList<>();
     }
 
     interface Handler {
@@ -132,6 +133,17 @@ public class AppServer {
         routes.put("/send_code", this::sendCode);
         routes.put("/login_sms", this::smsLogin);
         routes.put("/login_pwd", this::passwordLogin);
+        // WeChat and QQ sign-in are not rebuilt: no account is ever bound to one
+        routes.put("/login_third", request -> status(20, "请先绑定手机号"));
+        routes.put("/api/otherAccount", request -> {
+            requireSignIn(request);
+            Map<String, String> none = new LinkedHashMap<>();
+            none.put("qqId", "");
+            none.put("wxId", "");
+            return result(none);
+        });
+        routes.put("/version", request -> result(version()));
+        routes.put("/fav/list", this::favorites);
         routes.put("/api/setpwd", this::setPassword);
         routes.put("/api/changePwd", this::changePassword);
         routes.put("/feedback/AddFeedback", this::addFeedback);
@@ -454,6 +466,36 @@ public class AppServer {
         save();
         log("Feedback from " + feedback.userId + ": " + feedback.content + " (" + feedback.images + " images)");
         return status(0, "success");
+    }
+
+    /** A user's favourite: what was kept and where it came from. */
+    static class Favorite {
+        int favId;
+        String userId;
+        String title;
+        String origin;
+    }
+
+    private Object favorites(Request request) {
+        requireSignIn(request);
+        List<Favorite> mine = new ArrayList<>();
+        for (Favorite favorite : data.favorites) {
+            if (favorite.userId.equals(request.account.userId)) {
+                mine.add(favorite);
+            }
+        }
+        return result(mine);
+    }
+
+    /** The latest Android release that the server offers: the one in the build (versionCode 1). */
+    private static Map<String, Object> version() {
+        Map<String, Object> latest = new LinkedHashMap<>();
+        latest.put("os_type", 1);
+        latest.put("version_number", 1);
+        latest.put("version", "1.0");
+        latest.put("force_update", 0);
+        latest.put("update_content", "");
+        return latest;
     }
 
     private Object imConnect(Request request) {

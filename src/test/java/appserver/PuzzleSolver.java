@@ -26,8 +26,23 @@ public final class PuzzleSolver {
     public static String solve(int dx) throws Exception {
         String server = System.getProperty("gk.server");
         JsonObject puzzle = post(server + "/captcha/get", "{\"captchaType\":\"blockPuzzle\"}").getAsJsonObject("repData");
-        BufferedImage background = image(puzzle.get("originalImageBase64").getAsString());
-        BufferedImage piece = image(puzzle.get("jigsawImageBase64").getAsString());
+        int bestX = findX(puzzle.get("originalImageBase64").getAsString(), puzzle.get("jigsawImageBase64").getAsString());
+        String token = puzzle.get("token").getAsString();
+        String key = puzzle.get("secretKey").getAsString();
+        String pointJson = "{\"x\":" + (bestX + dx) + ",\"y\":5}";
+        JsonObject check = new JsonObject();
+        check.addProperty("captchaType", "blockPuzzle");
+        check.addProperty("token", token);
+        check.addProperty("pointJson", Captcha.encrypt(pointJson, key));
+        JsonObject answer = post(server + "/captcha/check", check.toString());
+        return answer.getAsJsonObject("repData").get("result").getAsBoolean()
+                ? Captcha.encrypt(token + "---" + pointJson, key) : null;
+    }
+
+    /** Where the piece fits in the background: the x to slide it to. */
+    public static int findX(String backgroundBase64, String pieceBase64) throws Exception {
+        BufferedImage background = image(backgroundBase64);
+        BufferedImage piece = image(pieceBase64);
         int top = 0;
         while ((piece.getRGB(0, top) >>> 24) == 0) {
             top++;
@@ -48,16 +63,7 @@ public final class PuzzleSolver {
                 bestX = x;
             }
         }
-        String token = puzzle.get("token").getAsString();
-        String key = puzzle.get("secretKey").getAsString();
-        String pointJson = "{\"x\":" + (bestX + dx) + ",\"y\":5}";
-        JsonObject check = new JsonObject();
-        check.addProperty("captchaType", "blockPuzzle");
-        check.addProperty("token", token);
-        check.addProperty("pointJson", Captcha.encrypt(pointJson, key));
-        JsonObject answer = post(server + "/captcha/check", check.toString());
-        return answer.getAsJsonObject("repData").get("result").getAsBoolean()
-                ? Captcha.encrypt(token + "---" + pointJson, key) : null;
+        return bestX;
     }
 
     private static BufferedImage image(String base64) throws Exception {

@@ -75,6 +75,7 @@ public class ChatManager {
     private volatile int status = STATUS_UNCONNECTED;
     private final Map<Conversation, List<Message>> messages = new ConcurrentHashMap<>();
     private final List<OnReceiveMessageListener> receiveListeners = new CopyOnWriteArrayList<>();
+    private final List<OnUserInfoUpdateListener> userListeners = new CopyOnWriteArrayList<>();
     private long lastMessageId;
     private final Set<Long> sentHere = ConcurrentHashMap.newKeySet();
     private volatile ScheduledFuture<?> pulling;
@@ -311,6 +312,10 @@ public class ChatManager {
         });
     }
 
+    public void addOnUserInfoUpdateListener(OnUserInfoUpdateListener listener) {
+        userListeners.add(listener);
+    }
+
     public void addOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveListeners.add(listener);
     }
@@ -440,6 +445,11 @@ public class ChatManager {
         }
         UserInfo user = gson.fromJson(answer.get("result"), UserInfo.class);
         users.put(uid, user);
+        main.post(() -> {
+            for (OnUserInfoUpdateListener listener : userListeners) {
+                listener.onUserInfoUpdate(java.util.Collections.singletonList(user));
+            }
+        });
         return user;
     }
 

@@ -2,7 +2,7 @@ package cn.talravia.kit;
 
 import cn.talravia.kit.bean.AppServerInfo;
 
-import d.a.c.d_2;
+import cn.wildfirechat.remote.ChatManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class AppConfig {
             {"turn:203.0.113.10:3478?transport=udp", "YOUR_TURN_USERNAME", "YOUR_TURN_PASSWORD"},
             {"turn:203.0.113.10:3478?transport=tcp", "YOUR_TURN_USERNAME", "YOUR_TURN_PASSWORD"},
     };
-    public static d_2 sharedClient;
+    public static ChatManager sharedClient;
 
     public static void initDefaultAppServers() {
         // Fills the defaults only when the list is null or empty. A non-empty list is left as it

@@ -15,6 +15,7 @@ import com.talravia.common.common.BaseDialog;
 import com.talravia.common.dialog.DialogUI;
 
 import butterknife.ButterKnife;
+import cn.talravia.kit.util.ObserverManager;
 import cn.talravia.kit.util.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ObserverManager.getInstance().register(this);
         beforeViews();
         setContentView(contentLayout());
         ButterKnife.bind(this);

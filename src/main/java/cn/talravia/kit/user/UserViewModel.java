@@ -17,12 +17,39 @@ import cn.wildfirechat.model.ModifyMyInfoEntry;
 import cn.wildfirechat.model.ModifyMyInfoType;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GetUserInfoCallback;
 import cn.wildfirechat.remote.GeneralCallback;
 
 /**
  * 我的资料：改昵称、换头像（图片先传到应用服务器，再把地址设为头像）
  */
 public class UserViewModel extends ViewModel {
+    /** 有用户的资料刷新了 */
+    private static final MutableLiveData<List<UserInfo>> updatedUsers = new MutableLiveData<>();
+
+    static {
+        ChatManager.Instance().addOnUserInfoUpdateListener(updatedUsers::setValue);
+    }
+
+    public LiveData<List<UserInfo>> userInfoLiveData() {
+        return updatedUsers;
+    }
+
+    public LiveData<UserInfo> getUserInfoAsync(String userId, boolean refresh) {
+        MutableLiveData<UserInfo> user = new MutableLiveData<>();
+        ChatManager.Instance().getUserInfo(userId, refresh, new GetUserInfoCallback() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                user.setValue(userInfo);
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                user.setValue(null);
+            }
+        });
+        return user;
+    }
 
     public String getUserId() {
         return ChatManager.Instance().getUserId();

@@ -20,4 +20,15 @@ public class ObserverManager {
     public void register(Activity activity) {
         activities.add(new WeakReference<>(activity));
     }
+
+    /** 关掉登记过的页面，这一种除外 */
+    public void finishAllExcept(Class<? extends Activity> kept) {
+        for (WeakReference<Activity> reference : activities) {
+            Activity activity = reference.get();
+            if (activity != null && !kept.isInstance(activity)) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
 }

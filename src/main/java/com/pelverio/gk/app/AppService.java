@@ -72,6 +72,14 @@ public class AppService implements ServerApi {
         login("/login_sms", params, callback);
     }
 
+    /** 微信或 QQ 登录；该账号还没绑定手机号时失败（错误码 20） */
+    public void thirdPartyLogin(String wxid, String qqid, LoginCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("wxid", wxid);
+        params.put("qqid", qqid);
+        login("/login_third", params, callback);
+    }
+
     private void login(String path, Map<String, Object> params, LoginCallback callback) {
         HttpClient.post(APP_SERVER_ADDRESS + path, params, new HttpCallback<BaseResult<LoginResult>>() {
             @Override

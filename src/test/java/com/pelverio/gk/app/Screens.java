@@ -63,8 +63,11 @@ public final class Screens {
 
     /** A tap, then the main looper runs what the tap posted (ButterKnife's click debounce too). */
     public static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertTrue(view.performClick());
+        } finally {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Picks the popup menu's entry with this text. */

@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.talravia.common.widget.webview.Browser;
-import cn.talravia.kit.statusbar.StatusBarUtil;
+import com.talravia.common.ui.StatusBarHelper;
 import cn.talravia.kit.BaseActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.x0;
+import com.blankj.utilcode.util.RegexUtils;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.app.MyApp;
@@ -44,14 +44,14 @@ public class LoginActivity extends BaseActivity {
     // 第三方登录
     private void loginThirdParty(final String wxid, final String qqid, final String nick, final String avatar) {
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .C("登录中...")
-                .Y0(true, 10)
-                .t(false)
-                .m();
+                .content("登录中...")
+                .progress(true, 10)
+                .cancelable(false)
+                .build();
         dialog.show();
         AppService.instance().thirdPartyLogin(wxid, qqid, new AppService.LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // The callback can arrive after the activity started finishing; all UI work is
                 // skipped then.
                 if (isFinishing()) {
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoginFailure(int errorCode, final String message) {
+            public void onFailure(int errorCode, final String message) {
                 if (isFinishing()) {
                     return;
                 }
@@ -97,15 +97,15 @@ public class LoginActivity extends BaseActivity {
         String password = passwordEditText.getText().toString().trim();
 
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-            .C("登录中...")
-            .Y0(true, 10)
-            .t(false)
-            .m();
+            .content("登录中...")
+            .progress(true, 10)
+            .cancelable(false)
+            .build();
 
         dialog.show();
         AppService.instance().passwordLogin(account, password, new AppService.LoginCallback() {
             @Override
-            public void onLoginSuccess(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // Same finishing check as the third-party login: no UI work once the activity is
                 // closing.
                 if (isFinishing()) {
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoginFailure(int errorCode, final String message) {
+            public void onFailure(int errorCode, final String message) {
                 if (isFinishing()) {
                     return;
                 }
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        StatusBarUtil.setColor(this, Color.TRANSPARENT);
+        StatusBarHelper.setTransparentStatusBar(getWindow());
 
         //设置用户协议和隐私政策颜色点击有效
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -191,20 +191,20 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Runs after either field changes; the button is enabled only when the account passes x0.l and
+     * Runs after either field changes; the button is enabled only when the account passes RegexUtils.isMobileExact and
      * the trimmed password has at least 6 characters.
      */
     @OnTextChanged(value = {R.id.accountEditText, R.id.passwordEditText}, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void inputAccount(Editable editable) {
         String account = accountEditText.getText().toString().trim();
         String password = passwordEditText.getText().toString().trim();
-        boolean phoneNumberIsOk = x0.l(account);
+        boolean phoneNumberIsOk = RegexUtils.isMobileExact(account);
         //按钮是否能被点击
         loginButton.setEnabled(phoneNumberIsOk && password.length() >= 6);
     }
 
     //点击已有账号,登录使用短信验证码
-    @OnClick(R.id.reAccount)
+    @OnClick(R.id.tv_reAccount)
     void reAccount() {
         // This screen finishes so Back does not return to the password login.
         startActivity(new Intent(this, SMSLoginActivity.class));
@@ -225,18 +225,18 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.forgetPassword)
+    @OnClick(R.id.tv_pw_forget)
     void forgetPassword() {
         startActivity(new Intent(this, PasswordForgetActivity.class));
     }
 
-    @OnClick(R.id.wxLogin)
+    @OnClick(R.id.iv_login_wx)
     void wxLogin(){
         if (!cbYszc.isChecked()) {
             Toast.makeText(this, "请阅读并同意《用户协议》和《隐私政策》！", Toast.LENGTH_SHORT).show();
         }
     }
-    @OnClick(R.id.qqLogin)
+    @OnClick(R.id.iv_login_qq)
     void qqLogin(){
         if (!cbYszc.isChecked()) {
             Toast.makeText(this, "请阅读并同意《用户协议》和《隐私政策》！", Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // The description string names the field and method for the error raised when this id is
         // missing from the layout.
         view = Utils.findRequiredView(source, R.id.loginButton, "field 'loginButton' and method 'login'");
-        target.loginButton = Utils.c(view, R.id.loginButton, "field 'loginButton'", Button.class);
+        target.loginButton = Utils.castView(view, R.id.loginButton, "field 'loginButton'", Button.class);
         // The raw view is kept apart from the activity's field so unbind() can still detach its
         // listener after that field is cleared.
         loginButtonView = view;
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.accountEditText, "field 'accountEditText' and method 'inputAccount'");
-        target.accountEditText = Utils.c(view, R.id.accountEditText, "field 'accountEditText'", EditText.class);
+        target.accountEditText = Utils.castView(view, R.id.accountEditText, "field 'accountEditText'", EditText.class);
         accountEditTextView = view;
         // Only afterTextChanged does any work; the other two callbacks exist because TextWatcher
         // requires them.
@@ -86,7 +86,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(accountEditTextWatcher);
         view = Utils.findRequiredView(source, R.id.passwordEditText, "field 'passwordEditText' and method 'inputAccount'");
-        target.passwordEditText = Utils.c(view, R.id.passwordEditText, "field 'passwordEditText'", EditText.class);
+        target.passwordEditText = Utils.castView(view, R.id.passwordEditText, "field 'passwordEditText'", EditText.class);
         passwordEditTextView = view;
         // Both fields report to inputAccount(), which gets only the Editable and is not told which
         // field changed.
@@ -108,7 +108,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(passwordEditTextWatcher);
         // cbYszc gets no listener, so unbind() only clears the field.
-        target.cbYszc = Utils.f(source, R.id.cb_yszc, "field 'cbYszc'", CheckBox.class);
+        target.cbYszc = Utils.findRequiredViewAsType(source, R.id.cb_yszc, "field 'cbYszc'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.tv_reAccount, "method 'reAccount'");
         reAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

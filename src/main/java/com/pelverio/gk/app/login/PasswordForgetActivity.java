@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talravia.kit.BaseActivity;
-import cn.talravia.kit.net.HttpCallback;
-import cn.talravia.kit.net.HttpClient;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.http.HttpClient;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -183,7 +183,9 @@ public final class PasswordForgetActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String message) {
                 Toast.makeText(PasswordForgetActivity.this, message, Toast.LENGTH_SHORT).show();
+                // the request failed: the user may ask again at once
                 requestAuthCodeButton.removeCallbacks(resetTask);
+                resetTask.run();
             }
 
             @Override
@@ -215,10 +217,10 @@ public final class PasswordForgetActivity extends BaseActivity {
         // the whole account layout.
         mNextView.setEnabled(false);
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .C("验证中...")
+                .content("验证中...")
                 .progress(true, 100)
-                .t(false)
-                .m();
+                .cancelable(false)
+                .build();
         dialog.show();
 
         AppService.instance().smsLogin(phone, code, "", "", "", "", new AppService.LoginCallback() {
@@ -243,8 +245,9 @@ public final class PasswordForgetActivity extends BaseActivity {
                 dialog.dismiss();
 
                 // Stored for SetUserPwd, which saves its user id and token once the new password
-                // is accepted.
+                // is accepted; the new password itself is set in this verified session.
                 loginResult = result;
+                MyApp.saveCredentials(result.getUserId(), result.getToken());
                 layoutAccount.setVisibility(View.GONE);
                 layoutPassword.setVisibility(View.VISIBLE);
 

@@ -34,12 +34,12 @@ public final class PasswordForgetActivity_ViewBinding implements Unbinder {
 
         View view;
         // Field-only bindings get no listener, so unbind() just nulls them.
-        target.mPhoneView = Utils.f(source, R.id.et_password_forget_phone, "field 'mPhoneView'", EditText.class);
-        target.mCodeView = Utils.f(source, R.id.et_password_forget_code, "field 'mCodeView'", EditText.class);
-        target.mPasswordView = Utils.f(source, R.id.et_password, "field 'mPasswordView'", EditText.class);
-        target.mNewPasswordView = Utils.f(source, R.id.et_password_new, "field 'mNewPasswordView'", EditText.class);
+        target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.et_password_forget_phone, "field 'mPhoneView'", EditText.class);
+        target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_password_forget_code, "field 'mCodeView'", EditText.class);
+        target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPasswordView'", EditText.class);
+        target.mNewPasswordView = Utils.findRequiredViewAsType(source, R.id.et_password_new, "field 'mNewPasswordView'", EditText.class);
         view = Utils.findRequiredView(source, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton' and method 'requestAuthCode'");
-        target.requestAuthCodeButton = Utils.c(view, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton'", TextView.class);
+        target.requestAuthCodeButton = Utils.castView(view, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton'", TextView.class);
         requestAuthCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public final class PasswordForgetActivity_ViewBinding implements Unbinder {
         // Clicks go through DebouncingOnClickListener, so a quick double tap on Next starts one
         // verification.
         view = Utils.findRequiredView(source, R.id.btn_next, "field 'mNextView' and method 'next'");
-        target.mNextView = Utils.c(view, R.id.btn_next, "field 'mNextView'", Button.class);
+        target.mNextView = Utils.castView(view, R.id.btn_next, "field 'mNextView'", Button.class);
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public final class PasswordForgetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_password_forget_commit, "field 'mCommitView' and method 'SetUserPwd'");
-        target.mCommitView = Utils.c(view, R.id.btn_password_forget_commit, "field 'mCommitView'", Button.class);
+        target.mCommitView = Utils.castView(view, R.id.btn_password_forget_commit, "field 'mCommitView'", Button.class);
         commitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import butterknife.OnTextChanged;
 
 import cn.talravia.kit.BaseActivity;
 import com.talravia.common.widget.webview.Browser;
-import cn.talravia.kit.utils.StatusBarUtil;
+import com.talravia.common.ui.StatusBarHelper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.RegexUtils;
@@ -82,7 +82,7 @@ public class SMSLoginActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        StatusBarUtil.setStyle(this, 0);
+        StatusBarHelper.setLightStatusBarMode(getWindow(), true);
         ClickableSpan m_s = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -128,7 +128,7 @@ public class SMSLoginActivity extends BaseActivity {
     void inputPhoneNumber(Editable e) {
         String phone = phoneNumberEditText.getText().toString().trim();
         String authCode = authCodeEditText.getText().toString().trim();
-        boolean isPhone = RegexUtils.l(phone);
+        boolean isPhone = RegexUtils.isMobileExact(phone);
 
 
         requestAuthCodeButton.setEnabled(isPhone && countdownRunnable == null);
@@ -171,10 +171,10 @@ public class SMSLoginActivity extends BaseActivity {
         // re-enables it, since success finishes the activity.
         loginButton.setEnabled(false);
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .C("处理中，请稍后...")
-                .Y0(true, 100)
-                .t(false)
-                .m();
+                .content("处理中，请稍后...")
+                .progress(true, 100)
+                .cancelable(false)
+                .build();
         dialog.show();
         AppService.instance().smsLogin(phone, code, "", "", "", "", new AppService.LoginCallback() {
             @Override
@@ -217,10 +217,10 @@ public class SMSLoginActivity extends BaseActivity {
 
     private void loginWithThirdParty(final String wxid, final String qqid, final String nick, final String avatar) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .C("登录中...")
-                .Y0(true, 10)
-                .t(false)
-                .m();
+                .content("登录中...")
+                .progress(true, 10)
+                .cancelable(false)
+                .build();
         dialog.show();
         AppService.instance().thirdPartyLogin(wxid, qqid, new AppService.LoginCallback() {
             @Override
@@ -275,7 +275,7 @@ public class SMSLoginActivity extends BaseActivity {
     private void sendAuthCode(String captchaVerification) {
         String phone = phoneNumberEditText.getText().toString().trim();
         // Checked again because the number can be edited while the puzzle dialog is open.
-        if (!RegexUtils.l(phone)) {
+        if (!RegexUtils.isMobileExact(phone)) {
             showToast("请输入正确的手机号");
             return;
         }

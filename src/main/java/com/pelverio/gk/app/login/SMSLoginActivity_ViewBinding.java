@@ -54,8 +54,8 @@ public class SMSLoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.e(source, R.id.loginButton, "field 'loginButton' and method 'login'");
-    target.loginButton = Utils.c(view, R.id.loginButton, "field 'loginButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.loginButton, "field 'loginButton' and method 'login'");
+    target.loginButton = Utils.castView(view, R.id.loginButton, "field 'loginButton'", Button.class);
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class SMSLoginActivity_ViewBinding implements Unbinder {
         target.login();
       }
     });
-    view = Utils.e(source, R.id.phoneNumberEditText, "field 'phoneNumberEditText' and method 'inputPhoneNumber'");
-    target.phoneNumberEditText = Utils.c(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.phoneNumberEditText, "field 'phoneNumberEditText' and method 'inputPhoneNumber'");
+    target.phoneNumberEditText = Utils.castView(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", EditText.class);
     phoneNumberView = view;
     // Both watchers act only in afterTextChanged and call the same inputPhoneNumber, so editing
     // either field re-evaluates both buttons.
@@ -83,8 +83,8 @@ public class SMSLoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneNumberWatcher);
-    view = Utils.e(source, R.id.authCodeEditText, "field 'authCodeEditText' and method 'inputPhoneNumber'");
-    target.authCodeEditText = Utils.c(view, R.id.authCodeEditText, "field 'authCodeEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.authCodeEditText, "field 'authCodeEditText' and method 'inputPhoneNumber'");
+    target.authCodeEditText = Utils.castView(view, R.id.authCodeEditText, "field 'authCodeEditText'", EditText.class);
     authCodeView = view;
     authCodeWatcher = new TextWatcher() {
       @Override
@@ -101,8 +101,8 @@ public class SMSLoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(authCodeWatcher);
-    view = Utils.e(source, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton' and method 'requestAuthCode'");
-    target.requestAuthCodeButton = Utils.c(view, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton' and method 'requestAuthCode'");
+    target.requestAuthCodeButton = Utils.castView(view, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton'", TextView.class);
     requestAuthCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,10 +111,10 @@ public class SMSLoginActivity_ViewBinding implements Unbinder {
       }
     });
     // These three fields get no listener, so unbind only sets them to null.
-    target.bottomNavigation = Utils.f(source, R.id.bottom_navigation, "field 'bottomNavigation'", BottomNavigationView.class);
-    target.llVc = Utils.f(source, R.id.ll_vc, "field 'llVc'", LinearLayout.class);
-    target.cbYszc = Utils.f(source, R.id.cb_yszc, "field 'cbYszc'", CheckBox.class);
-    view = Utils.e(source, R.id.tv_pw_forget, "method 'PasswordForget'");
+    target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", BottomNavigationView.class);
+    target.llVc = Utils.findRequiredViewAsType(source, R.id.ll_vc, "field 'llVc'", LinearLayout.class);
+    target.cbYszc = Utils.findRequiredViewAsType(source, R.id.cb_yszc, "field 'cbYszc'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_pw_forget, "method 'PasswordForget'");
     passwordForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class SMSLoginActivity_ViewBinding implements Unbinder {
         target.PasswordForget();
       }
     });
-    view = Utils.e(source, R.id.iv_login_qq, "method 'qqLogin'");
+    view = Utils.findRequiredView(source, R.id.iv_login_qq, "method 'qqLogin'");
     qqLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class SMSLoginActivity_ViewBinding implements Unbinder {
         target.qqLogin();
       }
     });
-    view = Utils.e(source, R.id.iv_login_wx, "method 'wxLogin'");
+    view = Utils.findRequiredView(source, R.id.iv_login_wx, "method 'wxLogin'");
     wxLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

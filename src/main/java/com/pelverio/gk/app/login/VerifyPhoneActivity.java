@@ -22,11 +22,11 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.talravia.common.widget.webview.Browser;
-import cn.talravia.kit.util.ActivityStyleHelper;
+import com.talravia.common.ui.StatusBarHelper;
 import cn.talravia.kit.BaseActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.x0;
+import com.blankj.utilcode.util.RegexUtils;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.app.MyApp;
@@ -79,14 +79,14 @@ public class VerifyPhoneActivity extends BaseActivity {
 
         loginButton.setEnabled(false);
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .C("处理中，请稍后...")
-                .Y0(true, 100)
-                .t(false)
-                .m();
+                .content("处理中，请稍后...")
+                .progress(true, 100)
+                .cancelable(false)
+                .build();
         dialog.show();
 
         // Absent extras are sent as empty strings, never null.
-        AppService.getInstance().smsLogin(phoneNumber, authCode, wxid==null?"":wxid, qqid==null?"":qqid, nick==null?"":nick, avatar==null?"":avatar, new AppService.LoginCallback() {
+        AppService.instance().smsLogin(phoneNumber, authCode, wxid==null?"":wxid, qqid==null?"":qqid, nick==null?"":nick, avatar==null?"":avatar, new AppService.LoginCallback() {
             @Override
             public void onSuccess(LoginResult result) {
                 // The reply can arrive after the activity is finishing; views are then left
@@ -140,13 +140,13 @@ public class VerifyPhoneActivity extends BaseActivity {
     private void sendAuthCode(String seccode) {
         String phoneNumber = phoneNumberEditText.getText().toString().trim();
 
-        if (!x0.l(phoneNumber)) {
+        if (!RegexUtils.isMobileExact(phoneNumber)) {
             showToast("请输入正确的手机号");
             return;
         }
 
         showLoadDialog();
-        AppService.getInstance().sendAuthCode(phoneNumber, seccode, new AppService.SendAuthCodeCallback() {
+        AppService.instance().requestAuthCode(phoneNumber, seccode, new AppService.SendAuthCodeCallback() {
             @Override
             public void onSuccess() {
                 hideLoadDialog();
@@ -188,7 +188,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 
     @Override
     protected void afterViews() {
-        ActivityStyleHelper.apply(this, 0);
+        StatusBarHelper.setLightStatusBarMode(getWindow(), true);
         ClickableSpan yhxy = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -236,7 +236,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         String phoneNumber = phoneNumberEditText.getText().toString().trim();
         String authCode = authCodeEditText.getText().toString().trim();
 
-        boolean validPhoneNumber = x0.l(phoneNumber);
+        boolean validPhoneNumber = RegexUtils.isMobileExact(phoneNumber);
 
         requestAuthCodeButton.setEnabled(validPhoneNumber && resetAuthCodeTask == null);
 
@@ -265,7 +265,7 @@ public class VerifyPhoneActivity extends BaseActivity {
             Toast.makeText(VerifyPhoneActivity.this, "请阅读并同意《用户协议》和《隐私政策》！", Toast.LENGTH_SHORT).show();
             return;
         }
-        new BlockPuzzleDialog(this).w(seccode -> {
+        new BlockPuzzleDialog(this).setOnResultListener(seccode -> {
             onCaptchaVerified(seccode);
         }).show();
     }

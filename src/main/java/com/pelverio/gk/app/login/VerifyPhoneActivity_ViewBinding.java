@@ -49,7 +49,7 @@ public class VerifyPhoneActivity_ViewBinding implements Unbinder {
     View view;
     // A missing required view fails here with this description in the error.
     view = Utils.findRequiredView(source, R.id.loginButton, "field 'loginButton' and method 'login'");
-    target.loginButton = Utils.c(view, R.id.loginButton, "field 'loginButton'", Button.class);
+    target.loginButton = Utils.castView(view, R.id.loginButton, "field 'loginButton'", Button.class);
     loginButtonView = view;
     // Butter Knife's debouncing listener collapses rapid repeated taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class VerifyPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.phoneNumberEditText, "field 'phoneNumberEditText' and method 'inputPhoneNumber'");
-    target.phoneNumberEditText = Utils.c(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", EditText.class);
+    target.phoneNumberEditText = Utils.castView(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", EditText.class);
     phoneNumberView = view;
     // Only afterTextChanged forwards. Both fields feed inputPhoneNumber so either edit recomputes
     // button state.
@@ -79,7 +79,7 @@ public class VerifyPhoneActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(phoneNumberWatcher);
     view = Utils.findRequiredView(source, R.id.authCodeEditText, "field 'authCodeEditText' and method 'inputPhoneNumber'");
-    target.authCodeEditText = Utils.c(view, R.id.authCodeEditText, "field 'authCodeEditText'", EditText.class);
+    target.authCodeEditText = Utils.castView(view, R.id.authCodeEditText, "field 'authCodeEditText'", EditText.class);
     authCodeView = view;
     authCodeWatcher = new TextWatcher() {
       @Override
@@ -97,7 +97,7 @@ public class VerifyPhoneActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(authCodeWatcher);
     view = Utils.findRequiredView(source, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton' and method 'requestAuthCode'");
-    target.requestAuthCodeButton = Utils.c(view, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton'", TextView.class);
+    target.requestAuthCodeButton = Utils.castView(view, R.id.requestAuthCodeButton, "field 'requestAuthCodeButton'", TextView.class);
     requestAuthCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class VerifyPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     // The checkbox has no listener, so unbind only clears the field.
-    target.cbYszc = Utils.f(source, R.id.cb_yszc, "field 'cbYszc'", CheckBox.class);
+    target.cbYszc = Utils.findRequiredViewAsType(source, R.id.cb_yszc, "field 'cbYszc'", CheckBox.class);
   }
 
   @Override

@@ -27,7 +27,6 @@ import butterknife.OnClick;
 
 import cn.talravia.kit.AppConfig;
 import com.talravia.common.widget.webview.Browser;
-import cn.talravia.kit.common.utils.DisplayUtils;
 import cn.talravia.kit.conversation.file.FileRecordListActivity;
 import cn.talravia.kit.favorite.FavoriteListActivity;
 import cn.talravia.kit.qrcode.QRCodeActivity;
@@ -39,7 +38,8 @@ import cn.wildfirechat.model.UserInfo;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.talravia.common.ui.AndroidUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
@@ -165,8 +165,8 @@ public class MeFragment extends Fragment {
     private void updateUserInfoView(UserInfo userInfo) {
 
         RequestOptions requestOptions = new RequestOptions()
-                .H0(R.mipmap.me_default_avatar)
-                .f1(new j_2(),new RoundedCorners(DisplayUtils.dp2px(getContext(), 5)));
+                .placeholder(R.mipmap.me_default_avatar)
+                .transform(new CenterCrop(),new RoundedCorners(AndroidUtils.dp2px(getContext(), 5)));
         // Glide.with(this) ties the image load to this fragment's lifecycle, so the load is
         // dropped when the fragment stops.
         Glide.with(this)
@@ -329,8 +329,8 @@ public class MeFragment extends Fragment {
         final boolean darkTheme = sharedPreferences.getBoolean("darkTheme", true);
 
         new MaterialDialog.Builder(getContext())
-                .c0(R.array.themes)
-                .f0((dialog, itemView, position, text) -> {
+                .items(R.array.themes)
+                .itemsCallback((dialog, itemView, position, text) -> {
                     // Position 0 selects light and position 1 selects dark. Picking the theme
                     // already active does nothing. A change is saved with apply before the
                     // restart.
@@ -342,7 +342,7 @@ public class MeFragment extends Fragment {
                         restartApp();
                     }
                 })
-                .d1();
+                .show();
     }
 
     private void restartApp() {

@@ -65,22 +65,22 @@ public class ShareActivity extends AppCompatActivity {
     }
 
            private void checkConnection(){
-        if (cn.wildfirechat.remote.ChatManager.Instance().C2()) {
+        if (cn.wildfirechat.remote.ChatManager.Instance().getConnectionStatus() == cn.wildfirechat.remote.ChatManager.STATUS_CONNECTED) {
             Log.d(TAG, "checkConnect() called IMServiceConnected");
             handleShareIntent();
         } else {
             Log.d(TAG, "checkConnect() called");
-            cn.wildfirechat.remote.ChatManager.Instance().U(new OnConnectionStatusChangeListener(){
+            cn.wildfirechat.remote.ChatManager.Instance().addOnConnectionStatusChangeListener(new OnConnectionStatusChangeListener(){
                 @Override
                 public void onConnectionStatusChange(int status) {
                     Log.d("TAG", "onConnectionStatusChange() called with: status = [" + status + "]");
                     if (status == 2 || status == 0) return;
                     hideLoadDialog();
-                    cn.wildfirechat.remote.ChatManager.Instance().c5(this);
+                    cn.wildfirechat.remote.ChatManager.Instance().removeOnConnectionStatusChangeListener(this);
                     if (status == 1) {
                         handleShareIntent();
                     } else if (status == -1) {
-                        ToastUtils.V("服务器连接失败");
+                        ToastUtils.showShort("服务器连接失败");
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class ShareActivity extends AppCompatActivity {
             loadDialog.dismiss();
             loadDialog = null;
         }
-        loadDialog = new DialogUI.LoadBuilder(this).create();
+        loadDialog = new DialogUI.LoadBuilder(this).build();
         loadDialog.show(getSupportFragmentManager(), getClass().getSimpleName());
     }
 

@@ -397,7 +397,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).c0(true).init();
+        ImmersionBar.with(this).fullScreen(true).init();
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         btStart.setOnClickListener(this::onStartButtonClick);
@@ -439,7 +439,7 @@ public class SplashActivity extends AppCompatActivity {
             loadDialog.dismiss();
             loadDialog = null;
         }
-        loadDialog = new DialogUI.LoadBuilder(this).create();
+        loadDialog = new DialogUI.LoadBuilder(this).build();
         loadDialog.show(getSupportFragmentManager(), getClass().getSimpleName());
     }
 }

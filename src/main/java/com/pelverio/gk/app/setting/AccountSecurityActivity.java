@@ -63,7 +63,7 @@ public class AccountSecurityActivity extends BaseActivity {
     private void loadOtherAccounts() {
         showLoadDialog();
 
-        HttpClient.post(AppService.BASE_URL + "/api/otherAccount", new HashMap<>(), new HttpCallback<OtherAccountInfo>() {
+        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/api/otherAccount", new HashMap<>(), new HttpCallback<OtherAccountInfo>() {
             @Override
             public void onUiSuccess(OtherAccountInfo otherAccountInfo) {
                 hideLoadDialog();
@@ -84,7 +84,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
     private void bindOtherAccount(String code, String platform) {
         showLoadDialog();
-        String url = AppService.BASE_URL + "/api/bindOtherAccount";
+        String url = AppService.APP_SERVER_ADDRESS + "/api/bindOtherAccount";
         Map<String, Object> map = new HashMap<>();
         map.put("code", code);
         map.put("platform", platform); // 平台：1 微信，其余 qq
@@ -120,7 +120,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
     private void submitCancellation() {
         showLoadDialog();
-        String url = AppService.BASE_URL + "/feedback/AddFeedback";
+        String url = AppService.APP_SERVER_ADDRESS + "/feedback/AddFeedback";
         Map<String, Object> map = new HashMap<>();
         // Cancellation is sent as a feedback entry of type "1" with fixed text.
         map.put("content", "申请注销账号");
@@ -191,7 +191,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     @Override
                     public void onCancel(BaseDialog dialog) {
                     }
-                }).show(getSupportFragmentManager());
+                }).showFromManager(getSupportFragmentManager());
     }
 
     @OnClick(R.id.changePwd)
@@ -225,7 +225,7 @@ public class AccountSecurityActivity extends BaseActivity {
                     @Override
                     public void onCancel(BaseDialog dialog) {
                     }
-                }).show(getSupportFragmentManager());
+                }).showFromManager(getSupportFragmentManager());
     }
 
     @Override

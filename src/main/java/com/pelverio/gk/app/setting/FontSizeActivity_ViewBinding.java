@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.util.g_2;
+import butterknife.internal.Utils;
 
 import cn.talravia.kit.widget.FontSizeView;
 
@@ -28,13 +28,13 @@ public class FontSizeActivity_ViewBinding implements Unbinder {
   public FontSizeActivity_ViewBinding(FontSizeActivity target, View source) {
     this.target = target;
 
-    target.fsvFontSize = g_2.f(source, R.id.fsv_font_size,
+    target.fsvFontSize = Utils.findRequiredViewAsType(source, R.id.fsv_font_size,
         "field 'fsvFontSize'", FontSizeView.class);
-    target.tv_font_size1 = g_2.f(source, R.id.tv_font_size1,
+    target.tv_font_size1 = Utils.findRequiredViewAsType(source, R.id.tv_font_size1,
         "field 'tv_font_size1'", TextView.class);
-    target.tv_font_size2 = g_2.f(source, R.id.tv_font_size2,
+    target.tv_font_size2 = Utils.findRequiredViewAsType(source, R.id.tv_font_size2,
         "field 'tv_font_size2'", TextView.class);
-    target.tv_font_size3 = g_2.f(source, R.id.tv_font_size3,
+    target.tv_font_size3 = Utils.findRequiredViewAsType(source, R.id.tv_font_size3,
         "field 'tv_font_size3'", TextView.class);
   }
 

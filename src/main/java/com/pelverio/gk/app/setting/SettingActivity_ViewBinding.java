@@ -62,7 +62,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent. The quoted text names the field and method for
     // that error message.
     view = Utils.findRequiredView(source, R.id.diagnoseOptionItemView, "field 'diagnoseOptionItemView' and method 'diagnose'");
-    target.diagnoseOptionItemView = Utils.c(view, R.id.diagnoseOptionItemView, "field 'diagnoseOptionItemView'", OptionItemView.class);
+    target.diagnoseOptionItemView = Utils.castView(view, R.id.diagnoseOptionItemView, "field 'diagnoseOptionItemView'", OptionItemView.class);
     // Kept only so unbind() can clear this view's listener.
     diagnoseView = view;
     // ButterKnife's debounce flag is shared by all these listeners. A tap on any bound view
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.update, "field 'updateOptionItemView' and method 'updateVersion'");
-    target.updateOptionItemView = Utils.c(view, R.id.update, "field 'updateOptionItemView'", OptionItemView.class);
+    target.updateOptionItemView = Utils.castView(view, R.id.update, "field 'updateOptionItemView'", OptionItemView.class);
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Field only, with no click handler, so no listener needs clearing for it on unbind.
     target.notifyView = Utils.findRequiredView(source, R.id.ll_notify, "field 'notifyView'");
     view = Utils.findRequiredView(source, R.id.keepSwitchButton, "field 'keepSwitchButton' and method 'keepConnection'");
-    target.keepSwitchButton = Utils.c(view, R.id.keepSwitchButton, "field 'keepSwitchButton'", SwitchButton.class);
+    target.keepSwitchButton = Utils.castView(view, R.id.keepSwitchButton, "field 'keepSwitchButton'", SwitchButton.class);
     keepSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -94,6 +94,9 @@ public class CountDownTest {
         row(rows, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) == 1);
+        // the list refreshes again only once this refresh has finished
+        TestServer.await(() -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).getState()
+                == com.scwang.smart.refresh.layout.constant.RefreshState.None);
 
         // the pinned row's own menu (the list may still be redrawing the pin)
         Dialog pinMenu = ShadowDialog.getLatestDialog();

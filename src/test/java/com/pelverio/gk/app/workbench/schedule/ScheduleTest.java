@@ -226,7 +226,8 @@ public class ScheduleTest {
         click(contact(contacts, "139****0104").findViewById(R.id.scheduleAddImageView));
         click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
         TestServer.await(() -> grantTo(bob).contains("\"edit\":1"));
-        TestServer.await(() -> contact(contacts, "139****0104") != null);
+        TestServer.await(() -> contact(contacts, "139****0104") != null && shadowOf(((android.widget.ImageView) contact(contacts,
+                "139****0104").findViewById(R.id.scheduleAddImageView)).getDrawable()).getCreatedFromResId() == R.mipmap.ic_permission_on);
         click(contact(contacts, "139****0104").findViewById(R.id.scheduleAddImageView));
         click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
         TestServer.await(() -> grantTo(bob).contains("\"edit\":0"));
