@@ -131,7 +131,8 @@ class Schedules {
         if (request.get("title").trim().isEmpty()) {
             throw new AppServer.Refusal(1, "标题不能为空");
         }
-        if (schedule == null) {
+        boolean added = schedule == null;
+        if (added) {
             schedule = new Schedule();
             schedule.user_id = owner(request);
             schedule.operatorId = me(request);
@@ -168,6 +169,17 @@ class Schedules {
         schedule.pic2 = pictures.size() > 1 ? pictures.get(1) : null;
         schedule.pic3 = pictures.size() > 2 ? pictures.get(2) : null;
         server.save();
+        if (added && !schedule.user_id.equals(me(request))) {
+            // the owner gets a card in the chat with whoever added it
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "scheduleReceive");
+            card.addProperty("shareType", schedule.type);
+            card.addProperty("title", schedule.type == 0 ? "新日程" : "新待办");
+            card.addProperty("content", schedule.title);
+            card.addProperty("tag", schedule.tips_start_datetime.length() >= 10 ? schedule.tips_start_datetime.substring(0, 10) : "待办");
+            card.addProperty("schedule", gson.toJson(schedule));
+            server.chats.deliver(me(request), "Single", schedule.user_id, 0, card);
+        }
         return AppServer.result(schedule);
     }
 

@@ -23,6 +23,8 @@ public abstract class MessageContent implements Serializable {
                 return new MediaFileContent(MessageContentMediaType.IMAGE, json.get("remoteUrl").getAsString());
             case "scheduleShare":
                 return new ScheduleShareMessageContent(json);
+            case "scheduleReceive":
+                return new ScheduleReceiveMessageContent(json);
             case "video":
                 return new MediaFileContent(MessageContentMediaType.VIDEO, json.get("remoteUrl").getAsString());
             default:

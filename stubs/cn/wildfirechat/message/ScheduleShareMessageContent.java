@@ -1,6 +1,6 @@
 /*
  * Stand-in for the chat SDK (cn.wildfirechat), which no registry here serves: the card of a share
- * of schedules or to-dos, which the app server puts into the chat.
+ * of schedules or to-dos, which the app server puts into the chat (and the base of its other schedule cards).
  */
 package cn.wildfirechat.message;
 
@@ -14,7 +14,7 @@ public class ScheduleShareMessageContent extends MessageContent {
         this.json = json.toString();
     }
 
-    private JsonObject json() {
+    JsonObject json() {
         return com.google.gson.JsonParser.parseString(json).getAsJsonObject();
     }
 
@@ -25,6 +25,11 @@ public class ScheduleShareMessageContent extends MessageContent {
     /** 0 schedules, 1 to-dos */
     public int getType() {
         return json().get("shareType").getAsInt();
+    }
+
+    /** the card's picture, or null for the plain schedule or to-do icon */
+    public String getIcon() {
+        return json().has("icon") ? json().get("icon").getAsString() : null;
     }
 
     public String getTitle() {

@@ -16,15 +16,14 @@ import cn.talravia.kit.annotation.MessageContentBinding;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 
-import d.a.c.p;
-import d.a.c.t;
+import cn.wildfirechat.message.ScheduleReceiveMessageContent;
 
 /**
  * Card for schedule-receive content. The icon, title, body and tag all come from the content
  * object.
  */
 @MessageViewHolderMarker
-@MessageContentBinding(t.class)
+@MessageContentBinding(ScheduleReceiveMessageContent.class)
 public class ScheduleReceiveMessageContentViewHolder extends TextCardMessageContentViewHolder {
 
     public ScheduleReceiveMessageContentViewHolder(ConversationFragment fragment, RecyclerView.Adapter adapter, View itemView) {
@@ -33,33 +32,33 @@ public class ScheduleReceiveMessageContentViewHolder extends TextCardMessageCont
 
     @Override
     public void onBind(UiMessage message) {
-        t scheduleReceiveContent = (t) message.message.e;
+        ScheduleReceiveMessageContent scheduleReceiveContent = (ScheduleReceiveMessageContent) message.message.content;
         Object iconUrl = R.mipmap.ic_card_icon_todo;
-        if (scheduleReceiveContent.h() != null) {
-            iconUrl = scheduleReceiveContent.h();
+        if (scheduleReceiveContent.getIcon() != null) {
+            iconUrl = scheduleReceiveContent.getIcon();
         } else {
-            if (scheduleReceiveContent.o() == 0) {
+            if (scheduleReceiveContent.getType() == 0) {
                 iconUrl = R.mipmap.ic_card_icon_schedule;
             }
         }
         loadIcon(iconUrl);
-        tvTitle.setText(scheduleReceiveContent.l());
-        tvContent.setText(scheduleReceiveContent.g());
-        tvTag.setText(scheduleReceiveContent.i());
+        tvTitle.setText(scheduleReceiveContent.getTitle());
+        tvContent.setText(scheduleReceiveContent.getContent());
+        tvTag.setText(scheduleReceiveContent.getTag());
     }
 
     /**
-     * Opens the receive screen with the whole message as a parcelable plus the content's c string.
+     * Opens the receive screen with the whole message as a parcelable plus the content's schedule JSON.
      * The route and extra keys must match that screen.
      */
     @OnClick(R2.id.contentLayout)
     void onItemClick() {
-        p scheduleReceiveContent = (t) message.message.e;
+        ScheduleReceiveMessageContent scheduleReceiveContent = (ScheduleReceiveMessageContent) message.message.content;
         System.out.println(new Gson().toJson(scheduleReceiveContent));
-        ARouter.j()
+        ARouter.getInstance()
                 .build("/work/schedule/receive")
                 .withParcelable("Message", message.message)
-                .withString("scheduleReceive", scheduleReceiveContent.c)
+                .withString("scheduleReceive", scheduleReceiveContent.getSchedule())
                 .navigation();
     }
 }

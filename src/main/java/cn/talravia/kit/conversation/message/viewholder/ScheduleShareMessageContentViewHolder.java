@@ -15,13 +15,13 @@ import cn.talravia.kit.annotation.MessageContentBinding;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import d.a.c.u;
+import cn.wildfirechat.message.ScheduleShareMessageContent;
 
 /**
  * Card for shared schedules. It uses the same icon rule as the receive card.
  */
 @MessageViewHolderMarker
-@MessageContentBinding(u.class)
+@MessageContentBinding(ScheduleShareMessageContent.class)
 public class ScheduleShareMessageContentViewHolder extends TextCardMessageContentViewHolder {
 
     public ScheduleShareMessageContentViewHolder(ConversationFragment fragment, RecyclerView.Adapter adapter, View itemView) {
@@ -30,33 +30,33 @@ public class ScheduleShareMessageContentViewHolder extends TextCardMessageConten
 
     @Override
     public void onBind(UiMessage message) {
-        u shareScheduleContent = (u) message.message.e;
+        ScheduleShareMessageContent shareScheduleContent = (ScheduleShareMessageContent) message.message.content;
 
         Object iconUrl = R.mipmap.ic_card_icon_todo;
-        if (shareScheduleContent.h() != null) {
-            iconUrl = shareScheduleContent.h();
+        if (shareScheduleContent.getIcon() != null) {
+            iconUrl = shareScheduleContent.getIcon();
         } else {
-            if (shareScheduleContent.o() == 0) {
+            if (shareScheduleContent.getType() == 0) {
                 iconUrl = R.mipmap.ic_card_icon_schedule;
             }
         }
         loadIcon(iconUrl);
 
-        tvTitle.setText(shareScheduleContent.l());
-        tvContent.setText(shareScheduleContent.g());
-        tvTag.setText(shareScheduleContent.i());
+        tvTitle.setText(shareScheduleContent.getTitle());
+        tvContent.setText(shareScheduleContent.getContent());
+        tvTag.setText(shareScheduleContent.getTag());
     }
 
     /**
-     * Only the long from n() is passed to the share screen, unlike the receive card. The route and
+     * Only the share id is passed to the share screen, unlike the receive card. The route and
      * key must match that screen.
      */
     @OnClick(R2.id.contentLayout)
     void onItemClick() {
-        u shareScheduleContent = (u) message.message.e;
-        ARouter.j()
+        ScheduleShareMessageContent shareScheduleContent = (ScheduleShareMessageContent) message.message.content;
+        ARouter.getInstance()
                 .build("/work/schedule/share")
-                .withLong("scheduleShareId", shareScheduleContent.n())
+                .withLong("scheduleShareId", shareScheduleContent.getShareId())
                 .navigation();
     }
 }

@@ -12,9 +12,9 @@ import cn.talravia.kit.R;
 import cn.talravia.kit.R2;
 import cn.talravia.kit.conversation.ConversationFragment;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.t.p.i_2;
-import com.bumptech.glide.w.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Base for card messages with an icon, title, content and tag. Subclasses fill the text and choose
@@ -40,15 +40,15 @@ public abstract class TextCardMessageContentViewHolder extends NormalMessageCont
     /**
      * Built once per holder in the constructor and reused for every icon load.
      */
-    g_2 placeholderOptions;
+    RequestOptions placeholderOptions;
 
     public TextCardMessageContentViewHolder(ConversationFragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
 
-        placeholderOptions = new g_2();
-        placeholderOptions.o(i_2.a_4);
-        placeholderOptions.d();
-        placeholderOptions.H0(R.drawable.image_chat_placeholder);
+        placeholderOptions = new RequestOptions();
+        placeholderOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        placeholderOptions.centerCrop();
+        placeholderOptions.placeholder(R.drawable.image_chat_placeholder);
     }
 
     /**
@@ -56,9 +56,9 @@ public abstract class TextCardMessageContentViewHolder extends NormalMessageCont
      * shares the same placeholder options.
      */
     protected void loadIcon(Object url) {
-        f_2.F(fragment)
-                .h(url)
-                .k(placeholderOptions)
-                .z(ivIcon);
+        Glide.with(fragment)
+                .load(url)
+                .apply(placeholderOptions)
+                .into(ivIcon);
     }
 }

@@ -23,10 +23,10 @@ public class TextCardMessageContentViewHolder_ViewBinding extends NormalMessageC
     super(target, source);
     this.target = target;
 
-    target.tvContent = Utils.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTag = Utils.f(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
-    target.ivIcon = Utils.f(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
     // contentLayout is bound as a plain View. Subclass bindings attach its click handler
     // separately.
     target.contentLayout = Utils.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");

@@ -44,14 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 import appserver.TestServer;
 import cn.talravia.kit.contact.pick.PickContactActivity;
-import cn.wildfirechat.message.Message;
-import cn.wildfirechat.message.ScheduleShareMessageContent;
+import cn.talravia.kit.conversation.ConversationActivity;
 import cn.wildfirechat.model.Conversation;
-import cn.wildfirechat.remote.ChatManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -259,6 +256,25 @@ public class ScheduleTest {
 
         Accounts.switchTo(alice);
         assertTrue(onDay(LocalDate.now()).contains("评审"));
+        // Alice gets a card in her chat with Bob, which opens the schedule
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                tapTheCard(bob, R.id.tv_content, "评审")).setup().get();
+        assertFalse(detail.isFinishing());
+    }
+
+    /** Opens my chat with this user, whose only message is a card showing this text; taps it and returns what it opened. */
+    static Intent tapTheCard(LoginResult user, int view, String text) throws Exception {
+        // ARouter starts routes from the application of the first test that started it: here, from this test's
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        RecyclerView messages = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.buildConversationIntent(
+                RuntimeEnvironment.getApplication(), Conversation.ConversationType.Single, user.getUserId(), 0)).setup().get()
+                .findViewById(R.id.msgRecyclerView);
+        TestServer.await(() -> messages.getAdapter().getItemCount() == 1);
+        assertEquals(text, ((TextView) row(messages, 0).findViewById(view)).getText().toString());
+        click(row(messages, 0).findViewById(R.id.contentLayout));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static TodoActivity openToDos() {
@@ -335,20 +351,10 @@ public class ScheduleTest {
         TestServer.await(share::isFinishing);
         assertEquals("已分享", toast());
 
-        // the card reaches Bob's chat; he opens the share and adds the to-do to his own
+        // the card reaches Bob's chat; he opens the share from it and adds the to-do to his own
         Accounts.switchTo(bob);
-        AtomicLong shareId = new AtomicLong();
-        TestServer.await(() -> {
-            for (Message message : ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, alice.getUserId()))) {
-                if (message.content instanceof ScheduleShareMessageContent) {
-                    shareId.set(((ScheduleShareMessageContent) message.content).getShareId());
-                }
-            }
-            return shareId.get() > 0;
-        });
-        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ScheduleShareActivity.startForView(chat, shareId.get());
-        ScheduleShareActivity received = open(chat, ScheduleShareActivity.class);
+        ScheduleShareActivity received = Robolectric.buildActivity(ScheduleShareActivity.class,
+                tapTheCard(alice, R.id.tv_title, "待办分享")).setup().get();
         RecyclerView shared = received.findViewById(R.id.rv_list);
         TestServer.await(() -> shared.getAdapter() != null && shared.getAdapter().getItemCount() == 1);
         click(row(shared, 0));
