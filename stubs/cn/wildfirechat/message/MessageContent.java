@@ -9,11 +9,22 @@ import com.google.gson.JsonObject;
 import java.io.Serializable;
 
 public abstract class MessageContent implements Serializable {
+    /** what the app adds to a message (its MessageExtra JSON), sent beside the content */
+    public String extra;
+
     /** the content as JSON, with "type" */
     public abstract JsonObject encode();
 
     /** the content that this JSON holds, or null for a type that this client does not know */
     public static MessageContent decode(JsonObject json) {
+        MessageContent content = ofType(json);
+        if (content != null && json.has("extra")) {
+            content.extra = json.get("extra").getAsString();
+        }
+        return content;
+    }
+
+    private static MessageContent ofType(JsonObject json) {
         switch (json.get("type").getAsString()) {
             case "text":
                 return new TextMessageContent(json.get("content").getAsString());
@@ -25,6 +36,8 @@ public abstract class MessageContent implements Serializable {
                 return new ScheduleShareMessageContent(json);
             case "scheduleReceive":
                 return new ScheduleReceiveMessageContent(json);
+            case "location":
+                return new LocationMessageContent(json.get("title").getAsString(), json.get("lat").getAsDouble(), json.get("lng").getAsDouble());
             case "video":
                 return new MediaFileContent(MessageContentMediaType.VIDEO, json.get("remoteUrl").getAsString());
             default:

@@ -332,10 +332,14 @@ public class ChatManager {
 
     /** Sends to the chat server, then pulls: the message is among the conversation's before the callback. */
     public void sendMessage(Conversation conversation, MessageContent content, SendMessageCallback callback) {
+        JsonObject encoded = content.encode();
+        if (content.extra != null) {
+            encoded.addProperty("extra", content.extra);
+        }
         worker.execute(() -> {
             JsonObject answer = call(new Request.Builder().url(server + "/im/send").header("token", token == null ? "" : token)
                     .post(new FormBody.Builder().add("type", conversation.type.name()).add("target", conversation.target)
-                            .add("line", String.valueOf(conversation.line)).add("content", content.encode().toString()).build()).build());
+                            .add("line", String.valueOf(conversation.line)).add("content", encoded.toString()).build()).build());
             boolean sent = answer != null && answer.get("code").getAsInt() == 0;
             if (sent) {
                 sentHere.add(answer.getAsJsonObject("result").get("messageId").getAsLong());

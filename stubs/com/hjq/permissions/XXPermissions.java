@@ -43,6 +43,14 @@ public final class XXPermissions {
                 Uri.fromParts("package", context.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    /** Opens that page; on coming back, tells whether the permissions are now granted. */
+    public static void startPermissionActivity(FragmentActivity activity, List<String> permissions, OnPermissionPageCallback callback) {
+        PageFragment fragment = new PageFragment();
+        fragment.permissions = permissions.toArray(new String[0]);
+        fragment.callback = callback;
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, PageFragment.class.getName()).commitAllowingStateLoss();
+    }
+
     public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -110,6 +118,40 @@ public final class XXPermissions {
             }
             if (!denied.isEmpty() || asked.length == 0) {
                 answer.onDenied(denied.isEmpty() ? Arrays.asList(permissions) : denied, never);
+            }
+        }
+    }
+
+    public static class PageFragment extends Fragment {
+        private static final int REQUEST_CODE = 0x4851;
+        String[] permissions;
+        OnPermissionPageCallback callback;
+        private boolean opened;
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (callback != null && !opened) {
+                opened = true;
+                startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", requireContext().getPackageName(), null)), REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode != REQUEST_CODE || callback == null) {
+                return;
+            }
+            OnPermissionPageCallback answer = callback;
+            callback = null;
+            boolean granted = isGranted(requireContext(), permissions);
+            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (granted) {
+                answer.onGranted();
+            } else {
+                answer.onDenied();
             }
         }
     }

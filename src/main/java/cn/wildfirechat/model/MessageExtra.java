@@ -3,8 +3,8 @@ package cn.wildfirechat.model;
 import androidx.arch.core.util.Function;
 
 import chat.sdk.model.payload.MessagePayload;
-import chat.sdk.model.ImMessage;
-import chat.sdk.model.MessageContent;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContent;
 import chat.sdk.json.JsonEditor;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class MessageExtra {
             return null;
         });
         addObj2ExtraConverter(obj -> {
-            if (obj instanceof ImMessage) {
-                return ((ImMessage) obj).content.extra;
+            if (obj instanceof Message) {
+                return ((Message) obj).content.extra;
             }
             return null;
         });

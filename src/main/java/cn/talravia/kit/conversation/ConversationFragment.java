@@ -1,5 +1,6 @@
 package cn.talravia.kit.conversation;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +25,14 @@ import java.util.List;
 
 import cn.talravia.kit.R;
 import cn.talravia.kit.annotation.MessageContentBinding;
+import cn.talravia.kit.conversation.ext.core.ConversationExtension;
+import cn.talravia.kit.conversation.message.MessageViewModel;
 import cn.talravia.kit.conversation.message.model.UiMessage;
 import cn.talravia.kit.conversation.message.viewholder.MessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.ScheduleReceiveMessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.ScheduleShareMessageContentViewHolder;
 import cn.wildfirechat.message.FileContent;
+import cn.wildfirechat.message.LocationMessageContent;
 import cn.wildfirechat.message.MediaFileContent;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.MessageContent;
@@ -36,10 +41,9 @@ import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.OnReceiveMessageListener;
-import cn.wildfirechat.remote.SendMessageCallback;
 
 /**
- * 会话的消息列表和文字输入；有 ViewHolder 的消息类型（日程卡片等）由它显示，其他消息显示为文字
+ * 会话的消息列表、文字输入和扩展面板；有 ViewHolder 的消息类型（日程卡片等）由它显示，其他消息显示为文字
  */
 public class ConversationFragment extends Fragment implements OnReceiveMessageListener {
     /** 按 @MessageContentBinding 选用的消息 ViewHolder */
@@ -49,6 +53,8 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
 
     private Conversation conversation;
     private RecyclerView recyclerView;
+    private MessageViewModel messageViewModel;
+    private ConversationExtension extension;
     private final List<Message> messages = new ArrayList<>();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @Override
@@ -114,6 +120,9 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
         if (content instanceof FileContent) {
             return "[文件] " + ((FileContent) content).getName();
         }
+        if (content instanceof LocationMessageContent) {
+            return "[位置] " + ((LocationMessageContent) content).getTitle();
+        }
         if (content instanceof MediaFileContent) {
             return ((MediaFileContent) content).mediaType == MessageContentMediaType.VIDEO ? "[视频]" : "[图片]";
         }
@@ -134,6 +143,18 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
         recyclerView.setAdapter(adapter);
         reload();
         ChatManager.Instance().addOnReceiveMessageListener(this);
+        messageViewModel = ViewModelProviders.of(this).get(MessageViewModel.class);
+        ViewGroup panel = view.findViewById(R.id.extContainer);
+        extension = new ConversationExtension(this, panel, messageViewModel, conversation);
+        messageViewModel.setExtension(extension);
+        messageViewModel.sent.observe(getViewLifecycleOwner(), sent -> {
+            if (sent) {
+                reload();
+            } else {
+                Toast.makeText(getContext(), "发送失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+        view.findViewById(R.id.extButton).setOnClickListener(v -> panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         EditText editText = view.findViewById(R.id.editText);
         view.findViewById(R.id.sendButton).setOnClickListener(v -> {
             String text = editText.getText().toString();
@@ -141,19 +162,14 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
                 return;
             }
             editText.setText("");
-            ChatManager.Instance().sendMessage(conversation, new TextMessageContent(text), new SendMessageCallback() {
-                @Override
-                public void onSuccess(long messageUid, long timestamp) {
-                    reload();
-                }
-
-                @Override
-                public void onFail(int errorCode) {
-                    editText.setText(text);
-                    Toast.makeText(getContext(), "发送失败：" + errorCode, Toast.LENGTH_SHORT).show();
-                }
-            });
+            messageViewModel.sendMessage(conversation, new TextMessageContent(text));
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        extension.onActivityResult(requestCode, resultCode, data);
     }
 
     private void reload() {

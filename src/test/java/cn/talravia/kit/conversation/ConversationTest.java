@@ -2,15 +2,26 @@ package cn.talravia.kit.conversation;
 
 import static com.pelverio.gk.app.Screens.click;
 import static com.pelverio.gk.app.Screens.open;
+import static com.pelverio.gk.app.Screens.returnResult;
 import static com.pelverio.gk.app.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelverio.gk.app.Accounts;
+import com.pelverio.gk.app.Screens;
 import com.pelverio.gk.app.login.model.LoginResult;
 
 import org.junit.Test;
@@ -19,10 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import appserver.TestServer;
 import cn.talravia.kit.R;
 import cn.talravia.kit.channel.ChannelListActivity;
 import cn.talravia.kit.chatroom.ChatRoomListActivity;
+import cn.talravia.kit.favorite.FavoriteListActivity;
+import cn.talravia.kit.mm.TakePhotoActivity;
+import cn.wildfirechat.model.MessageExtra;
+import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.model.Conversation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +89,57 @@ public class ConversationTest {
                 RuntimeEnvironment.getApplication(), Conversation.ConversationType.Single, "FireRobot", 0)).setup().get();
         send(robot, "帮助");
         TestServer.await(() -> "帮助".equals(text(robot, 0)));
+    }
+
+    /** The extension panel's button with this name. */
+    private static View ext(ConversationActivity chat, String name) {
+        ViewGroup panel = chat.findViewById(R.id.extContainer);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) panel.getChildAt(i)).getText())) {
+                return panel.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void extensionsSendUrgentTextAndPhotosAndOpenFavouritesAndSolitaire() throws Exception {
+        LoginResult bob = Accounts.signIn("13800001204");
+        Accounts.signIn("13800001205");
+        Conversation withBob = new Conversation(Conversation.ConversationType.Single, bob.getUserId(), 0);
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.buildConversationIntent(
+                RuntimeEnvironment.getApplication(), withBob.type, withBob.target, 0)).setup().get();
+        click(chat.findViewById(R.id.extButton));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.extContainer).getVisibility());
+
+        // 鸡毛信 on: what is sent carries isImportant
+        click(ext(chat, "鸡毛信"));
+        assertTrue(ext(chat, "鸡毛信").isSelected());
+        send(chat, "急");
+        TestServer.await(() -> "急".equals(text(chat, 0)));
+        assertTrue(MessageExtra.with(ChatManager.Instance().getMessages(withBob).get(0)).isImportantMessage());
+        click(ext(chat, "鸡毛信"));
+
+        // 拍摄: the camera's photo goes up to the server and into the chat
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Screens.forgetFileProviderFolders();
+        click(ext(chat, "拍摄"));
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class,
+                shadowOf(chat).peekNextStartedActivityForResult().intent).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        // the camera writes where it was told: the app's photo folder
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(camera.getExternalFilesDir("photo"), photo.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        returnResult(chat, camera);
+        TestServer.await(() -> "[图片]".equals(text(chat, 1)));
+
+        click(ext(chat, "收藏"));
+        Intent favourites = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FavoriteListActivity.class.getName(), favourites.getComponent().getClassName());
+        assertTrue(favourites.getBooleanExtra("pickMode", false));
+        click(ext(chat, "接龙"));
+        Intent solitaire = shadowOf(chat).getNextStartedActivity();
+        assertEquals(bob.getUserId(), solitaire.getStringExtra("groupId"));
     }
 }

@@ -61,6 +61,13 @@ public final class Screens {
         return text;
     }
 
+    /** FileProvider keeps the folders of the run's first test that used it; a test that shares its files has others. */
+    public static void forgetFileProviderFolders() throws ReflectiveOperationException {
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
+    }
+
     /** A tap, then the main looper runs what the tap posted (ButterKnife's click debounce too). */
     public static void click(View view) {
         try {

@@ -22,7 +22,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.XXPermissions;
 
-import im.message.content.TypingMessageContent;
+import cn.wildfirechat.message.TypingMessageContent;
 
 import java.io.File;
 import java.util.List;

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelverio.gk.R;
+import com.pelverio.gk.app.Screens;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.MyApp;
 import com.pelverio.gk.app.login.LoginActivity;
@@ -75,10 +76,7 @@ public class MeAndSettingsTest {
 
         // the app's share picture is put where the share sheet can read it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // FileProvider keeps the folders of the run's first test that used it; this test has others
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        Screens.forgetFileProviderFolders();
         click(page.findViewById(R.id.share));
         assertTrue(new File(main.getExternalFilesDir("file"), "share.png").length() > 0);
 

@@ -45,6 +45,12 @@ import appserver.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class CountDownTest {
 
+    /** The list refreshes again only once its last refresh has finished. */
+    private static void settled(CountDownListActivity list) throws InterruptedException {
+        TestServer.await(() -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).getState()
+                == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+    }
+
     @Test
     public void createsOpensAndDeletesACountdown() throws Exception {
         Accounts.signIn("13900000001");
@@ -91,12 +97,11 @@ public class CountDownTest {
         TestServer.await(() -> "春节".equals(((TextView) row(rows, 0).findViewById(R.id.tv_title)).getText().toString()));
 
         // pin it: pinned rows take the pinned row layout
+        settled(list);
         row(rows, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) == 1);
-        // the list refreshes again only once this refresh has finished
-        TestServer.await(() -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).getState()
-                == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        settled(list);
 
         // the pinned row's own menu (the list may still be redrawing the pin)
         Dialog pinMenu = ShadowDialog.getLatestDialog();
