@@ -38,6 +38,8 @@ public abstract class MessageContent implements Serializable {
                 return new ScheduleReceiveMessageContent(json);
             case "location":
                 return new LocationMessageContent(json.get("title").getAsString(), json.get("lat").getAsDouble(), json.get("lng").getAsDouble());
+            case "sticker":
+                return new StickerMessageContent(json.get("remoteUrl").getAsString(), json.get("width").getAsInt(), json.get("height").getAsInt());
             case "video":
                 return new MediaFileContent(MessageContentMediaType.VIDEO, json.get("remoteUrl").getAsString());
             default:

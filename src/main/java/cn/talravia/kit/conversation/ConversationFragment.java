@@ -31,6 +31,8 @@ import cn.talravia.kit.conversation.message.model.UiMessage;
 import cn.talravia.kit.conversation.message.viewholder.MessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.ScheduleReceiveMessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.ScheduleShareMessageContentViewHolder;
+import cn.talravia.kit.conversation.message.viewholder.StickerMessageContentViewHolder;
+import cn.talravia.kit.conversation.message.viewholder.TextCardMessageContentViewHolder;
 import cn.wildfirechat.message.FileContent;
 import cn.wildfirechat.message.LocationMessageContent;
 import cn.wildfirechat.message.MediaFileContent;
@@ -48,7 +50,7 @@ import cn.wildfirechat.remote.OnReceiveMessageListener;
 public class ConversationFragment extends Fragment implements OnReceiveMessageListener {
     /** 按 @MessageContentBinding 选用的消息 ViewHolder */
     private static final List<Class<? extends MessageContentViewHolder>> HOLDERS = Arrays.asList(
-            ScheduleShareMessageContentViewHolder.class, ScheduleReceiveMessageContentViewHolder.class);
+            ScheduleShareMessageContentViewHolder.class, ScheduleReceiveMessageContentViewHolder.class, StickerMessageContentViewHolder.class);
     private static final int TEXT_ROW = -1;
 
     private Conversation conversation;
@@ -76,7 +78,8 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
                 return new RecyclerView.ViewHolder(inflater.inflate(R.layout.conversation_item_message, parent, false)) {
                 };
             }
-            View view = inflater.inflate(R.layout.conversation_item_text_card, parent, false);
+            View view = inflater.inflate(TextCardMessageContentViewHolder.class.isAssignableFrom(HOLDERS.get(viewType))
+                    ? R.layout.conversation_item_text_card : R.layout.conversation_item_sticker, parent, false);
             try {
                 return HOLDERS.get(viewType).getConstructor(ConversationFragment.class, RecyclerView.Adapter.class, View.class)
                         .newInstance(ConversationFragment.this, this, view);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelverio.gk.app.Accounts;
+import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.app.Screens;
 import com.pelverio.gk.app.login.model.LoginResult;
 
@@ -39,6 +40,7 @@ import cn.talravia.kit.channel.ChannelListActivity;
 import cn.talravia.kit.chatroom.ChatRoomListActivity;
 import cn.talravia.kit.favorite.FavoriteListActivity;
 import cn.talravia.kit.mm.TakePhotoActivity;
+import cn.talravia.kit.ui.util.DisplayUtils;
 import cn.wildfirechat.model.MessageExtra;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.model.Conversation;
@@ -68,7 +70,14 @@ public class ConversationTest {
         // bob answers from his own device
         Accounts.sendAs(bob, "Single", alice.getUserId(), "{\"type\":\"text\",\"content\":\"收到\"}");
         TestServer.await(() -> "收到".equals(text(chat, 1)));
-        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.msgRecyclerView)).getAdapter().getItemCount());
+        // a sticker shows at its size, at most 150 dp a side
+        Accounts.sendAs(bob, "Single", alice.getUserId(), "{\"type\":\"sticker\",\"remoteUrl\":\"" + AppService.APP_SERVER_ADDRESS
+                + "/files/smile.png\",\"width\":200,\"height\":80}");
+        RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
+        TestServer.await(() -> messages.getAdapter().getItemCount() == 3);
+        ViewGroup.LayoutParams sticker = row(messages, 2).findViewById(R.id.stickerImageView).getLayoutParams();
+        assertEquals(DisplayUtils.dpToPx(150), sticker.width);
+        assertEquals(DisplayUtils.dpToPx(80), sticker.height);
     }
 
     @Test

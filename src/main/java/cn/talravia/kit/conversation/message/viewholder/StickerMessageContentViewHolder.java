@@ -16,15 +16,15 @@ import cn.talravia.kit.conversation.ConversationFragment;
 import cn.talravia.kit.conversation.message.model.UiMessage;
 import cn.talravia.kit.annotation.MessageViewHolderMarker;
 import cn.talravia.kit.annotation.MessageContentBinding;
-import cn.talravia.kit.utils.ui.DisplayUtils;
+import cn.talravia.kit.ui.util.DisplayUtils;
 
-import d.a.c.w;
+import cn.wildfirechat.message.StickerMessageContent;
 
 /**
  * Shows a sticker image sized from the content and capped at 150 dp per side.
  */
 @MessageViewHolderMarker
-@MessageContentBinding(w.class)
+@MessageContentBinding(StickerMessageContent.class)
 public class StickerMessageContentViewHolder extends NormalMessageContentViewHolder {
 
 
@@ -38,35 +38,35 @@ public class StickerMessageContentViewHolder extends NormalMessageContentViewHol
 
     @Override
     public void onBind(UiMessage message) {
-        w stickerMessageContent = (w) message.message.e;
+        StickerMessageContent stickerMessageContent = (StickerMessageContent) message.message.content;
 
-        // Width comes from h and height from i, each capped at 150 before dp conversion. For
-        // example, h = 200 gives 150 dp and h = 80 gives 80 dp.
+        // Width and height are each capped at 150 before dp conversion. For
+        // example, a width of 200 gives 150 dp and 80 gives 80 dp.
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.width = DisplayUtils.dpToPx(stickerMessageContent.h > 150 ? 150 : stickerMessageContent.h);
+        layoutParams.width = DisplayUtils.dpToPx(stickerMessageContent.width > 150 ? 150 : stickerMessageContent.width);
         layoutParams = imageView.getLayoutParams();
-        layoutParams.height = DisplayUtils.dpToPx(stickerMessageContent.i > 150 ? 150 : stickerMessageContent.i);
+        layoutParams.height = DisplayUtils.dpToPx(stickerMessageContent.height > 150 ? 150 : stickerMessageContent.height);
 
         // Size is applied before this check, so a recycled holder resizes even when the load is
-        // skipped. The load is skipped only when e equals the last path loaded into this holder.
-        if (!TextUtils.isEmpty(stickerMessageContent.e)) {
-            if(stickerMessageContent.e.equals(path)) {
+        // skipped. The load is skipped only when the local path equals the last path loaded into this holder.
+        if (!TextUtils.isEmpty(stickerMessageContent.localPath)) {
+            if(stickerMessageContent.localPath.equals(path)) {
                 return;
             }
             GlideHelper.withSupportFragment(fragment)
-                    .load(stickerMessageContent.e)
-                    .z(imageView);
-            path = stickerMessageContent.e;
+                    .load(stickerMessageContent.localPath)
+                    .into(imageView);
+            path = stickerMessageContent.localPath;
         } else {
-            // When e is empty, f is loaded instead, with a running progress spinner shown until it
+            // When there is no local path, the remote URL is loaded instead, with a running progress spinner shown until it
             // arrives.
             CircularProgressDrawable drawable = new CircularProgressDrawable(fragment.getContext());
             drawable.setStyle(CircularProgressDrawable.DEFAULT);
             drawable.start();
             GlideHelper.withSupportFragment(fragment)
-                    .load(stickerMessageContent.f)
-                    .M0(drawable)
-                    .z(imageView);
+                    .load(stickerMessageContent.remoteUrl)
+                    .placeholder(drawable)
+                    .into(imageView);
         }
     }
 

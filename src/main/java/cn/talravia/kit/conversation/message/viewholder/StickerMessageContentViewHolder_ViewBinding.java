@@ -21,7 +21,7 @@ public class StickerMessageContentViewHolder_ViewBinding extends NormalMessageCo
     super(target, source);
     this.target = target;
 
-    target.imageView = Utils.f(source, R.id.stickerImageView, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.stickerImageView, "field 'imageView'", ImageView.class);
   }
 
   @Override
