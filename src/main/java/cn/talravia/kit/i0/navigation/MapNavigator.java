@@ -153,8 +153,8 @@ public class MapNavigator {
             Toast.makeText(activity, "手机上未安装地图导航软件", Toast.LENGTH_SHORT).show();
             return;
         }
-        new MaterialDialog.Builder(activity).d0(mapList)
-                .f0((dialog, view, which, text) -> {
+        new MaterialDialog.Builder(activity).items(mapList)
+                .itemsCallback((dialog, view, which, text) -> {
                     if (text.equals("百度地图")) {
                         startBaiduMap(activity, fromLat, fromLon, fromAddr, toLat, toLon, toAddr);
                     } else if (text.equals("高德地图")) {
@@ -162,7 +162,7 @@ public class MapNavigator {
                     } else if (text.equals("腾讯地图")) {
                         startTencentMap(activity, fromLat, fromLon, fromAddr, toLat, toLon, toAddr);
                     }
-                }).d1();
+                }).show();
     }
 
     /**
