@@ -36,6 +36,7 @@ import cn.wildfirechat.message.MessageDirection;
 import cn.wildfirechat.model.ChannelInfo;
 import cn.wildfirechat.model.ChatRoomInfo;
 import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.FriendExtra;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
@@ -325,6 +326,19 @@ public class ChatManager {
     }
 
     /** The messages of this conversation that arrived since connecting, oldest first. */
+    /** The conversations that have messages on this device, the latest first. */
+    public List<ConversationInfo> getConversationList() {
+        List<ConversationInfo> list = new ArrayList<>();
+        for (Map.Entry<Conversation, List<Message>> entry : messages.entrySet()) {
+            ConversationInfo info = new ConversationInfo();
+            info.conversation = entry.getKey();
+            info.timestamp = entry.getValue().get(entry.getValue().size() - 1).serverTime;
+            list.add(info);
+        }
+        list.sort((a, b) -> Long.compare(b.timestamp, a.timestamp));
+        return list;
+    }
+
     public List<Message> getMessages(Conversation conversation) {
         List<Message> known = messages.get(conversation);
         return known == null ? new ArrayList<>() : new ArrayList<>(known);

@@ -3,7 +3,6 @@ package cn.talravia.file.fragment;
 import static com.pelverio.gk.app.Screens.click;
 import static com.pelverio.gk.app.Screens.open;
 import static com.pelverio.gk.app.Screens.pick;
-import static com.pelverio.gk.app.Screens.returnResult;
 import static com.pelverio.gk.app.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +36,6 @@ import java.nio.file.Files;
 import appserver.TestServer;
 import cn.talravia.file.bean.FileMsg;
 import cn.talravia.kit.R;
-import cn.talravia.kit.contact.pick.PickContactActivity;
 import cn.talravia.kit.conversation.forward.ForwardActivity;
 import cn.wildfirechat.message.FileContent;
 import cn.wildfirechat.message.Message;
@@ -118,17 +116,14 @@ public class FilesTest {
         row(page(files), 2).performLongClick();
         pick("转发");
         ForwardActivity forward = open(files.getActivity(), ForwardActivity.class);
-        PickContactActivity picker = open(forward, PickContactActivity.class);
-        RecyclerView contacts = picker.findViewById(R.id.rv_list);
-        TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
+        // the sender's chat is among the recent ones
+        RecyclerView recent = (RecyclerView) forward.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView();
         for (int i = 0; ; i++) {
-            if ("138****1303".equals(text(contacts, i, R.id.tv_name))) {
-                click(row(contacts, i));
+            if ("138****1303".equals(text(recent, i, R.id.nameTextView))) {
+                click(row(recent, i));
                 break;
             }
         }
-        click(picker.findViewById(R.id.tv_right));
-        returnResult(forward, picker);
         String bob = LitePal.where("fileName = ?", "周报.pdf").find(FileMsg.class).get(0).getSender();
         TestServer.await(() -> {
             for (Message message : ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, bob, 0))) {

@@ -2,6 +2,8 @@ package com.pelverio.gk.app.setting;
 
 import static com.pelverio.gk.app.Screens.click;
 import static com.pelverio.gk.app.Screens.open;
+import static com.pelverio.gk.app.Screens.returnResult;
+import static com.pelverio.gk.app.Screens.row;
 import static com.pelverio.gk.app.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.Screens;
@@ -42,7 +45,10 @@ import java.io.File;
 
 import appserver.TestServer;
 import cn.talravia.kit.conversation.file.FileRecordListActivity;
+import cn.talravia.kit.contact.pick.PickContactActivity;
 import cn.talravia.kit.conversation.forward.ForwardActivity;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.remote.ChatManager;
 import cn.talravia.kit.favorite.FavoriteListActivity;
 import cn.talravia.kit.qrcode.QRCodeActivity;
 import cn.talravia.kit.settings.MessageNotifySettingActivity;
@@ -127,13 +133,26 @@ public class MeAndSettingsTest {
 
     @Test
     public void sharedTextGoesToAChatWhenLoggedInElseToTheLogin() throws Exception {
+        String friend = Accounts.signIn("13900000405").getUserId();
         Accounts.signIn("13900000404");
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "会议纪要");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, text).setup().get();
         TestServer.await(() -> shadowOf(share).peekNextStartedActivity() != null);
-        Intent forward = shadowOf(share).getNextStartedActivity();
-        assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
-        assertEquals("会议纪要", forward.getStringExtra("shareContent"));
+        ForwardActivity forward = open(share, ForwardActivity.class);
+        // no recent chat yet: a contact is picked
+        click(forward.findViewById(R.id.pickContactTextView));
+        PickContactActivity picker = open(forward, PickContactActivity.class);
+        RecyclerView contacts = picker.findViewById(R.id.rv_list);
+        TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
+        for (int i = 0; ; i++) {
+            if ("139****0405".equals(((TextView) row(contacts, i).findViewById(R.id.tv_name)).getText().toString())) {
+                click(row(contacts, i));
+                break;
+            }
+        }
+        click(picker.findViewById(R.id.tv_right));
+        returnResult(forward, picker);
+        TestServer.await(() -> ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, friend, 0)).size() == 1);
 
         MyApp.initSettings();
         ShareActivity loggedOut = Robolectric.buildActivity(ShareActivity.class, text).setup().get();

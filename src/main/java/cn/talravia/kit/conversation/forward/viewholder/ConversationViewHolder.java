@@ -60,8 +60,8 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(fragment)
                         .load(userInfo.portrait)
                         .apply(new RequestOptions()
-                                .d()
-                                .H0(R.mipmap.avatar_def))
+                                .centerCrop()
+                                .placeholder(R.mipmap.avatar_def))
                         .into(portraitImageView);
                 nameTextView.setText(userViewModel.getUserDisplayName(userInfo));
             }
@@ -71,8 +71,8 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(fragment)
                         .load(groupInfo.portrait)
                         .apply(new RequestOptions()
-                                .H0(R.mipmap.ic_group_cheat)
-                                .d())
+                                .placeholder(R.mipmap.ic_group_cheat)
+                                .centerCrop())
                         .into(portraitImageView);
                 nameTextView.setText(groupInfo.name);
             }

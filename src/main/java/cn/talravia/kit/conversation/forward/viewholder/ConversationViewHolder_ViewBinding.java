@@ -22,8 +22,8 @@ public class ConversationViewHolder_ViewBinding implements Unbinder {
     public ConversationViewHolder_ViewBinding(ConversationViewHolder target, View source) {
         this.target = target;
 
-        target.nameTextView = Utils.f(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-        target.portraitImageView = Utils.f(source, R.id.portraitImageView, "field 'portraitImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+        target.portraitImageView = Utils.findRequiredViewAsType(source, R.id.portraitImageView, "field 'portraitImageView'", ImageView.class);
     }
 
     @Override
