@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelverio.gk.R;
 import com.talravia.common.widget.imggridview.ImageGridView;
 import com.talravia.common.widget.photo.PhotoSelector;
 import com.talravia.common.widget.photo.PhotoSelectorTest;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import appserver.TestServer;
+import cn.talravia.kit.contact.pick.PickContactActivity;
 
 /** Test helper: what a user does on the screens (open what a tap started, tap, read a list row or a toast). */
 public final class Screens {
@@ -39,6 +41,21 @@ public final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** In the contact picker that the screen opened, picks the contact with this name and hands the pick back. */
+    public static void pickContact(Activity from, String name) throws InterruptedException {
+        PickContactActivity picker = open(from, PickContactActivity.class);
+        RecyclerView contacts = picker.findViewById(R.id.rv_list);
+        TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
+        for (int i = 0; ; i++) {
+            if (name.equals(((TextView) row(contacts, i).findViewById(R.id.tv_name)).getText().toString())) {
+                click(row(contacts, i));
+                break;
+            }
+        }
+        click(picker.findViewById(R.id.tv_right));
+        returnResult(from, picker);
     }
 
     /** Hands the finished screen's result back to the screen that started it for a result. */

@@ -2,8 +2,7 @@ package com.pelverio.gk.app.setting;
 
 import static com.pelverio.gk.app.Screens.click;
 import static com.pelverio.gk.app.Screens.open;
-import static com.pelverio.gk.app.Screens.returnResult;
-import static com.pelverio.gk.app.Screens.row;
+import static com.pelverio.gk.app.Screens.pickContact;
 import static com.pelverio.gk.app.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.Screens;
@@ -45,7 +43,6 @@ import java.io.File;
 
 import appserver.TestServer;
 import cn.talravia.kit.conversation.file.FileRecordListActivity;
-import cn.talravia.kit.contact.pick.PickContactActivity;
 import cn.talravia.kit.conversation.forward.ForwardActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
@@ -141,17 +138,7 @@ public class MeAndSettingsTest {
         ForwardActivity forward = open(share, ForwardActivity.class);
         // no recent chat yet: a contact is picked
         click(forward.findViewById(R.id.pickContactTextView));
-        PickContactActivity picker = open(forward, PickContactActivity.class);
-        RecyclerView contacts = picker.findViewById(R.id.rv_list);
-        TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
-        for (int i = 0; ; i++) {
-            if ("139****0405".equals(((TextView) row(contacts, i).findViewById(R.id.tv_name)).getText().toString())) {
-                click(row(contacts, i));
-                break;
-            }
-        }
-        click(picker.findViewById(R.id.tv_right));
-        returnResult(forward, picker);
+        pickContact(forward, "139****0405");
         TestServer.await(() -> ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, friend, 0)).size() == 1);
 
         MyApp.initSettings();

@@ -2,7 +2,7 @@ package com.pelverio.gk.app.workbench;
 
 import static com.pelverio.gk.app.Screens.click;
 import static com.pelverio.gk.app.Screens.open;
-import static com.pelverio.gk.app.Screens.returnResult;
+import static com.pelverio.gk.app.Screens.pickContact;
 import static com.pelverio.gk.app.Screens.row;
 import static com.pelverio.gk.app.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import appserver.TestServer;
-import cn.talravia.kit.contact.pick.PickContactActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrgentMsgTest {
@@ -48,17 +47,7 @@ public class UrgentMsgTest {
         click(((TitleBar) tab.findViewById(R.id.title_bar)).getRightView());
         SendUrgentMsgActivity form = open(tab, SendUrgentMsgActivity.class);
         click(form.findViewById(R.id.tv_user));
-        PickContactActivity picker = open(form, PickContactActivity.class);
-        RecyclerView contacts = picker.findViewById(R.id.rv_list);
-        TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
-        for (int i = 0; ; i++) {
-            if (toName.equals(((TextView) row(contacts, i).findViewById(R.id.tv_name)).getText().toString())) {
-                click(row(contacts, i));
-                break;
-            }
-        }
-        click(picker.findViewById(R.id.tv_right));
-        returnResult(form, picker);
+        pickContact(form, toName);
         assertEquals(toName, ((TextView) form.findViewById(R.id.tv_user)).getText().toString());
         ((EditText) form.findViewById(R.id.et_content)).setText(content);
         click(form.findViewById(R.id.bt_commit));

@@ -5,6 +5,7 @@ import static com.pelverio.gk.app.Screens.dragDownOneItem;
 import static com.pelverio.gk.app.Screens.pick;
 import static com.pelverio.gk.app.Screens.returnResult;
 import static com.pelverio.gk.app.Screens.open;
+import static com.pelverio.gk.app.Screens.pickContact;
 import static com.pelverio.gk.app.Screens.row;
 import static com.pelverio.gk.app.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import appserver.TestServer;
-import cn.talravia.kit.contact.pick.PickContactActivity;
 import cn.talravia.kit.conversation.ConversationActivity;
 import cn.wildfirechat.model.Conversation;
 
@@ -336,17 +336,7 @@ public class ScheduleTest {
         RecyclerView items = share.findViewById(R.id.rv_list);
         click(row(items, 0));
         click(share.findViewById(R.id.bt_share));
-        PickContactActivity picker = open(share, PickContactActivity.class);
-        RecyclerView contacts = picker.findViewById(R.id.rv_list);
-        TestServer.await(() -> contacts.getAdapter().getItemCount() > 0);
-        for (int i = 0; ; i++) {
-            if ("139****0107".equals(((TextView) row(contacts, i).findViewById(R.id.tv_name)).getText().toString())) {
-                click(row(contacts, i));
-                break;
-            }
-        }
-        click(picker.findViewById(R.id.tv_right));
-        returnResult(share, picker);
+        pickContact(share, "139****0107");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(share::isFinishing);
         assertEquals("已分享", toast());
