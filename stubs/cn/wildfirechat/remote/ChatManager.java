@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -335,7 +336,7 @@ public class ChatManager {
             info.timestamp = entry.getValue().get(entry.getValue().size() - 1).serverTime;
             list.add(info);
         }
-        list.sort((a, b) -> Long.compare(b.timestamp, a.timestamp));
+        Collections.sort(list, (a, b) -> Long.compare(b.timestamp, a.timestamp));
         return list;
     }
 

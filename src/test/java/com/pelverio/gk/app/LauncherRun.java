@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelverio.gk.R;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import appserver.TestServer;
+import cn.talravia.kit.conversation.ConversationActivity;
 
 /**
  * The README's start command (mvn -q test -Dtest=LauncherRun): the app from the launcher, against the
@@ -100,6 +102,12 @@ public class LauncherRun {
         MainActivity main = open(sms, MainActivity.class);
         TestServer.await(() -> ((ViewGroup) main.findViewById(R.id.xbanner)).getChildCount() > 0);
         show("首页：工具", main);
+        click(main.findViewById(R.id.robotOptionItemView));
+        ConversationActivity robot = open(main, ConversationActivity.class);
+        ((EditText) robot.findViewById(R.id.editText)).setText("帮助");
+        click(robot.findViewById(R.id.sendButton));
+        TestServer.await(() -> ((RecyclerView) robot.findViewById(R.id.msgRecyclerView)).getAdapter().getItemCount() > 0);
+        show("机器人", robot);
         click(main.findViewById(R.id.tab_me));
         TestServer.await(() -> ((TextView) main.findViewById(R.id.nameTextView)).getText().length() > 0);
         show("首页：我的", main);

@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class ConversationExtension {
 
     public ConversationExtension(Fragment fragment, ViewGroup panel, MessageViewModel messageViewModel, Conversation conversation) {
         this.fragment = fragment;
-        exts.sort(Comparator.comparingInt(ConversationExt::getOrder));
+        Collections.sort(exts, (a, b) -> Integer.compare(a.getOrder(), b.getOrder()));
         for (ConversationExt ext : exts) {
             ext.activity = fragment.requireActivity();
             ext.messageViewModel = messageViewModel;
