@@ -13,20 +13,14 @@ import com.google.gson.JsonParser;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.AppService;
-import com.pelverio.gk.app.MyApp;
 import com.pelverio.gk.app.login.PasswordResetActivity;
-import com.pelverio.gk.app.main.SplashActivity;
 import com.pelverio.gk.bean.VersionInfo;
 import com.talravia.common.common.BaseDialog;
 import com.talravia.common.listener.DialogCallbacks;
 import com.talravia.common.widget.webview.Browser;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import butterknife.BindView;
 import cn.talravia.file.CustomDialog;
-import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.http.HttpClient;
 import cn.talravia.kit.settings.MessageNotifySettingActivity;
@@ -36,7 +30,7 @@ import cn.talravia.kit.widget.OptionItemView;
 /**
  * 设置：字体大小、账号与安全、修改密码、新消息通知、隐私、保持连接、网络诊断、检查更新、退出登录、注销账号
  */
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends AccountActivity {
     /** 后台时是否保持与服务器的连接 */
     public static final String KEEP_CONNECTION_KEY = "keepConnection";
 
@@ -164,56 +158,5 @@ public class SettingActivity extends BaseActivity {
 
     void privacySetting() {
         startActivity(new Intent(this, PrivacyRightsActivity.class));
-    }
-
-    void exit() {
-        new CustomDialog.MessageBuilder(this)
-                .setTitleText("系统提示")
-                .setContentText("您确定要退出登录吗？")
-                .setCallback(new DialogCallbacks.ConfirmListener() {
-                    @Override
-                    public void onConfirm(BaseDialog dialog, Object obj) {
-                        MyApp.initSettings();
-                        Intent intent = new Intent(SettingActivity.this, SplashActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        finish();
-                    }
-
-                    @Override
-                    public void onCancel(BaseDialog dialog) {
-                    }
-                }).showFromActivity(this);
-    }
-
-    /** 注销账号：作为反馈交给运营人员，然后退出登录 */
-    void cancellation() {
-        new CustomDialog.MessageBuilder(this)
-                .setTitleText("系统提示")
-                .setContentText("申请通过后，系统将删除账号相关的所有数据，并永久注销手伴账号，您确定要申请注销账号吗？")
-                .setCallback(new DialogCallbacks.ConfirmListener() {
-                    @Override
-                    public void onConfirm(BaseDialog dialog, Object obj) {
-                        Map<String, Object> map = new HashMap<>();
-                        map.put("content", "申请注销账号");
-                        map.put("type", "1");
-                        HttpClient.post(AppService.APP_SERVER_ADDRESS + "/feedback/AddFeedback", map, new HttpCallback<String>() {
-                            @Override
-                            public void onUiSuccess(String s) {
-                                showToast("账号已注销！");
-                                exit();
-                            }
-
-                            @Override
-                            public void onUiFailure(int code, String msg) {
-                                showToast("反馈失败，请稍后重试！");
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onCancel(BaseDialog dialog) {
-                    }
-                }).showFromActivity(this);
     }
 }
