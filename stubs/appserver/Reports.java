@@ -5,6 +5,7 @@
 package appserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -206,6 +207,10 @@ class Reports {
             server.data.groups.add(group);
         }
         server.save();
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", "createGroup");
+        notice.addProperty("groupName", group.name);
+        server.chats.deliver(request.account.userId, "Group", group.target, 0, notice);
         Map<String, Object> created = new LinkedHashMap<>();
         created.put("target", group.target);
         created.put("name", group.name);

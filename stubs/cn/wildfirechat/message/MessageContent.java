@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
+import cn.wildfirechat.message.notification.CreateGroupNotificationContent;
+
 public abstract class MessageContent implements Serializable {
     /** what the app adds to a message (its MessageExtra JSON), sent beside the content */
     public String extra;
@@ -40,6 +42,8 @@ public abstract class MessageContent implements Serializable {
                 return new LocationMessageContent(json.get("title").getAsString(), json.get("lat").getAsDouble(), json.get("lng").getAsDouble());
             case "sticker":
                 return new StickerMessageContent(json.get("remoteUrl").getAsString(), json.get("width").getAsInt(), json.get("height").getAsInt());
+            case "createGroup":
+                return new CreateGroupNotificationContent(json.get("groupName").getAsString());
             case "video":
                 return new MediaFileContent(MessageContentMediaType.VIDEO, json.get("remoteUrl").getAsString());
             default:

@@ -29,8 +29,10 @@ import cn.talravia.kit.conversation.ext.core.ConversationExtension;
 import cn.talravia.kit.conversation.message.MessageViewModel;
 import cn.talravia.kit.conversation.message.model.UiMessage;
 import cn.talravia.kit.conversation.message.viewholder.MessageContentViewHolder;
+import cn.talravia.kit.conversation.message.viewholder.NotificationMessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.ScheduleReceiveMessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.ScheduleShareMessageContentViewHolder;
+import cn.talravia.kit.conversation.message.viewholder.SimpleNotificationMessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.StickerMessageContentViewHolder;
 import cn.talravia.kit.conversation.message.viewholder.TextCardMessageContentViewHolder;
 import cn.wildfirechat.message.FileContent;
@@ -50,7 +52,8 @@ import cn.wildfirechat.remote.OnReceiveMessageListener;
 public class ConversationFragment extends Fragment implements OnReceiveMessageListener {
     /** 按 @MessageContentBinding 选用的消息 ViewHolder */
     private static final List<Class<? extends MessageContentViewHolder>> HOLDERS = Arrays.asList(
-            ScheduleShareMessageContentViewHolder.class, ScheduleReceiveMessageContentViewHolder.class, StickerMessageContentViewHolder.class);
+            ScheduleShareMessageContentViewHolder.class, ScheduleReceiveMessageContentViewHolder.class, StickerMessageContentViewHolder.class,
+            SimpleNotificationMessageContentViewHolder.class);
     private static final int TEXT_ROW = -1;
 
     private Conversation conversation;
@@ -78,10 +81,12 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
                 return new RecyclerView.ViewHolder(inflater.inflate(R.layout.conversation_item_message, parent, false)) {
                 };
             }
-            View view = inflater.inflate(TextCardMessageContentViewHolder.class.isAssignableFrom(HOLDERS.get(viewType))
-                    ? R.layout.conversation_item_text_card : R.layout.conversation_item_sticker, parent, false);
+            Class<? extends MessageContentViewHolder> holder = HOLDERS.get(viewType);
+            View view = inflater.inflate(TextCardMessageContentViewHolder.class.isAssignableFrom(holder) ? R.layout.conversation_item_text_card
+                    : NotificationMessageContentViewHolder.class.isAssignableFrom(holder) ? R.layout.conversation_item_notification
+                    : R.layout.conversation_item_sticker, parent, false);
             try {
-                return HOLDERS.get(viewType).getConstructor(ConversationFragment.class, RecyclerView.Adapter.class, View.class)
+                return holder.getConstructor(ConversationFragment.class, RecyclerView.Adapter.class, View.class)
                         .newInstance(ConversationFragment.this, this, view);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.AppService;
 import com.pelverio.gk.app.Screens;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import appserver.TestServer;
 import cn.talravia.kit.R;
@@ -78,6 +81,22 @@ public class ConversationTest {
         ViewGroup.LayoutParams sticker = row(messages, 2).findViewById(R.id.stickerImageView).getLayoutParams();
         assertEquals(DisplayUtils.dpToPx(150), sticker.width);
         assertEquals(DisplayUtils.dpToPx(80), sticker.height);
+    }
+
+    @Test
+    public void aNewGroupsChatShowsTheNoticeOfItsCreation() throws Exception {
+        LoginResult bob = Accounts.signIn("13800001206");
+        Accounts.signIn("13800001207");
+        Map<String, Object> group = new HashMap<>();
+        group.put("name", "周会");
+        group.put("members", bob.getUserId());
+        String target = JsonParser.parseString(Accounts.post("/im/group/create", group)).getAsJsonObject()
+                .getAsJsonObject("result").get("target").getAsString();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.buildConversationIntent(
+                RuntimeEnvironment.getApplication(), Conversation.ConversationType.Group, target, 0)).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
+        TestServer.await(() -> messages.getAdapter().getItemCount() == 1);
+        assertEquals("你 创建了群组 周会", ((TextView) row(messages, 0).findViewById(R.id.notificationTextView)).getText().toString());
     }
 
     @Test

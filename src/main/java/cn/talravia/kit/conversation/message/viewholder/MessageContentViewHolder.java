@@ -26,4 +26,9 @@ public abstract class MessageContentViewHolder extends RecyclerView.ViewHolder {
     public void onBind(UiMessage message, int position) {
         this.message = message;
     }
+
+    /** Whether this menu item is left out of the message's context menu. */
+    public boolean contextMenuItemFilter(UiMessage uiMessage, MessageContextMenuItemTags tag) {
+        return false;
+    }
 }

@@ -21,7 +21,7 @@ public class SimpleNotificationMessageContentViewHolder_ViewBinding extends Mess
     super(target, source);
     this.target = target;
 
-    target.notificationTextView = Utils.f(source, R.id.notificationTextView, "field 'notificationTextView'", TextView.class);
+    target.notificationTextView = Utils.findRequiredViewAsType(source, R.id.notificationTextView, "field 'notificationTextView'", TextView.class);
   }
 
   @Override
