@@ -5,7 +5,7 @@
  */
 package appserver;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -65,26 +65,22 @@ class Chats {
 
     private Object send(AppServer.Request request) throws IOException {
         AppServer.requireSignIn(request);
-        ChatMessage message = new ChatMessage();
-        message.sender = request.account.userId;
-        message.type = request.get("type");
-        message.target = request.get("target");
-        message.line = request.get("line").isEmpty() ? 0 : Integer.parseInt(request.get("line"));
-        message.content = JsonParser.parseString(request.get("content")).toString();
-        if (!reachable(message.type, message.target, message.sender)) {
+        String sender = request.account.userId;
+        String type = request.get("type");
+        String target = request.get("target");
+        int line = request.get("line").isEmpty() ? 0 : Integer.parseInt(request.get("line"));
+        JsonElement content = JsonParser.parseString(request.get("content"));
+        if (!reachable(type, target, sender)) {
             throw new AppServer.Refusal(404, "会话不存在");
         }
-        synchronized (server) {
-            message.messageId = server.nextId();
-            message.serverTime = System.currentTimeMillis();
-            server.data.messages.add(message);
-        }
-        server.save();
-        return AppServer.result(message);
+        return AppServer.result(deliver(sender, type, target, line, content));
     }
 
-    /** A message that the server itself puts into a conversation on a user's behalf (a share card). */
-    void deliver(String sender, String type, String target, int line, JsonObject content) throws IOException {
+    /**
+     * Stores a message in its conversation and saves the store: a sent one, or one that the server itself
+     * puts there on a user's behalf (a share card, a notice).
+     */
+    ChatMessage deliver(String sender, String type, String target, int line, JsonElement content) throws IOException {
         ChatMessage message = new ChatMessage();
         message.sender = sender;
         message.type = type;
@@ -97,6 +93,7 @@ class Chats {
             server.data.messages.add(message);
         }
         server.save();
+        return message;
     }
 
     /** Whether this user may write to (or read) this target; groups only their members. */

@@ -206,7 +206,7 @@ class Reports {
         synchronized (server) {
             server.data.groups.add(group);
         }
-        server.save();
+        // delivering the notice saves the store, the new group with it
         JsonObject notice = new JsonObject();
         notice.addProperty("type", "createGroup");
         notice.addProperty("groupName", group.name);
