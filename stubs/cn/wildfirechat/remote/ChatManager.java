@@ -326,11 +326,13 @@ public class ChatManager {
         receiveListeners.remove(listener);
     }
 
-    /** The messages of this conversation that arrived since connecting, oldest first. */
-    /** The conversations that have messages on this device, the latest first. */
-    public List<ConversationInfo> getConversationList() {
+    /** The conversations of these types and lines that have messages on this device, the latest first. */
+    public List<ConversationInfo> getConversationList(List<Conversation.ConversationType> types, List<Integer> lines) {
         List<ConversationInfo> list = new ArrayList<>();
         for (Map.Entry<Conversation, List<Message>> entry : messages.entrySet()) {
+            if (!types.contains(entry.getKey().type) || !lines.contains(entry.getKey().line)) {
+                continue;
+            }
             ConversationInfo info = new ConversationInfo();
             info.conversation = entry.getKey();
             info.timestamp = entry.getValue().get(entry.getValue().size() - 1).serverTime;
@@ -340,6 +342,7 @@ public class ChatManager {
         return list;
     }
 
+    /** The messages of this conversation that arrived since connecting, oldest first. */
     public List<Message> getMessages(Conversation conversation) {
         List<Message> known = messages.get(conversation);
         return known == null ? new ArrayList<>() : new ArrayList<>(known);

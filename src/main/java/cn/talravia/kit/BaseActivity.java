@@ -10,11 +10,13 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.talravia.common.common.BaseDialog;
 import com.talravia.common.dialog.DialogUI;
 
 import butterknife.ButterKnife;
+import cn.talravia.file.callback.ActivityEventListener;
 import cn.talravia.kit.util.ObserverManager;
 import cn.talravia.kit.util.PreferenceUtils;
 
@@ -81,6 +83,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** 返回键先交给容器里的页面（ActivityEventListener）处理 */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout);
+        if (!(page instanceof ActivityEventListener) || !((ActivityEventListener) page).handleBackPress()) {
+            super.onBackPressed();
         }
     }
 

@@ -407,7 +407,7 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
     }
 
     /**
-     * Only "所有" allows select-all. EXCEL, PDF and DOC combine a case-sensitive extension prefix
+     * Only "所有" allows select-all. EXCEL, PPT, PDF and DOC combine a case-sensitive extension prefix
      * (".docx" passes ".doc") with matchesKeyword. With no keyword, those tabs therefore match
      * nothing.
      */
@@ -483,7 +483,8 @@ public class FileMsgFragment extends FileBaseFragment<FileMsg, FileMsgFragment> 
 
                     @Override
                     public boolean matches(FileMsg item) {
-                        return false;
+                        return MediaTypeUtil.getExtension(item.getRemoteUrl()).startsWith(".ppt")
+                                && matchesKeyword(item, true, true);
                     }
                 };
             case "PDF":

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import java.util.List;
+
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.R;
 import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GetGroupsCallback;
 import cn.wildfirechat.remote.GetUserInfoCallback;
 
 /**
@@ -40,6 +44,21 @@ public class ConversationActivity extends BaseActivity {
                 @Override
                 public void onSuccess(UserInfo userInfo) {
                     setTitle(ChatManager.Instance().getUserDisplayName(userInfo));
+                }
+
+                @Override
+                public void onFail(int errorCode) {
+                }
+            });
+        } else if (conversation.type == Conversation.ConversationType.Group) {
+            ChatManager.Instance().getMyGroups(new GetGroupsCallback() {
+                @Override
+                public void onSuccess(List<GroupInfo> groups) {
+                    for (GroupInfo group : groups) {
+                        if (group.target.equals(conversation.target)) {
+                            setTitle(group.name);
+                        }
+                    }
                 }
 
                 @Override

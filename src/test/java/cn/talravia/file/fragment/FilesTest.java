@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import appserver.TestServer;
 import cn.talravia.file.bean.FileMsg;
 import cn.talravia.kit.R;
+import cn.talravia.kit.conversation.file.FileRecordListActivity;
 import cn.talravia.kit.conversation.forward.ForwardActivity;
 import cn.wildfirechat.message.FileContent;
 import cn.wildfirechat.message.Message;
@@ -90,12 +92,18 @@ public class FilesTest {
         click(row(page(files), 0));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotoPreviewer.class.getName(), preview.getComponent().getClassName());
+
+        // 文件记录 names the image by its file's name, not by its path
+        RecyclerView records = Robolectric.setupActivity(FileRecordListActivity.class).findViewById(R.id.rv_list);
+        assertEquals(2, records.getAdapter().getItemCount());
+        assertFalse(text(records, 0, R.id.tv_title).contains("/") || text(records, 1, R.id.tv_title).contains("/"));
     }
 
     @Test
     public void searchesByNameAndTypeForwardsAndDeletes() throws Exception {
-        FileMsgFragment files = receive("13800001303", "13800001304", "周报.pdf", "a.pdf", "月报.xls", "b.xls", "合同.doc", "c.doc");
-        TestServer.await(() -> page(files).getAdapter().getItemCount() == 3);
+        FileMsgFragment files = receive("13800001303", "13800001304", "周报.pdf", "a.pdf", "月报.xls", "b.xls", "合同.doc", "c.doc",
+                "方案.pptx", "d.pptx");
+        TestServer.await(() -> page(files).getAdapter().getItemCount() == 4);
 
         click(files.getView().findViewById(R.id.et_content));
         SearchFragment<?> search = files.currentFragment;
@@ -108,12 +116,15 @@ public class FilesTest {
         keyword.setText("报");
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("月报.xls", text(results, 0, R.id.tv_name));
+        types.getChildAt(3).performClick();  // PPT
+        keyword.setText("方案");
+        assertEquals(1, results.getAdapter().getItemCount());
         types.getChildAt(0).performClick();
         click(search.getView().findViewById(R.id.tv_cancel));
 
-        // forward 周报.pdf (the newest first: 合同, 月报, 周报) to the sender
-        TestServer.await(() -> "周报.pdf".equals(text(page(files), 2, R.id.tv_name)));
-        row(page(files), 2).performLongClick();
+        // forward 周报.pdf (the newest first: 方案, 合同, 月报, 周报) to the sender
+        TestServer.await(() -> "周报.pdf".equals(text(page(files), 3, R.id.tv_name)));
+        row(page(files), 3).performLongClick();
         pick("转发");
         ForwardActivity forward = open(files.getActivity(), ForwardActivity.class);
         // the sender's chat is among the recent ones
@@ -140,16 +151,24 @@ public class FilesTest {
         assertEquals("周报.pdf", text(page(files), 0, R.id.tv_name));
         row(page(files), 0).performLongClick();
         pick("删除");
-        TestServer.await(() -> page(files).getAdapter().getItemCount() == 2);
+        TestServer.await(() -> page(files).getAdapter().getItemCount() == 3);
         assertTrue(LitePal.where("fileName = ?", "周报.pdf").find(FileMsg.class).isEmpty());
 
-        // the other two at once, in select mode, after the confirmation
+        // back leaves select mode, not the screen
+        row(page(files), 0).performLongClick();
+        pick("多选");
+        files.getActivity().onBackPressed();
+        assertEquals(View.GONE, files.getView().findViewById(R.id.ll_select).getVisibility());
+        assertFalse(files.getActivity().isFinishing());
+
+        // the other three at once, in select mode, after the confirmation
         row(page(files), 0).performLongClick();
         pick("多选");
         TextView delete = files.getView().findViewById(R.id.tv_select_del);
         assertFalse(delete.isEnabled());
         click(row(page(files), 0));
         click(row(page(files), 1));
+        click(row(page(files), 2));
         click(delete);
         click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
         TestServer.await(() -> page(files).getAdapter().getItemCount() == 0);

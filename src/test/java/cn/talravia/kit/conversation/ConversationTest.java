@@ -97,6 +97,7 @@ public class ConversationTest {
         RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
         TestServer.await(() -> messages.getAdapter().getItemCount() == 1);
         assertEquals("你 创建了群组 周会", ((TextView) row(messages, 0).findViewById(R.id.notificationTextView)).getText().toString());
+        TestServer.await(() -> "周会".equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
     }
 
     @Test

@@ -11,9 +11,11 @@ import com.talravia.common.listener.RecyclerAdapterListener;
 
 import org.litepal.LitePal;
 
+import java.io.File;
 import java.util.List;
 
 import cn.talravia.file.bean.FileMsg;
+import cn.talravia.file.util.FileScanner;
 import cn.talravia.kit.BaseActivity;
 import cn.talravia.kit.R;
 import cn.talravia.kit.util.FileOpener;
@@ -30,7 +32,7 @@ public class FileRecordListActivity extends BaseActivity {
 
         @Override
         protected void onBindItem(FileMsg item, CommonViewHolder holder, int position, int viewType) {
-            holder.setText(R.id.tv_title, item.getFileName());
+            holder.setText(R.id.tv_title, FileScanner.getDisplayName(new File(item.getFileName())));
             holder.setText(R.id.tv_detail, "来自" + item.getSourceName());
         }
     };

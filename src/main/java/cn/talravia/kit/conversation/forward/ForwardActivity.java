@@ -18,6 +18,8 @@ import com.tangrun.kits.result.ActivityResultHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.talravia.kit.R;
@@ -74,7 +76,8 @@ public class ForwardActivity extends AppCompatActivity {
     public static class RecentFragment extends Fragment {
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            List<ConversationInfo> recent = ChatManager.Instance().getConversationList();
+            List<ConversationInfo> recent = ChatManager.Instance().getConversationList(
+                    Arrays.asList(Conversation.ConversationType.Single, Conversation.ConversationType.Group), Collections.singletonList(0));
             RecyclerView list = new RecyclerView(inflater.getContext());
             list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
             list.setAdapter(new RecyclerView.Adapter<ConversationViewHolder>() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pelverio.gk.R;
@@ -39,8 +40,11 @@ public class FirstSetTest {
         assertEquals(View.GONE, screen.findViewById(R.id.layout_nicker).getVisibility());
         assertEquals("新同事", ChatManager.Instance().getUserInfo(me, false).displayName);
 
+        // the field shown first is the password, the second its repetition
+        ((EditText) ((ViewGroup) screen.findViewById(R.id.layout_SetPwd)).getChildAt(0)).setText("welcome-2");
+        click(screen.findViewById(R.id.btn_password_reset_commit));
+        assertEquals("请再次输入登录密码", toast());
         ((EditText) screen.findViewById(R.id.et_password_reset_password)).setText("welcome-1");
-        ((EditText) screen.findViewById(R.id.et_password_reset_code)).setText("welcome-2");
         click(screen.findViewById(R.id.btn_password_reset_commit));
         assertEquals("密码输入不一致，请重新输入！", toast());
         ((EditText) screen.findViewById(R.id.et_password_reset_code)).setText("welcome-1");

@@ -100,6 +100,7 @@ public class StartTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Button button = login.findViewById(R.id.loginButton);
+        assertFalse(button.isEnabled());
         ((EditText) login.findViewById(R.id.accountEditText)).setText("13900000301");
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("12345");
         assertFalse(button.isEnabled());
@@ -146,6 +147,7 @@ public class StartTest {
         Puzzles.slide(0);
         TestServer.await(() -> "获取验证码成功".equals(toast()));
         assertFalse(sms.findViewById(R.id.requestAuthCodeButton).isEnabled());
+        assertFalse(sms.findViewById(R.id.loginButton).isEnabled());
 
         ((EditText) sms.findViewById(R.id.authCodeEditText)).setText(TestServer.lastSmsCode("13900000302"));
         click(sms.findViewById(R.id.loginButton));

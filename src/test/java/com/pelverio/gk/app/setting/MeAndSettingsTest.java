@@ -20,12 +20,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.Screens;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.MyApp;
 import com.pelverio.gk.app.login.LoginActivity;
+import com.pelverio.gk.app.login.model.LoginResult;
 import com.pelverio.gk.app.main.MainActivity;
 import com.pelverio.gk.app.main.MeFragment;
 import com.pelverio.gk.app.main.ShareActivity;
@@ -44,6 +46,7 @@ import java.io.File;
 import appserver.TestServer;
 import cn.talravia.kit.conversation.file.FileRecordListActivity;
 import cn.talravia.kit.conversation.forward.ForwardActivity;
+import cn.wildfirechat.message.FileContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 import cn.talravia.kit.favorite.FavoriteListActivity;
@@ -131,7 +134,7 @@ public class MeAndSettingsTest {
     @Test
     public void sharedTextGoesToAChatWhenLoggedInElseToTheLogin() throws Exception {
         String friend = Accounts.signIn("13900000405").getUserId();
-        Accounts.signIn("13900000404");
+        LoginResult me = Accounts.signIn("13900000404");
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "会议纪要");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, text).setup().get();
         TestServer.await(() -> shadowOf(share).peekNextStartedActivity() != null);
@@ -139,7 +142,25 @@ public class MeAndSettingsTest {
         // no recent chat yet: a contact is picked
         click(forward.findViewById(R.id.pickContactTextView));
         pickContact(forward, "139****0405");
-        TestServer.await(() -> ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, friend, 0)).size() == 1);
+        Conversation chat = new Conversation(Conversation.ConversationType.Single, friend, 0);
+        TestServer.await(() -> ChatManager.Instance().getMessages(chat).size() == 1);
+
+        // another app shares an image by a content:// URI: it goes to the recent chat (a chat room is not among them)
+        Accounts.sendAs(me, "ChatRoom", "chatroom1", "{\"type\":\"text\",\"content\":\"大家好\"}");
+        TestServer.await(() -> ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.ChatRoom, "chatroom1", 0)).size() > 0);
+        Screens.forgetFileProviderFolders();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent image = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM,
+                androidx.core.content.FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.pelverio.gk.provider", photo));
+        ShareActivity shareImage = Robolectric.buildActivity(ShareActivity.class, image).setup().get();
+        TestServer.await(() -> shadowOf(shareImage).peekNextStartedActivity() != null);
+        ForwardActivity forwardImage = open(shareImage, ForwardActivity.class);
+        RecyclerView recent = (RecyclerView) forwardImage.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView();
+        assertEquals(1, recent.getAdapter().getItemCount());
+        click(Screens.row(recent, 0));
+        TestServer.await(() -> ChatManager.Instance().getMessages(chat).size() == 2);
+        assertTrue(((FileContent) ChatManager.Instance().getMessages(chat).get(1).content).getName().endsWith(".png"));
 
         MyApp.initSettings();
         ShareActivity loggedOut = Robolectric.buildActivity(ShareActivity.class, text).setup().get();

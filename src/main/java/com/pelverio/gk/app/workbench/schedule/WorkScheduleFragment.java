@@ -261,8 +261,11 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
             @Override
             public void onUiSuccess(List<ScheduleInfo> scheduleInfoList) {
 
-                //更新当前日期的日程
-                final Calendar day = calendarView.getSelectedCalendar();
+                //更新所请求日期的日程
+                final Calendar day = new Calendar();
+                day.setYear(y);
+                day.setMonth(m);
+                day.setDay(d);
                 // A day with at least one schedule gets "1" in its scheme. A day with none loses
                 // its entry, including any holiday mark it had.
                 if (scheduleInfoList.size() > 0) {
@@ -283,7 +286,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
                     schemeMap.remove(day.toString());
                 }
                 String key2 = String.format("%s-%s-%s", day.getYear(), day.getMonth(), day.getDay());
-                // The list is applied only when the selected day still equals the latest requested
+                // The list is applied only when the requested day is still the latest requested
                 // date. A slower response for an earlier tap therefore cannot overwrite the list
                 // for a newer one.
                 if (key2.equals(pendingDate.get())) {

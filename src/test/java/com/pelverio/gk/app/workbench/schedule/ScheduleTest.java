@@ -66,11 +66,15 @@ public class ScheduleTest {
 
     /** The text of the calendar's cell for this day of the month shown. */
     static String cell(WorkScheduleFragment calendar, int day) {
+        TextView cell = cellView(calendar, day);
+        return cell == null ? null : cell.getText().toString();
+    }
+
+    static TextView cellView(WorkScheduleFragment calendar, int day) {
         GridLayout grid = (GridLayout) ((CalendarView) calendar.getView().findViewById(R.id.calendarView)).getChildAt(0);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            String text = ((TextView) grid.getChildAt(i)).getText().toString();
-            if (text.startsWith(day + "\n")) {
-                return text;
+            if (((TextView) grid.getChildAt(i)).getText().toString().startsWith(day + "\n")) {
+                return (TextView) grid.getChildAt(i);
             }
         }
         return null;
@@ -97,6 +101,11 @@ public class ScheduleTest {
         assertEquals("周会", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         int today = ((CalendarView) calendar.getView().findViewById(R.id.calendarView)).getSelectedCalendar().getDay();
         TestServer.await(() -> cell(calendar, today).endsWith("•"));
+
+        // two quick taps, an empty day then today: the empty day's answer does not fill today's list
+        assertTrue(cellView(calendar, today == 1 ? 2 : today - 1).performClick());
+        assertTrue(cellView(calendar, today).performClick());
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1 && empty.getVisibility() == View.GONE);
     }
 
     /** Picks the entry with this text in the list dialog shown last. */
@@ -137,6 +146,13 @@ public class ScheduleTest {
         click(grid.getChildAt(9));
         assertEquals("1\n休", cell(calendar, 1));
         assertEquals("2026年10月", ((TextView) calendar.getView().findViewById(R.id.tv_current_time)).getText().toString());
+
+        // back closes the year view, not the screen
+        click(calendar.getView().findViewById(R.id.tv_current_time));
+        assertEquals(12, grid.getChildCount());
+        calendar.requireActivity().onBackPressed();
+        assertTrue(grid.getChildCount() >= 7 + 28);
+        assertFalse(calendar.requireActivity().isFinishing());
     }
 
     @Test
