@@ -76,6 +76,8 @@ public class AppServer {
         List<Schedules.Share> shares = new ArrayList<>();
         List<Workbench.Banner> banners;
         List<Favorite> favorites = new ArrayList<>();
+        /** the latest release that the server offers; without one in the data, the build's own */
+        Release release = new Release();
     }
 
     interface Handler {
@@ -142,7 +144,8 @@ public class AppServer {
             none.put("wxId", "");
             return result(none);
         });
-        routes.put("/version", request -> result(version()));
+        routes.put("/version", request -> result(data.release));
+        routes.put("/fav/add", this::addFavorite);
         routes.put("/fav/list", this::favorites);
         routes.put("/api/setpwd", this::setPassword);
         routes.put("/api/changePwd", this::changePassword);
@@ -476,6 +479,20 @@ public class AppServer {
         String origin;
     }
 
+    private Object addFavorite(Request request) throws IOException {
+        requireSignIn(request);
+        Favorite favorite = new Favorite();
+        favorite.favId = (int) nextId();
+        favorite.userId = request.account.userId;
+        favorite.title = request.get("title");
+        favorite.origin = request.get("origin");
+        synchronized (this) {
+            data.favorites.add(favorite);
+        }
+        save();
+        return status(0, "success");
+    }
+
     private Object favorites(Request request) {
         requireSignIn(request);
         List<Favorite> mine = new ArrayList<>();
@@ -487,15 +504,14 @@ public class AppServer {
         return result(mine);
     }
 
-    /** The latest Android release that the server offers: the one in the build (versionCode 1). */
-    private static Map<String, Object> version() {
-        Map<String, Object> latest = new LinkedHashMap<>();
-        latest.put("os_type", 1);
-        latest.put("version_number", 1);
-        latest.put("version", "1.0");
-        latest.put("force_update", 0);
-        latest.put("update_content", "");
-        return latest;
+    /** An Android release (os_type 1); by default the one in the build (versionCode 1). */
+    static class Release {
+        int os_type = 1;
+        int version_number = 1;
+        String version = "1.0";
+        int force_update;
+        String update_content = "";
+        String download_url;
     }
 
     private Object imConnect(Request request) {

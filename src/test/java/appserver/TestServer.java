@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.net.BindException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -24,7 +27,11 @@ public final class TestServer {
         }
         System.setOut(new PrintStream(new TeeStream(System.out, log), true, "UTF-8"));
         try {
-            new AppServer(null).start(URI.create(System.getProperty("gk.server")).getPort());
+            // its data offers a newer release than the build's (versionCode 1)
+            File data = File.createTempFile("appserver", ".json");
+            Files.write(data.toPath(), ("{\"release\":{\"version_number\":2,\"version\":\"1.1\",\"update_content\":\"修复问题\","
+                    + "\"download_url\":\"" + System.getProperty("gk.server") + "/files/gk-1.1.apk\"}}").getBytes(StandardCharsets.UTF_8));
+            new AppServer(data).start(URI.create(System.getProperty("gk.server")).getPort());
         } catch (BindException alreadyRunning) {
             // another test sandbox of this run started it
         }

@@ -6,6 +6,7 @@
 package com.haibin.calendarview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -54,7 +55,6 @@ public class CalendarView extends LinearLayout {
     }
 
     private static final int ACCENT = Color.rgb(66, 133, 244);
-    private static final int TEXT = Color.rgb(53, 53, 53);
 
     private final GridLayout grid;
     private final Calendar today = Calendar.of(java.util.Calendar.getInstance());
@@ -71,8 +71,14 @@ public class CalendarView extends LinearLayout {
     private OnWeekChangeListener weekChangeListener;
     private OnYearViewChangeListener yearViewChangeListener;
 
+    /** the theme's text colour, light in the night theme */
+    private final int textColor;
+
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray theme = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        textColor = theme.getColor(0, Color.BLACK);
+        theme.recycle();
         setOrientation(VERTICAL);
         grid = new GridLayout(context);
         grid.setColumnCount(7);
@@ -266,7 +272,7 @@ public class CalendarView extends LinearLayout {
         cell.setText(text);
         cell.setGravity(Gravity.CENTER);
         cell.setPadding(0, 12, 0, 12);
-        cell.setTextColor(isSelected ? Color.WHITE : TEXT);
+        cell.setTextColor(isSelected ? Color.WHITE : textColor);
         cell.setBackgroundColor(isSelected ? ACCENT : Color.TRANSPARENT);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
                 GridLayout.spec(GridLayout.UNDEFINED, 1f));

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import cn.talravia.kit.WfcUIKit;
 import cn.talravia.kit.http.HttpClient;
@@ -46,6 +48,12 @@ public class MyApp extends BaseApplication {
     //获取全局唯一单例
     public static MyApp getInstance() {
         return instance;
+    }
+
+    /** 按我的页里选的主题（未选时为深色）设置日夜模式 */
+    public static void applyTheme() {
+        AppCompatDelegate.setDefaultNightMode(instance.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("darkTheme", true)
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     /**
@@ -236,6 +244,7 @@ public class MyApp extends BaseApplication {
         Log.d(TAG, "onCreate: ");
         // Assigned before any library init, so code reached from here can use getInstance.
         instance = this;
+        applyTheme();
 
         ARouter.init(this);
         LitePal.initialize(this);
@@ -244,12 +253,12 @@ public class MyApp extends BaseApplication {
         // SmartRefreshLayout下拉刷新控件样式,最重要的一步省得再添加头部头部了
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context).setColorSchemeResources(R.color.colorAccent));
         // 设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setAccentColorId(R.color.text_color));
         //设置TitleBar文字颜色
         TitleBar.setDefaultStyle(new com.hjq.bar.style.LightBarStyle() {
             @Override
             public ColorStateList getTitleColor(Context context) {
-                return ColorStateList.valueOf(0xff333333);
+                return ContextCompat.getColorStateList(context, R.color.text_color);
             }
         });
         // HttpClient is set up only in the process named after the package; other processes of

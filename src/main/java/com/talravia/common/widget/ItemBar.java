@@ -87,7 +87,7 @@ public class ItemBar extends LinearLayout {
         TypedArray ta = getContext().getResources().obtainAttributes(attrs, R.styleable.ItemBar);
         mLeftBack = ta.getBoolean(R.styleable.ItemBar_leftBack, false);
         mNormalDrawableWidth = ta.getDimensionPixelSize(R.styleable.ItemBar_normalDrawableSize, dp(20));
-        mNormalTitleBarTextColor = ta.getColor(R.styleable.ItemBar_normalTextColor, 0xFF353535);
+        mNormalTitleBarTextColor = ta.getColor(R.styleable.ItemBar_normalTextColor, getResources().getColor(R.color.text_color));
         // Stored in px. The per-TextView sizes below fall back to it and are applied with
         // COMPLEX_UNIT_PX, so it is not scaled a second time.
         mNormalTitleBarTextSize = ta.getDimensionPixelSize(R.styleable.ItemBar_normalTextSize, dp(18));

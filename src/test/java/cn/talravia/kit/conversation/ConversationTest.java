@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.AppService;
@@ -41,9 +42,14 @@ import appserver.TestServer;
 import cn.talravia.kit.R;
 import cn.talravia.kit.channel.ChannelListActivity;
 import cn.talravia.kit.chatroom.ChatRoomListActivity;
+import cn.talravia.kit.favorite.FavoriteItem;
 import cn.talravia.kit.favorite.FavoriteListActivity;
+import cn.talravia.kit.http.HttpCallback;
+import cn.talravia.kit.net.base.StatusResult;
 import cn.talravia.kit.mm.TakePhotoActivity;
 import cn.talravia.kit.ui.util.DisplayUtils;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.MessageExtra;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.model.Conversation;
@@ -163,10 +169,28 @@ public class ConversationTest {
         returnResult(chat, camera);
         TestServer.await(() -> "[图片]".equals(text(chat, 1)));
 
+        // a favourite kept through the app server is picked in 收藏 and sent
+        boolean[] added = {false};
+        AppService.instance().addFavorite(new Gson().fromJson("{\"title\":\"周会纪要\",\"origin\":\"会议\"}", FavoriteItem.class),
+                new HttpCallback<StatusResult>() {
+                    @Override
+                    public void onUiSuccess(StatusResult result) {
+                        added[0] = result.isSuccess();
+                    }
+
+                    @Override
+                    public void onUiFailure(int code, String msg) {
+                    }
+                });
+        TestServer.await(() -> added[0]);
         click(ext(chat, "收藏"));
-        Intent favourites = shadowOf(chat).getNextStartedActivity();
-        assertEquals(FavoriteListActivity.class.getName(), favourites.getComponent().getClassName());
-        assertTrue(favourites.getBooleanExtra("pickMode", false));
+        FavoriteListActivity favourites = open(chat, FavoriteListActivity.class);
+        RecyclerView kept = favourites.findViewById(R.id.rv_list);
+        TestServer.await(() -> kept.getAdapter().getItemCount() == 1);
+        click(row(kept, 0));
+        TestServer.await(favourites::isFinishing);
+        Message sent = ChatManager.Instance().getMessages(withBob).get(2);
+        assertEquals("周会纪要", ((TextMessageContent) sent.content).getContent());
         click(ext(chat, "接龙"));
         Intent solitaire = shadowOf(chat).getNextStartedActivity();
         assertEquals(bob.getUserId(), solitaire.getStringExtra("groupId"));

@@ -85,6 +85,16 @@ public final class Screens {
         ((java.util.Map<?, ?>) folders.get(null)).clear();
     }
 
+    /**
+     * Robolectric leaves each test's activities alive, and AppCompat keeps them among those that a change of the night mode
+     * recreates: forgets them, so that such a change recreates only the activities made after this call.
+     */
+    public static void forgetActivitiesForNightMode() throws ReflectiveOperationException {
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
+
     /** A tap, then the main looper runs what the tap posted (ButterKnife's click debounce too). */
     public static void click(View view) {
         try {

@@ -396,6 +396,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // the theme chosen on the Me tab, which restarts the app here
+        MyApp.applyTheme();
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this).fullScreen(true).init();
         setContentView(R.layout.activity_splash);

@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -63,6 +64,7 @@ public class MeAndSettingsTest {
     @Test
     public void meTabShowsMyAccountAndOpensItsScreens() throws Exception {
         Accounts.signIn("13900000401");
+        Screens.forgetActivitiesForNightMode();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_me));
         MeFragment me = (MeFragment) main.getSupportFragmentManager().getFragments().stream()
@@ -86,19 +88,27 @@ public class MeAndSettingsTest {
         click(page.findViewById(R.id.share));
         assertTrue(new File(main.getExternalFilesDir("file"), "share.png").length() > 0);
 
-        // the theme choice is kept
+        // the dark theme until another is chosen; the choice is kept and applied as the app starts again
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         click(page.findViewById(R.id.themeOptionItemView));
         com.afollestad.materialdialogs.MaterialDialog themes = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
         click(themes.getRecyclerView().findViewHolderForAdapterPosition(0).itemView);
         assertFalse(main.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("darkTheme", true));
+        SplashActivity restarted = open(main, SplashActivity.class);
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, restarted.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        Screens.forgetActivitiesForNightMode();
     }
 
     @Test
     public void settingsChangeTheFontSizeAndLogOut() throws Exception {
         Accounts.signIn("13900000402");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // the stand-in's data offers a newer release, which opens in the browser
         click(settings.findViewById(R.id.update));
-        TestServer.await(() -> "已是最新版本".equals(toast()));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("发现新版本 1.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.tv_title)).getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
+        assertEquals(Browser.class.getName(), next(settings));
 
         click(settings.findViewById(R.id.fontSize));
         FontSizeActivity font = open(settings, FontSizeActivity.class);
