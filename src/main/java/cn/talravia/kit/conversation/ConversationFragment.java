@@ -149,7 +149,6 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
         recyclerView = view.findViewById(R.id.msgRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        reload();
         ChatManager.Instance().addOnReceiveMessageListener(this);
         messageViewModel = ViewModelProviders.of(this).get(MessageViewModel.class);
         ViewGroup panel = view.findViewById(R.id.extContainer);
@@ -178,6 +177,13 @@ public class ConversationFragment extends Fragment implements OnReceiveMessageLi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         extension.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** 回到前台时重读：其他界面（如收藏）发进本会话的消息 */
+    @Override
+    public void onResume() {
+        super.onResume();
+        reload();
     }
 
     private void reload() {

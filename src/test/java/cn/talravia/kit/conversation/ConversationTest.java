@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,8 +49,6 @@ import cn.talravia.kit.http.HttpCallback;
 import cn.talravia.kit.net.base.StatusResult;
 import cn.talravia.kit.mm.TakePhotoActivity;
 import cn.talravia.kit.ui.util.DisplayUtils;
-import cn.wildfirechat.message.Message;
-import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.MessageExtra;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.model.Conversation;
@@ -142,8 +141,9 @@ public class ConversationTest {
         LoginResult bob = Accounts.signIn("13800001204");
         Accounts.signIn("13800001205");
         Conversation withBob = new Conversation(Conversation.ConversationType.Single, bob.getUserId(), 0);
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity.buildConversationIntent(
-                RuntimeEnvironment.getApplication(), withBob.type, withBob.target, 0)).setup().get();
+        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.buildConversationIntent(RuntimeEnvironment.getApplication(), withBob.type, withBob.target, 0)).setup();
+        ConversationActivity chat = screen.get();
         click(chat.findViewById(R.id.extButton));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.extContainer).getVisibility());
 
@@ -169,7 +169,7 @@ public class ConversationTest {
         returnResult(chat, camera);
         TestServer.await(() -> "[图片]".equals(text(chat, 1)));
 
-        // a favourite kept through the app server is picked in 收藏 and sent
+        // a favourite kept through the app server is picked in 收藏, sent, and seen in the chat when it is back in front
         boolean[] added = {false};
         AppService.instance().addFavorite(new Gson().fromJson("{\"title\":\"周会纪要\",\"origin\":\"会议\"}", FavoriteItem.class),
                 new HttpCallback<StatusResult>() {
@@ -185,12 +185,13 @@ public class ConversationTest {
         TestServer.await(() -> added[0]);
         click(ext(chat, "收藏"));
         FavoriteListActivity favourites = open(chat, FavoriteListActivity.class);
+        screen.pause();
         RecyclerView kept = favourites.findViewById(R.id.rv_list);
         TestServer.await(() -> kept.getAdapter().getItemCount() == 1);
         click(row(kept, 0));
         TestServer.await(favourites::isFinishing);
-        Message sent = ChatManager.Instance().getMessages(withBob).get(2);
-        assertEquals("周会纪要", ((TextMessageContent) sent.content).getContent());
+        screen.resume();
+        assertEquals("周会纪要", text(chat, 2));
         click(ext(chat, "接龙"));
         Intent solitaire = shadowOf(chat).getNextStartedActivity();
         assertEquals(bob.getUserId(), solitaire.getStringExtra("groupId"));
