@@ -82,6 +82,11 @@ public class FileTabAdapter extends FragmentStatePagerAdapter {
         return tabs.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Fragment getItem(int position) {
