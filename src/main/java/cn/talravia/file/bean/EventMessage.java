@@ -19,7 +19,7 @@ public class EventMessage<T> {
     public final static int TYPE_CHAT_CONTACT_LIST_REFRESH = 0x0300;    //刷新联系人列表
     public final static int TYPE_CHAT_CONTACT_LIST_REFRESH_NICKNAME = 0x0301;   //刷新联系人列表昵称
     public final static int TYPE_CHAT_CONTACT_LIST_REFRESH_HIDE = 0x0302;   //刷新联系人列表是否隐藏好友
-    public final static int TYPE_CHAT_CONTACT_LIST_REFRESH_FROMLOCAL = 0x0302;
+    public final static int TYPE_CHAT_CONTACT_LIST_REFRESH_FROMLOCAL = 0x0304;
     public final static int TYPE_CHAT_MINE_REFRESH_VIEW = 0x0303;
 
     //群组
