@@ -1,6 +1,7 @@
 package cn.talravia.file.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -100,12 +101,22 @@ public abstract class FileBaseFragment<D, F extends FileBaseFragment> extends Ba
         WfcUIKit.getInstance().backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                loadFileMaps(folderMap, fileMap);
-                dataLoaded = true;
-                // After the maps are filled, the pages reload on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Map<String, List<D>> newFolderMap = new HashMap<>();
+                final Map<String, List<D>> newFileMap = new HashMap<>();
+                loadFileMaps(newFolderMap, newFileMap);
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                // After the maps are filled, the cache and the pages reload on the UI thread.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        folderMap.clear();
+                        folderMap.putAll(newFolderMap);
+                        fileMap.clear();
+                        fileMap.putAll(newFileMap);
+                        dataLoaded = true;
                         clearData(null);
                         refreshLayout.finishRefresh();
 
