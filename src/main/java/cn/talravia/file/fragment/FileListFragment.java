@@ -174,6 +174,7 @@ public class FileListFragment<D> extends BaseFragment {
                             List<String> previewItems = new ArrayList<>();
                             int p = 0;
                             for (FileEntity item_ : (List<FileEntity>)adapter.getData()) {
+                                if (!MediaTypeUtil.isImage(item_.getMimeType())) continue;
                                 previewItems.add(item_.getPath());
                                 if (item == item_)
                                     p = previewItems.size() - 1;
