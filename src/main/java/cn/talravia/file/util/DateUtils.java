@@ -20,7 +20,7 @@ public class DateUtils {
     public static final String TIME_FORMAT = "HH:mm";
     public static final String DATE_TIME_FORMAT = DATE_FORMAT + " " + TIME_FORMAT;
     public static final String DATE_TIME_SECOND_FORMAT = DATE_TIME_FORMAT + ":ss";
-    public static final String MINUTE_PATTERN = "calendarS.getTimeInMillis(), DateUtils.TIME_FORMAT_HM";
+    public static final String MINUTE_PATTERN = DATE_TIME_FORMAT;
     public static final String SLASH_DATE_TIME_FORMAT = "yyyy/MM/dd HH:mm:ss";
 
     /**
@@ -80,7 +80,7 @@ public class DateUtils {
     }
 
     public static int secondDiff(String dateFrom, String dateThe) {
-        return (int) (parseWithPattern(dateFrom, SLASH_DATE_TIME_FORMAT).getTime() - parseWithPattern(dateThe, SLASH_DATE_TIME_FORMAT).getTime());
+        return (int) (parseWithPattern(dateFrom, DATE_TIME_SECOND_FORMAT).getTime() - parseWithPattern(dateThe, DATE_TIME_SECOND_FORMAT).getTime());
     }
 
     public static String formatMillis(long timeMillis, String format) {
@@ -352,7 +352,6 @@ public class DateUtils {
 
     @SuppressLint("DefaultLocale")
     public static String formatSecondsDuration(int seconds){
-        seconds = seconds/1000;
         int hour = seconds/60;
         if (hour >= 60) {
             hour = hour % 60;
