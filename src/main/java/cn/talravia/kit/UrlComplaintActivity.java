@@ -175,7 +175,7 @@ public final class UrlComplaintActivity extends BaseActivity {
                     showToast("感谢您的反馈，我们会尽快核实处理！");
                     finish();
                 } else {
-                    showToast(json.get("message").toString());
+                    showToast(json.get("message").getAsString());
                 }
             }
 
