@@ -24,11 +24,11 @@ public class RecallMessageContentViewHolder_ViewBinding extends MessageContentVi
     super(target, source);
     this.target = target;
 
-    target.notificationTextView = Utils.f(source, R.id.notificationTextView, "field 'notificationTextView'", TextView.class);
+    target.notificationTextView = Utils.findRequiredViewAsType(source, R.id.notificationTextView, "field 'notificationTextView'", TextView.class);
     View view;
     // The re-edit view is kept in a field so that unbind can detach its click listener.
     view = Utils.findRequiredView(source, R.id.reeditTextView, "field 'reeditTextView' and method 'onClick'");
-    target.reeditTextView = Utils.c(view, R.id.reeditTextView, "field 'reeditTextView'", TextView.class);
+    target.reeditTextView = Utils.castView(view, R.id.reeditTextView, "field 'reeditTextView'", TextView.class);
     reeditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
