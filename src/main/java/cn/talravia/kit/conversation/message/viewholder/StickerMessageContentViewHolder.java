@@ -67,6 +67,7 @@ public class StickerMessageContentViewHolder extends NormalMessageContentViewHol
                     .load(stickerMessageContent.remoteUrl)
                     .placeholder(drawable)
                     .into(imageView);
+            path = null;
         }
     }
 
