@@ -226,6 +226,7 @@ public class DateTimePicker {
         // Columns finer than the mode are hidden and never rebuilt. This relies on the PickerMode
         // values rising from YEAR to MINUTE.
         if (mode.value < PickerMode.DAY.value) {
+            updateCanScroll();
             return;
         }
         days.clear();
@@ -239,7 +240,7 @@ public class DateTimePicker {
         // minDay. With minDay 15 and the current day 20, the entry is "20" at index 5.
         if (currentYear == minYear && currentMonth == minMonth) {
             selectedDay = minDay;
-            for (int day = minDay; day <= selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+            for (int day = minDay; day <= (currentYear == maxYear && currentMonth == maxMonth ? maxDay : selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)); day++) {
                 days.add(formatTwoDigits(day));
                 // Without highlightCurrent, the selection stays on the first entry, either minDay
                 // or 1, at index 0.
@@ -387,6 +388,7 @@ public class DateTimePicker {
 
     private void updateHours() {
         if (mode.value < PickerMode.HOUR.value) {
+            updateCanScroll();
             return;
         }
         hours.clear();
@@ -590,6 +592,7 @@ public class DateTimePicker {
 
     private void updateMinutes() {
         if (mode.value < PickerMode.MINUTE.value) {
+            updateCanScroll();
             return;
         }
         minutes.clear();
@@ -651,7 +654,7 @@ public class DateTimePicker {
         // the first year, January otherwise.
         if (currentYear == minYear) {
             selectedMonth = minMonth;
-            for (int month = minMonth; month <= MAX_MONTH; month++) {
+            for (int month = minMonth; month <= (minYear == maxYear ? maxMonth : MAX_MONTH); month++) {
                 months.add(formatTwoDigits(month));
                 if (highlightCurrent && currentMonth == month) {
                     selectedIndex = month - minMonth;
@@ -719,7 +722,7 @@ public class DateTimePicker {
         if (mode.value >= PickerMode.MONTH.value) {
             months.clear();
             if (minYear == maxYear) {
-                for (int month = 1; month <= maxMonth; month++) {
+                for (int month = minMonth; month <= maxMonth; month++) {
                     months.add(formatTwoDigits(month));
                 }
             } else if (targetYear == minYear) {
@@ -737,6 +740,7 @@ public class DateTimePicker {
             }
             monthPicker.setData(months);
             monthPicker.setSelected(formatTwoDigits(targetMonth));
+            selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
             selectedCalendar.set(Calendar.MONTH, targetMonth - 1);
             animateView(monthPicker);
         }
@@ -744,7 +748,7 @@ public class DateTimePicker {
         if (mode.value >= PickerMode.DAY.value) {
             days.clear();
             if (targetYear == minYear && targetMonth == minMonth) {
-                for (int day = minDay; day <= selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+                for (int day = minDay; day <= (targetYear == maxYear && targetMonth == maxMonth ? maxDay : selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)); day++) {
                     days.add(formatTwoDigits(day));
                 }
             } else if (targetYear == maxYear && targetMonth == maxMonth) {
