@@ -195,14 +195,14 @@ public class MapNavigator {
             intentStr.append(",");
             intentStr.append(lon_a);
             intentStr.append("|name:");
-            intentStr.append(fromAddr);
+            intentStr.append(Uri.encode(fromAddr));
         }
         intentStr.append("&destination=latlng:");
         intentStr.append(lat_b);
         intentStr.append(",");
         intentStr.append(lon_b);
         intentStr.append("|name:");
-        intentStr.append(toAddr);
+        intentStr.append(Uri.encode(toAddr));
         String googleMapUri=intentStr.toString();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(BAIDU_PACKAGE);
@@ -216,7 +216,7 @@ public class MapNavigator {
         // The same no-origin rule applies: fromLat == 0 skips the whole origin block.
         if(fromLat != 0) {
             intentStr.append("&sname=");
-            intentStr.append(fromAddr);
+            intentStr.append(Uri.encode(fromAddr));
             intentStr.append("&slat=");
             intentStr.append(fromLat);
             intentStr.append("&slon=");
@@ -227,7 +227,7 @@ public class MapNavigator {
         intentStr.append("&dlon=");
         intentStr.append(toLon);
         intentStr.append("&dname=");
-        intentStr.append(toAddr);
+        intentStr.append(Uri.encode(toAddr));
         intentStr.append("&dev=0");
         intentStr.append("&t=0");
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -242,14 +242,14 @@ public class MapNavigator {
         // The same no-origin rule applies: fromLat == 0 skips the whole origin block.
         if(fromLat != 0) {
             intentStr.append("&from=");
-            intentStr.append(fromAddr);
+            intentStr.append(Uri.encode(fromAddr));
             intentStr.append("&fromcoord=");
             intentStr.append(fromLat);
             intentStr.append(",");
             intentStr.append(fromLon);
         }
         intentStr.append("&to=");
-        intentStr.append(toAddr);
+        intentStr.append(Uri.encode(toAddr));
         intentStr.append("&tocoord=");
         intentStr.append(toLat);
         intentStr.append(",");
