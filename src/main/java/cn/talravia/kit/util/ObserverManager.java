@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -23,12 +24,14 @@ public class ObserverManager {
 
     /** 关掉登记过的页面，这一种除外 */
     public void finishAllExcept(Class<? extends Activity> kept) {
-        for (WeakReference<Activity> reference : activities) {
-            Activity activity = reference.get();
+        for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext(); ) {
+            Activity activity = it.next().get();
             if (activity != null && !kept.isInstance(activity)) {
                 activity.finish();
             }
+            if (activity == null || !kept.isInstance(activity)) {
+                it.remove();
+            }
         }
-        activities.clear();
     }
 }
