@@ -18,12 +18,13 @@ public class ReportAdapter extends BaseRecyclerAdapter<ReportInfo> {
     @Override
     protected void onBindItem(ReportInfo data, CommonViewHolder holder, int position, int viewType) {
         UserInfo userInfoTemp = ChatManager.Instance().getUserInfo(data.getUserId(), false);
-        // When no user info is found, only a log line is written and the avatar and name views
-        // keep whatever they held.
+        // When no user info is found, a log line is written and the avatar and name views are cleared.
         if(userInfoTemp != null) {
             ImageLoader.loadAvatar(context, userInfoTemp.portrait, holder.findView(R.id.portraitImageView));
             holder.setText(R.id.nameTextView, userInfoTemp.displayName);
         } else {
+            ImageLoader.loadAvatar(context, null, holder.findView(R.id.portraitImageView));
+            holder.setText(R.id.nameTextView, "");
             System.out.println("没有发现用户信息：" + data.getUserId());
         }
 
