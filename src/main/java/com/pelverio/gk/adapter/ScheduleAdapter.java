@@ -34,9 +34,13 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<ScheduleInfo> {
         holder.setVisible(R.id.tv_time, data.getType() == 0);
 
         // Rows without a time line (type other than 0) allow two title lines.
+        TextView titleView = holder.findView(R.id.tv_title);
+        if (titleView.getTag(R.id.tv_title) == null) titleView.setTag(R.id.tv_title, titleView.getMaxLines());
         if (holder.findView(R.id.tv_time).getVisibility() != View.VISIBLE) {
             TextView textView = holder.findView(R.id.tv_title);
             textView.setMaxLines(2);
+        } else {
+            titleView.setMaxLines((Integer) titleView.getTag(R.id.tv_title));
         }
 
         try {
