@@ -157,7 +157,11 @@ public class AppService implements ServerApi {
         HttpClient.post(APP_SERVER_ADDRESS + "/fav/list", params, new HttpCallback<BaseResult<List<FavoriteItem>>>() {
             @Override
             public void onUiSuccess(BaseResult<List<FavoriteItem>> result) {
-                callback.onSuccess(result.getResult(), result.getResult().size() == size);
+                if (result.isSuccess()) {
+                    callback.onSuccess(result.getResult(), result.getResult().size() == size);
+                } else {
+                    callback.onFailure(result.getCode(), result.getMessage());
+                }
             }
 
             @Override

@@ -24,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import appserver.PuzzleSolver;
 import appserver.TestServer;
 import cn.talravia.kit.AppContext;
 import cn.talravia.kit.BaseActivity;
+import cn.talravia.kit.ServerApi;
+import cn.talravia.kit.favorite.FavoriteItem;
 import cn.talravia.kit.util.PreferenceUtils;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -131,5 +134,22 @@ public class AppServiceTest {
         assertEquals("3 请先完成滑块验证", await(() -> AppService.instance().requestAuthCode(phone, verification, codeCallback)));
         String wrong = "000000".equals(TestServer.lastSmsCode(phone)) ? "111111" : "000000";
         assertEquals("2 验证码错误", await(() -> AppService.instance().smsLogin(phone, wrong, "", "", "", "", loginCallback)));
+    }
+
+    @Test
+    public void reportsARefusedFavouritesListAsAFailure() throws Exception {
+        // signed out: the server refuses the list and sends none
+        MyApp.initSettings();
+        assertEquals("401 请先登录", await(() -> AppService.instance().fetchFavorites(0, 20, new ServerApi.FavoriteListCallback() {
+            @Override
+            public void onSuccess(List<FavoriteItem> list, boolean content) {
+                answer.set(list);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String description) {
+                answer.set(errorCode + " " + description);
+            }
+        })));
     }
 }
