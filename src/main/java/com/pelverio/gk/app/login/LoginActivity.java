@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
                     MyApp.loginChatUser();
                 }
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 dialog.dismiss();
                 // 结束登录activity
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
                 MyApp.saveCredentials(loginResult.getUserId(), loginResult.getToken());
                 MyApp.loginChatUser();
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 dialog.dismiss();
                 // 结束登录activity

@@ -113,6 +113,8 @@ public class StartTest {
         TestServer.await(() -> toast().startsWith("登录失败:"));
         agreeAndLogIn(login, "13900000301", "secret123");
         TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // the main screen starts a new task, so Back does not lead to the sign-in screens
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(login).peekNextStartedActivity().getFlags());
         MainActivity main = open(login, MainActivity.class);
         TestServer.await(() -> AppContext.chatManager.getConnectionStatus() == ChatManager.STATUS_CONNECTED);
 
