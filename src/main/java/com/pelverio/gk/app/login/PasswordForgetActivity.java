@@ -110,13 +110,13 @@ public final class PasswordForgetActivity extends BaseActivity {
                     MyApp.saveCredentials(loginResult.getUserId(), loginResult.getToken());
                     MyApp.loginChatUser();
                     Intent intent = new Intent(PasswordForgetActivity.this, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
 
                 } else {
                     hideLoadDialog();
-                    showToast(asJsonObject.get("message").toString());
+                    showToast(asJsonObject.get("message").getAsString());
                 }
 
 
