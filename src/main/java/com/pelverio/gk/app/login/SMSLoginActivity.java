@@ -205,7 +205,7 @@ public class SMSLoginActivity extends BaseActivity {
                     MyApp.loginChatUser();
                 }
                 startActivity(new Intent(SMSLoginActivity.this, MainActivity.class)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 // Started after MainActivity so the first-setup screen opens on top of it.
                 if (loginResult.isRegister()) {
                     startActivity(new Intent(SMSLoginActivity.this, FirstSetActivity.class));
@@ -249,7 +249,7 @@ public class SMSLoginActivity extends BaseActivity {
                 MyApp.saveCredentials(loginResult.getUserId(), loginResult.getToken());
                 MyApp.loginChatUser();
                 startActivity(new Intent(SMSLoginActivity.this, MainActivity.class)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 dialog.dismiss();
                 finish();
             }
