@@ -104,7 +104,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 }
 
                 Intent intent = new Intent(VerifyPhoneActivity.this, MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
                 // Started after MainActivity so a newly registered user sees FirstSetActivity on
