@@ -83,8 +83,8 @@ public class DiscoveryFragment extends Fragment {
     View layoutBanner;
 
     /**
-     * Null means the banner list has not been fetched successfully yet. onResume decides whether
-     * to request it on this alone.
+     * Null means the banner list has not been fetched successfully yet for the current view.
+     * onResume decides whether to request it on this alone.
      */
     private List<BannerInfo> bannerList;
 
@@ -93,6 +93,7 @@ public class DiscoveryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_fragment_discovery, container, false);
         ButterKnife.bind(this, view);
+        bannerList = null;
         tv_title.setText("工具");
         left_back.setVisibility(View.GONE);
         right_query.setVisibility(View.GONE);
