@@ -32,6 +32,7 @@ public class ShareActivity extends AppCompatActivity {
     private BaseDialog loadDialog;
     private String shareText         = null;
     private ArrayList<String> sharedFiles = new ArrayList<>();
+    private OnConnectionStatusChangeListener connectionListener;
 
     private boolean isInAppDataDir(Uri uri) {
         if (!"file".equalsIgnoreCase(uri.getScheme()) || uri.getPath() == null) return false;
@@ -51,8 +52,9 @@ public class ShareActivity extends AppCompatActivity {
             return;
         }
         File file = UriUtils.uri2File(uri);
+        if (file == null) return;
         String ext = getFileExtension(uri.toString());
-        if (!TextUtils.isEmpty(ext)) {
+        if (!TextUtils.isEmpty(ext) && !file.getName().endsWith("." + ext)) {
             File dest = new File(file.getAbsolutePath() + "." + ext);
             if (file.renameTo(dest)) {
                 file = dest;
@@ -70,7 +72,7 @@ public class ShareActivity extends AppCompatActivity {
             handleShareIntent();
         } else {
             Log.d(TAG, "checkConnect() called");
-            cn.wildfirechat.remote.ChatManager.Instance().addOnConnectionStatusChangeListener(new OnConnectionStatusChangeListener(){
+            connectionListener = new OnConnectionStatusChangeListener(){
                 @Override
                 public void onConnectionStatusChange(int status) {
                     Log.d("TAG", "onConnectionStatusChange() called with: status = [" + status + "]");
@@ -83,7 +85,8 @@ public class ShareActivity extends AppCompatActivity {
                         ToastUtils.showShort("服务器连接失败");
                     }
                 }
-            });
+            };
+            cn.wildfirechat.remote.ChatManager.Instance().addOnConnectionStatusChangeListener(connectionListener);
 
             MyApp.restoreCredentials();
         }
@@ -188,6 +191,15 @@ public class ShareActivity extends AppCompatActivity {
             showLoadDialog();
             checkConnection();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (connectionListener != null) {
+            ChatManager.Instance().removeOnConnectionStatusChangeListener(connectionListener);
+            connectionListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
