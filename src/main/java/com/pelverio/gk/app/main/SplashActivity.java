@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(BaseApplication.getAppContext(), android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
         startActivity(intent, bundle);
         // 开屏页面不显示在任务栈中
