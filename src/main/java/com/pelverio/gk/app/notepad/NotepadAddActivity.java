@@ -518,10 +518,11 @@ public final class NotepadAddActivity extends BaseActivity {
                         EventMessage.post(4101,tagType);
                         finish();
                     }else{
-                        showToast(jsonObject.get("message").toString());
+                        showToast(jsonObject.get("message").getAsString());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    showToast("保存失败，请稍后重试！");
                 }
             }
 
