@@ -189,7 +189,11 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                 // refreshing stays set here, so the next successful load still replaces the list.
                 loading = false;
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dismissLoading();
+                emptyView.setTag(2);
+                emptyView.setVisibility(adapter.getDataSize() > 0 ? View.GONE : View.VISIBLE);
+                emptyView.setText("加载失败，点击重试");
             }
         });
     }
@@ -260,7 +264,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                         adapter.notifyDataSetChanged();
                         Toast.makeText(getContext(), "设置成功！", Toast.LENGTH_SHORT).show();
                     } else {
-                        String message = imgResponse.get("message").toString();
+                        String message = imgResponse.get("message").getAsString();
                         showToast(message);
                     }
                 } catch (Exception e) {
@@ -304,7 +308,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
                                         adapter.getData().remove(position);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        String message = imgResponse.get("message").toString();
+                                        String message = imgResponse.get("message").getAsString();
                                         showToast(message);
                                     }
                                 } catch (Exception e) {
