@@ -191,6 +191,9 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
                 loading = false;  // 记录加载出错
                 refreshLayout.finishRefresh(); // 刷新停止
                 dismissLoading();
+                emptyView.setTag(2);
+                emptyView.setVisibility(adapter.getDataSize() > 0 ? View.GONE : View.VISIBLE);
+                emptyView.setText("加载失败，点击重试");
             }
         });
 
