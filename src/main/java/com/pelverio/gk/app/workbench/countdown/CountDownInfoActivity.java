@@ -269,7 +269,7 @@ public class CountDownInfoActivity extends BaseActivity {
     @OnClick(R.id.bt_commit)
     void onCommitClick() {
         // A title and a date are required before any request goes out.
-        if (TextUtils.isEmpty(etTitle.getText().toString())) {
+        if (TextUtils.isEmpty(etTitle.getText().toString().trim())) {
             showToast("标题不能为空哦");
             return;
         }
