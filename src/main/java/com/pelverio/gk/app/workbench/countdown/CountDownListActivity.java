@@ -78,18 +78,25 @@ public class CountDownListActivity extends BaseActivity implements PageListener 
             TextView tv_3 = (TextView) holder.findView(R.id.tv_3);
 
             // Tasks are keyed by entry id, so rebinding the same entry replaces its task rather
-            // than adding a second one. This relies on timer having been created in afterViews
-            // before any items arrive.
+            // than adding a second one. The id bound to these views is kept on tv_1 so that a
+            // holder rebound to another entry drops the previous entry's task. This relies on
+            // timer having been created in afterViews before any items arrive.
+            Object boundId = tv_1.getTag(R.id.tv_1);
+            if (boundId != null && !boundId.equals(item.getId())) {
+                timer.unregister((Long) boundId);
+            }
+            tv_1.setTag(R.id.tv_1, item.getId());
             timer.register(item.getId(), new CountDownViewTask(new Date(item.getDate()), tv_1, tv_2, tv_3));
         }
 
         @Override
         public void onViewRecycled(@NonNull @NotNull CommonViewHolder holder) {
-            // A recycled holder can be without an adapter position. In that case no item can be
-            // looked up, and that entry's task stays registered.
-            int position = holder.getAbsoluteAdapterPosition();
-            if (position != RecyclerView.NO_POSITION) {
-                timer.unregister(getItem(holder.getAbsoluteAdapterPosition()).getId());
+            // A recycled holder can be without an adapter position, so the id bound to its views
+            // is read from tv_1 instead of looking up the item.
+            Object boundId = holder.findView(R.id.tv_1).getTag(R.id.tv_1);
+            if (boundId != null) {
+                timer.unregister((Long) boundId);
+                holder.findView(R.id.tv_1).setTag(R.id.tv_1, null);
             }
         }
 
