@@ -141,7 +141,11 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
 
             @Override
             public void onUiFailure(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dismissLoading();
             }
         });
@@ -226,6 +230,7 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
             // Matches on mode, not on report type, so every page sharing this mode reloads for one
             // event.
             if (pos == this.mode) {
+                page = 1;
                 loadReports();
             }
         }
