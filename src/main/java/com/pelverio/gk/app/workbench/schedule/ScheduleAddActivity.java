@@ -457,7 +457,7 @@ public class ScheduleAddActivity extends BaseActivity {
             startCalendar = DateUtils.calendarFromMillis(
                     cn.talravia.file.util.DateUtils.parseWithPattern(scheduleInfo.getTips_start_datetime(), "yyyy-MM-dd HH:mm").getTime());
         } else {
-            startCalendar = DateUtils.calendarFromMillis(SystemClock.elapsedRealtime());
+            startCalendar = DateUtils.calendarFromMillis(System.currentTimeMillis());
         }
         // The server gets the start string as the end when no end was chosen, so an end equal to
         // the start is read back here as "no end time".
@@ -535,9 +535,9 @@ public class ScheduleAddActivity extends BaseActivity {
             endDateText.setText(emptyDateText);
             endClockText.setText(emptyTimeText);
         }
-        // isEndNotAfterStart is also false while endCalendar is null, so the repeat choice falls
-        // back to Repeat[0] whenever there is no end calendar or the end is past the start's day.
-        if (!isEndNotAfterStart()) repeatText.setText(ScheduleInfo.Repeat[0]);
+        // The repeat choice falls back to Repeat[0] only when both times are enabled and the end
+        // is past the start's day.
+        if (startEnabled && endEnabled && !isEndNotAfterStart()) repeatText.setText(ScheduleInfo.Repeat[0]);
     }
 
     //弹出日程时间选择对话框

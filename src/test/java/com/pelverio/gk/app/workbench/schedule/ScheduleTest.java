@@ -172,6 +172,8 @@ public class ScheduleTest {
         click(times.findViewById(R.id.tv_dialog_wheel_confirm));
         assertEquals("开始时间不能大于结束时间！", toast());
         click(times.findViewById(R.id.tv_dialog_wheel_cancel));
+        // no end time: the repeat stays when the schedule is edited
+        click(add.findViewById(R.id.tv_endtime));
 
         click(add.findViewById(R.id.ll_repeat));
         pickInDialog("每天");
@@ -324,6 +326,12 @@ public class ScheduleTest {
     public void addsFinishesAndDeletesToDos() throws Exception {
         Accounts.signIn("13900000106");
         TodoActivity todo = openToDos();
+        // a new to-do has no start time; switched on, it starts today
+        click(todo.findViewById(R.id.iv_add));
+        ScheduleAddActivity add = open(todo, ScheduleAddActivity.class);
+        click(add.findViewById(R.id.tv_starttime));
+        assertEquals(LocalDate.now().toString().replace('-', '/'), ((TextView) add.findViewById(R.id.tv_starttime_1)).getText().toString());
+        add.finish();
         addToDo(todo, "交报销单");
         RecyclerView open = toDoTab(todo, 0);
         TestServer.await(() -> open.getAdapter().getItemCount() == 1);
