@@ -249,6 +249,8 @@ public class ScheduleDetailActivity extends BaseActivity {
             tipLayout.setVisibility(View.GONE);
         }
 
+        startTimeLayout.setVisibility(View.VISIBLE);
+        endTimeLayout.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the row's space in the layout.
         if (!TextUtils.isEmpty(scheduleInfo.getTips_start_datetime()))
             showDateTime(startDateView, startTimeView, scheduleInfo.getTips_start_datetime(), true);

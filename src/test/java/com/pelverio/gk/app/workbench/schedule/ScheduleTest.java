@@ -106,6 +106,17 @@ public class ScheduleTest {
         assertTrue(cellView(calendar, today == 1 ? 2 : today - 1).performClick());
         assertTrue(cellView(calendar, today).performClick());
         TestServer.await(() -> list.getAdapter().getItemCount() == 1 && empty.getVisibility() == View.GONE);
+
+        // an end time added in the editor shows in the open detail
+        click(row(list, 0));
+        ScheduleDetailActivity detail = open(schedule, ScheduleDetailActivity.class);
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.csl_end_time).getVisibility());
+        click(detail.findViewById(R.id.bt_modify));
+        ScheduleAddActivity edit = open(detail, ScheduleAddActivity.class);
+        click(edit.findViewById(R.id.tv_endtime));
+        click(edit.findViewById(R.id.bt_save));
+        TestServer.await(edit::isFinishing);
+        TestServer.await(() -> detail.findViewById(R.id.csl_end_time).getVisibility() == View.VISIBLE);
     }
 
     /** Picks the entry with this text in the list dialog shown last. */
