@@ -329,8 +329,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
                     }).showFromActivity(getActivity());
                 } else {
                     showToast("加载失败：" + errorMessage);
-                    final Calendar day = calendarView.getSelectedCalendar();
-                    String key2 = String.format("%s-%s-%s", day.getYear(), day.getMonth(), day.getDay());
+                    String key2 = String.format("%s-%s-%s", y, m, d);
                     //完成状态
                     if (key2.equals(pendingDate.get())) {
                         pendingDate.set(null);
@@ -400,9 +399,12 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
             @Override
             public void onUiSuccess(BaseResult data) {
                 if (data.isSuccess()) {
-                    // A failed request shows a toast, but the checkbox already toggled by
+                    // A network failure shows a toast, but the checkbox already toggled by
                     // updateFinished is not set back.
                     scheduleInfo.setIs_finish(isFinish);
+                } else {
+                    showToast(data.getMessage());
+                    scheduleAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -877,7 +879,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
                             // +1.
                             Calendar middleDay = calendarView.getCurrentMonthCalendars().get(10);
                             //Calendar的月份从0~11，需加1
-                            if (calendar.get(java.util.Calendar.YEAR) <= middleDay.getYear() && calendar.get(java.util.Calendar.MONTH) + 1 <= middleDay.getMonth()) {
+                            if (calendar.get(java.util.Calendar.YEAR) < middleDay.getYear() || (calendar.get(java.util.Calendar.YEAR) == middleDay.getYear() && calendar.get(java.util.Calendar.MONTH) + 1 <= middleDay.getMonth())) {
                                 Calendar day = new Calendar();
                                 day.setYear(middleDay.getYear());
                                 day.setMonth(middleDay.getMonth());
