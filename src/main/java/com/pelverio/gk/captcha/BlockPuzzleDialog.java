@@ -97,6 +97,10 @@ public class BlockPuzzleDialog extends Dialog {
             @Override
             public void onUiSuccess(CaptchaResponse<CaptchaData> answer) {
                 data = answer.getRepData();
+                if (data == null) {
+                    tipView.setText("拼图加载失败");
+                    return;
+                }
                 Bitmap background = image(data.getOriginalImageBase64());
                 Bitmap piece = image(data.getJigsawImageBase64());
                 backgroundView.setImageBitmap(background);
