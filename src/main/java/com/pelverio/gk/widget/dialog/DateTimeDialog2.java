@@ -229,7 +229,7 @@ public final class DateTimeDialog2 {
                 startBottomLine.setVisibility(View.VISIBLE); //底部线
                 endBottomLine.setVisibility(View.INVISIBLE); //底部线
             } else {
-                long ti = (endMillis == 0) ? endCalendar.getTimeInMillis() : endMillis;
+                long ti = endCalendar.getTimeInMillis();
                 setWheelTime(com.pelverio.gk.util.DateUtils.calendarFromMillis(ti));
                 startBottomLine.setVisibility(View.INVISIBLE);
                 endBottomLine.setVisibility(View.VISIBLE);

@@ -34,6 +34,7 @@ import com.hjq.bar.TitleBar;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.login.model.LoginResult;
+import com.pelverio.gk.widget.dialog.widget.LoopView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,6 +183,15 @@ public class ScheduleTest {
         dragDownOneItem(times.findViewById(R.id.lv_year));
         click(times.findViewById(R.id.tv_dialog_wheel_confirm));
         assertEquals("开始时间不能大于结束时间！", toast());
+        // a start moved two years back takes the end along, and the end's wheels then show that year
+        click(times.findViewById(R.id.ll_starttime));
+        LoopView years = times.findViewById(R.id.lv_year);
+        dragDownOneItem(years);
+        dragDownOneItem(years);
+        click(times.findViewById(R.id.ll_endtime));
+        String end = ((TextView) times.findViewById(R.id.tv_endtime_ymd)).getText().toString();
+        // the year wheel starts at 2000
+        assertEquals(end.substring(0, 4), String.valueOf(2000 + years.getSelectedItem()));
         click(times.findViewById(R.id.tv_dialog_wheel_cancel));
         // no end time: the repeat stays when the schedule is edited
         click(add.findViewById(R.id.tv_endtime));
