@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -230,13 +232,19 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
     StatusBarHelper.setLightStatusBarMode(getDialog().getWindow(), builder.isImmersive());
 
     // Each resume starts a new Timer that calls dismiss after showDelay ms; 0 disables this. The
-    // call comes on the Timer thread.
+    // call is posted to the main thread.
     if (builder.getShowDelay() != 0) {
-      Timer timer = new Timer();
+      final Timer timer = new Timer();
       timer.schedule(new TimerTask() {
         @Override
         public void run() {
-          dismiss();
+          timer.cancel();
+          new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+              dismiss();
+            }
+          });
         }
       }, builder.getShowDelay());
     }
