@@ -63,8 +63,7 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tag = this.getClass().getSimpleName() + "-" + hashCode();
-        // This runs after onCreateView, so initView and initData see context still null on first
-        // creation.
+        // This runs after onCreateView, which has already set context for initView and initData.
         context=getContext();
     }
 
@@ -90,6 +89,7 @@ public abstract class BaseFragment extends Fragment {
             rootView=inflater.inflate(getLayoutId(),container,false);
         }
 
+        context=getContext();
         if(!initialized){
             this.initView();
             this.initData();
