@@ -55,7 +55,17 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
   private boolean useBackgroundDrawable = true;
   private Context context;
   private Window window;
+  private float dimAlpha = 1f;
   private static final String TAG = "BasePopWindow";
+
+  private void applyDim() {
+    if (window != null) {
+      WindowManager.LayoutParams params = window.getAttributes();
+      params.alpha = dimAlpha;
+      window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+      window.setAttributes(params);
+    }
+  }
 
   /**
    * The dismiss listener set here is replaced later by this object; handleDismiss still forwards
@@ -99,13 +109,9 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
       if (dimAmount > 0 && dimAmount < 1) {
         alpha = dimAmount;
       }
-      WindowManager.LayoutParams params = null;
-      // window is kept only when dimming was applied, so handleDismiss restores alpha only then.
+      // window is kept only when dimming is requested, so handleDismiss restores alpha only then.
       window = activity.getWindow();
-      params = window.getAttributes();
-      params.alpha = alpha;
-      window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-      window.setAttributes(params);
+      dimAlpha = alpha;
     }
 
     // Both sizes must be nonzero; otherwise both wrap content and are measured below.
@@ -185,6 +191,7 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
   public BasePopWindow showAsDropDown(View anchor) {
     if (popupWindow != null) {
       popupWindow.showAsDropDown(anchor);
+      applyDim();
     }
     return this;
   }
@@ -192,6 +199,7 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
   public BasePopWindow showAsDropDownWithOffset(View anchor, int xoff, int yoff) {
     if (popupWindow != null) {
       popupWindow.showAsDropDown(anchor, xoff, yoff);
+      applyDim();
     }
     return this;
   }
@@ -199,6 +207,7 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
   public BasePopWindow showAsDropDownWithGravity(View anchor, int xoff, int yoff, int gravity) {
     if (popupWindow != null) {
       popupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
+      applyDim();
     }
     return this;
   }
@@ -206,6 +215,7 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
   public BasePopWindow showAsDropDownCompat(View anchor, int xoff, int yoff, int gravity) {
     if (popupWindow != null) {
       PopupWindowCompat.showAsDropDown(popupWindow, anchor, xoff, yoff, gravity);
+      applyDim();
     }
     return this;
   }
@@ -213,6 +223,7 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
   public BasePopWindow showAtLocation(View parent, int gravity, int x, int y) {
     if (popupWindow != null) {
       popupWindow.showAtLocation(parent, gravity, x, y);
+      applyDim();
     }
     return this;
   }
