@@ -303,6 +303,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter<Common
                         // The position is read at click time rather than captured at bind, so
                         // later moves still resolve to the current item.
                         int index = holder.getAbsoluteAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) return;
                         listener.onItemClick(v, getItem(index), holder, index);
                     }
                 });
@@ -312,6 +313,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter<Common
                     @Override
                     public boolean onLongClick(View v) {
                         int index = holder.getAbsoluteAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) return false;
                         return listener.onItemLongClick(v, getItem(index), holder, index);
                     }
                 });
@@ -326,6 +328,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter<Common
                 // checked at click time, so it can be set later.
                 if (itemClickListener != null) {
                     int index = holder.getAbsoluteAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemClick(getItem(index), holder, index);
                 }
             }
@@ -337,6 +340,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter<Common
             public boolean onLongClick(View v) {
                 if (itemClickListener != null) {
                     int index = holder.getAbsoluteAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) return false;
                     return itemClickListener.onItemLongClick(getItem(index), holder, index);
                 }
                 // Returning false leaves the long press unconsumed.
