@@ -97,7 +97,7 @@ public class DownloadTask {
                 fos.write(buf, 0, len);
                 current += len;
                 //计算当前下载的百分比，并发送update通知下载进度
-                progress = (int) ((current * 100) / total);
+                progress = total > 0 ? (int) ((current * 100) / total) : 0;
                 long elapsedTime = (System.currentTimeMillis() - start) / 1000;
                 if (elapsedTime == 0) {
                     elapsedTime = 1;
@@ -112,6 +112,12 @@ public class DownloadTask {
                 oldprogress = progress;
             }
             fos.flush();
+            if (total <= 0) {
+                info.setTotalBytes(current);
+                info.setDownloadedBytes(current);
+                info.setProgress(100);
+                handler.sendEmptyMessage(MSG_PROGRESS);
+            }
             info.setFile(outputFile);
             handler.sendEmptyMessage(MSG_SUCCESS);
         } catch (Exception e) {
