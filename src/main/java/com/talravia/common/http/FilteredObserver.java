@@ -17,6 +17,8 @@ public abstract class FilteredObserver<T> implements Observer<T> {
      */
     private static Filter filter;
 
+    private Disposable upstream;
+
     public static void setFilter(Filter f) {
         filter = f;
     }
@@ -37,19 +39,27 @@ public abstract class FilteredObserver<T> implements Observer<T> {
                     handleNext(t);
                 } else {
                     // A rejected value skips handleNext and only completes.
+                    cancelUpstream();
                     onComplete();
                 }
             } else {
                 handleNext(t);
             }
         } catch (Exception e) {
+            cancelUpstream();
             onError(e);
         }
     }
 
     @Override
     public void onSubscribe(Disposable disposable) {
+        upstream = disposable;
+    }
 
+    private void cancelUpstream() {
+        if (upstream != null) {
+            upstream.dispose();
+        }
     }
 
     public abstract void handleNext(T t);
