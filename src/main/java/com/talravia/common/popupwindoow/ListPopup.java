@@ -159,14 +159,15 @@ public class ListPopup<D> {
      * 将Pop显示在一个视图中间
      */
     public void showAtCenter(View view){
-        float x = view.getX();
-        float y = view.getY();
         int width = view.getWidth();
         int height = view.getHeight();
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int measuredWidth = contentView.getMeasuredWidth();
+        int measuredHeight = contentView.getMeasuredHeight();
         BasePopWindow popWindow = build();
-        // The offsets are half of position plus size. For example, x=100 and width=200 give 150;
-        // y=40 and height=60 give 50.
-        popWindow.showAsDropDownWithOffset(view,(int) ((x+width)/2),(int) ((y+height)/2));
+        // The offsets are relative to the view's bottom-left corner and centre the popup on the view.
+        // For example, width=200 and popup width 100 give 50; height=60 and popup height 40 give -50.
+        popWindow.showAsDropDownWithOffset(view,(width - measuredWidth)/2,-(height + measuredHeight)/2);
     }
 
     /**
