@@ -45,9 +45,13 @@ public class StatusBarHelper {
         int flags = decor.getSystemUiVisibility();
         if (hideStatusBar) {
             flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         if (layoutFullScreen) {
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        } else {
+            flags &= ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         decor.setSystemUiVisibility(flags);
     }
