@@ -76,6 +76,7 @@ public class ClearEditText extends AppCompatEditText implements
         TypedArray typedArray = res.obtainAttributes(attrs, R.styleable.ClearEditText);// 获取属性列表
         drawableSize = typedArray.getDimensionPixelSize(R.styleable.ClearEditText_drawableSize, dipToPx(20));
         mode = typedArray.getInt(R.styleable.ClearEditText_mode, MODE_NEVER);
+        typedArray.recycle();
         // Password mode starts with hidden-password input.
         if (mode == MODE_PASSWORD) {
             updateInputType();
@@ -146,8 +147,8 @@ public class ClearEditText extends AppCompatEditText implements
 
     private void updateInputType() {
         if(passwordVisible) {
-            if (getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            if (getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         } else {
             if (getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
