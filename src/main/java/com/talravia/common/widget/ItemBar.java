@@ -151,6 +151,7 @@ public class ItemBar extends LinearLayout {
         int allColor = ta.getResourceId(R.styleable.ItemBar_allColor, 0);
         // Runs last so its colors replace the per-TextView colors set above.
         setAllColor(allColor);
+        ta.recycle();
 
         //初始化监听事件
         bindClickListeners();
@@ -212,13 +213,17 @@ public class ItemBar extends LinearLayout {
                 mRightTv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mClickListener.onRightClick();
+                        if (mClickListener != null) {
+                            mClickListener.onRightClick();
+                        }
                     }
                 });
                 mTitleTv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mClickListener.onTitleClick();
+                        if (mClickListener != null) {
+                            mClickListener.onTitleClick();
+                        }
                     }
                 });
             }
