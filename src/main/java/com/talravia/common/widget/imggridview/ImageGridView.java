@@ -42,9 +42,8 @@ public class ImageGridView extends RecyclerView {
         setLayoutManager(layoutManager);
         adapter = new SelectedImageAdapter();
         setAdapter(adapter);
-        // Resources.obtainAttributes reads only the values written in the XML attrs, so theme and
-        // defStyleAttr values do not apply here.
-        TypedArray type = getResources().obtainAttributes(attrs, R.styleable.ImageGridView);
+        // Built in code, attrs is null and the defaults below apply.
+        TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.ImageGridView);
 
         setClear(type.getBoolean(R.styleable.ImageGridView_canClear, false));
         setAdd(type.getBoolean(R.styleable.ImageGridView_canAdd, false));
