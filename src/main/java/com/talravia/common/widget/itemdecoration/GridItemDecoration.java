@@ -79,7 +79,7 @@ class GridItemDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            if (builder.skipFirst && i == 0) {
+            if (builder.skipFirst && parent.getChildLayoutPosition(parent.getChildAt(i)) == 0) {
                 continue;
             }
             View child = parent.getChildAt(i);
@@ -97,7 +97,7 @@ class GridItemDecoration extends RecyclerView.ItemDecoration {
     private void drawVertical(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            if (builder.skipFirst && i == 0) {
+            if (builder.skipFirst && parent.getChildLayoutPosition(parent.getChildAt(i)) == 0) {
                 continue;
             }
             View child = parent.getChildAt(i);
@@ -126,16 +126,16 @@ class GridItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // The last row starts at the count minus the size of the partial row. With 7 items in
+            // The last row starts at the count minus the size of the last row. With 7 items in
             // 3 columns, that is position 6.
-            if (pos >= childCount - childCount % spanCount) {
+            if (pos >= childCount - ((childCount - 1) % spanCount + 1)) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 //如果是最后一行，则不需要显示下边距
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos >= childCount - ((childCount - 1) % spanCount + 1)) {
                     return true;
                 }
             } else {
