@@ -379,8 +379,8 @@ public class PhotoSelector extends BaseActivity {
                 imgList.add(image);
                 allImages.add(image);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         Log.d(activityName, "loadFile() called" + allImages.size());
         // Sent even when nothing is found, so the loading dialog is always hidden.
         handler.sendEmptyMessage(1);
