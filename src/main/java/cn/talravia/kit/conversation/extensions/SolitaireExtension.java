@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.talravia.kit.R;
 import cn.talravia.kit.annotation.ExtClick;
-import cn.talravia.kit.i0.navigation.location.MapMarker;
+import cn.talravia.kit.navigation.location.MapMarker;
 import cn.talravia.kit.conversation.ext.core.ConversationExt;
 import cn.talravia.kit.solitaire.SolitaireActivity;
 import cn.wildfirechat.model.Conversation;

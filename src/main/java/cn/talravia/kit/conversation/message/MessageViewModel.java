@@ -12,7 +12,7 @@ import cn.talravia.kit.bean.UploadFileResp;
 import cn.talravia.kit.conversation.ext.core.ConversationExtension;
 import cn.talravia.kit.conversation.extensions.ImportantExtension;
 import cn.talravia.kit.http.HttpCallback;
-import cn.talravia.kit.i0.navigation.location.MapMarker;
+import cn.talravia.kit.navigation.location.MapMarker;
 import cn.talravia.kit.net.base.BaseResult;
 import cn.wildfirechat.message.LocationMessageContent;
 import cn.wildfirechat.message.MediaFileContent;

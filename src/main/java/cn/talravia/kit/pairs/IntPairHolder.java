@@ -1,4 +1,4 @@
-package cn.talravia.kit.i0.pairs;
+package cn.talravia.kit.pairs;
 
 /**
  * 保存两个int型值的简单容器类

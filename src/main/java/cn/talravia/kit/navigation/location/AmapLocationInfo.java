@@ -1,4 +1,4 @@
-package cn.talravia.kit.i0.navigation.location;
+package cn.talravia.kit.navigation.location;
 
 import android.os.Bundle;
 

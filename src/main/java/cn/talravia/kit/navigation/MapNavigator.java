@@ -1,4 +1,4 @@
-package cn.talravia.kit.i0.navigation;
+package cn.talravia.kit.navigation;
 
 import static java.lang.Math.abs;
 import static java.lang.Math.atan2;
