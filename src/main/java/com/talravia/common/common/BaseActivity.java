@@ -58,7 +58,7 @@ public abstract class BaseActivity<A extends BaseActivity> extends AppCompatActi
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 View v = getWindow().getCurrentFocus();
                 if (v instanceof EditText) {
-                    if (!AndroidUtils.isTouchOutside(v, ev)) {
+                    if (!AndroidUtils.isTouchInside(v, ev)) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
                         v.clearFocus();

@@ -302,7 +302,7 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
             View curView = getDialog().getWindow().getCurrentFocus();
             if (curView == null
                 || !(curView instanceof EditText)
-                || AndroidUtils.isTouchOutside(curView, event)) {
+                || AndroidUtils.isTouchInside(curView, event)) {
               return false;
             } else {
               hideKeyboard();

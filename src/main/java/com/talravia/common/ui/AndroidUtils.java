@@ -220,7 +220,7 @@ public class AndroidUtils {
     /**
      * 是否点击在传入的view之内
      */
-    public static boolean isTouchOutside(View view, MotionEvent ev) {
+    public static boolean isTouchInside(View view, MotionEvent ev) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return ev.getRawX() > location[0] &&
