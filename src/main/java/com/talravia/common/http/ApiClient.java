@@ -64,14 +64,14 @@ public class ApiClient {
         if (debugEnabled) {
             builder.addInterceptor(new HeaderInterceptor());
         }
-        Retrofit f = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .baseUrl(url)
                 .build();
-        webClients.put(url, new WeakReference<>(f));
-        return f;
+        webClients.put(url, new WeakReference<>(retrofit));
+        return retrofit;
     }
 
     private Retrofit createDownloadClient(String url) {
@@ -87,14 +87,14 @@ public class ApiClient {
         if (debugEnabled) {
             builder.addInterceptor(new HeaderInterceptor());
         }
-        Retrofit f = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .baseUrl(url)
                 .build();
-        downloadClients.put(url, new WeakReference<>(f));
-        return f;
+        downloadClients.put(url, new WeakReference<>(retrofit));
+        return retrofit;
     }
 
     /**
