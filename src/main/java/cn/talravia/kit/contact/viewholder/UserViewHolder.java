@@ -92,16 +92,16 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
     private void showPermissionDialog(final SchedulePerInfo spi, View v) {
         // The dialog offers the opposite of the current state: edit == 1 leads to revoking,
         // anything else to granting.
-        boolean flag = spi != null && spi.getEdit() == 1;
-        final boolean flag2 = !flag;
+        boolean granted = spi != null && spi.getEdit() == 1;
+        final boolean grant = !granted;
         new CustomDialog.MessageBuilder(this.fragment.getContext())
                 .setTitleText("系统提示")
-                .setContentText(flag2 ? "允许TA为我创建日程？" : "不允许TA为我创建日程？")
+                .setContentText(grant ? "允许TA为我创建日程？" : "不允许TA为我创建日程？")
                 .setSureText("确定").setCancelText("取消")
                 .setCallback(new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog, Object extra) {
-                        updatePermission(spi,flag2);
+                        updatePermission(spi,grant);
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
      * Granting sends look 2 and edit 1, revoking sends 0 for both. Id 0 is sent when no grant
      * exists yet.
      */
-    private void updatePermission( SchedulePerInfo spi,boolean flag2) {
+    private void updatePermission( SchedulePerInfo spi,boolean grant) {
         final LoadingDialog loadingView = new LoadingDialog(this.fragment.getContext());
         loadingView.setLoadingText("设置中")
                 .setSuccessText("设置成功")
@@ -125,8 +125,8 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
                 (RequestBody) RequestBuilder.create()
                         .add("id", spi == null ? 0L : spi.getId().longValue())
                         .add("fid", item.getUserInfo().uid)
-                        .add("look", flag2 ? 2 : 0)
-                        .add("edit", flag2 ? 1 : 0)
+                        .add("look", grant ? 2 : 0)
+                        .add("edit", grant ? 1 : 0)
                         .build(), new HttpCallback<StatusResult>() {
                     @Override
                     public void onUiFailure(int i, String str) {
