@@ -23,11 +23,11 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
 
     public FileViewHolder(View itemView) {
         super(itemView);
-        typeIcon = (ImageView) itemView.findViewById(R.id.iv_type);
+        typeIcon = itemView.findViewById(R.id.iv_type);
         contentLayout = itemView.findViewById(R.id.layout_content);
-        nameView = (TextView) itemView.findViewById(R.id.tv_name);
-        detailView = (TextView) itemView.findViewById(R.id.tv_detail);
-        chooseIcon = (ImageView) itemView.findViewById(R.id.iv_choose);
+        nameView = itemView.findViewById(R.id.tv_name);
+        detailView = itemView.findViewById(R.id.tv_detail);
+        chooseIcon = itemView.findViewById(R.id.iv_choose);
         divider = itemView.findViewById(R.id.line);
     }
 }

@@ -202,8 +202,8 @@ public class FileListFragment<D> extends BaseFragment {
     @Override
     protected void initView() {
         this.tabInfo = (TabInfo) getArguments().getSerializable("tabInfo");
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
-        emptyView = (TextView) findView(R.id.tv_empty);
+        recyclerView = findView(R.id.rv_list);
+        emptyView = findView(R.id.tv_empty);
         emptyView.setText("");
     }
 

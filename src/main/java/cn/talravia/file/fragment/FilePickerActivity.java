@@ -69,18 +69,18 @@ public class FilePickerActivity extends BaseActivity
   }
 
   private void setupViews() {
-    this.sizeText = (TextView)findViewById(R.id.tv_size);
-    this.confirmButton = (TextView)findViewById(R.id.tv_confirm);
-    this.backButton = (ImageView)findViewById(R.id.iv_back);
-    this.forwardLayout = (LinearLayout)findViewById(R.id.ll_forward);
-    this.chooseView = (ImageView)findViewById(R.id.iv_choose);
+    this.sizeText = findViewById(R.id.tv_size);
+    this.confirmButton = findViewById(R.id.tv_confirm);
+    this.backButton = findViewById(R.id.iv_back);
+    this.forwardLayout = findViewById(R.id.ll_forward);
+    this.chooseView = findViewById(R.id.iv_choose);
     // 0 is View.VISIBLE and 8 is View.GONE.
     this.forwardLayout.setVisibility(this.showNoForward ? 0 : 8);
     this.chooseView.setTag(Boolean.valueOf(FileSelectionManager.getInstance().chooseChecked));
     this.chooseView.setImageResource(FileSelectionManager.getInstance().chooseChecked ? R.mipmap.file_choice : R.mipmap.file_no_selection);
     this.forwardLayout.setOnClickListener(v -> onChooseClick(v));
 
-    this.tabGroup = (RadioGroup)findViewById(R.id.rg_tab);
+    this.tabGroup = findViewById(R.id.rg_tab);
   }
 
   private void onAlbumBackClick(View v) {
@@ -224,8 +224,8 @@ public class FilePickerActivity extends BaseActivity
   }
 
   private void setupAlbums() {
-    this.albumTitle = (TextView)findViewById(R.id.ps_tv_title);
-    this.albumArrow = (ImageView)findViewById(R.id.ps_iv_arrow);
+    this.albumTitle = findViewById(R.id.ps_tv_title);
+    this.albumArrow = findViewById(R.id.ps_iv_arrow);
     findViewById(R.id.ps_iv_left_back).setOnClickListener(v -> onAlbumBackClick(v));
     findViewById(R.id.ps_rl_album_click).setOnClickListener(v -> onAlbumClick(v));
 

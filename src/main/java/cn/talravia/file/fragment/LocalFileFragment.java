@@ -104,11 +104,11 @@ public class LocalFileFragment extends Fragment {
     private void initViews(View view) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rl_all_file);
+        recyclerView = view.findViewById(R.id.rl_all_file);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
-        backButton = (TextView) view.findViewById(R.id.tv_back);
+        emptyView = view.findViewById(R.id.empty_view);
+        backButton = view.findViewById(R.id.tv_back);
     }
 
     /**

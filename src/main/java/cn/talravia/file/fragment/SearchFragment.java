@@ -401,14 +401,14 @@ public class SearchFragment<D> extends BaseFragment implements View.OnClickListe
             typeNames.clear();
             typeNames.addAll(argTypes);
         }
-        resultList = (RecyclerView) findView(R.id.rv_list);
-        emptyView = (TextView) findView(R.id.tv_empty);
+        resultList = findView(R.id.rv_list);
+        emptyView = findView(R.id.tv_empty);
         emptyView.setText("");
-        typeGroup = (RadioGroup) findView(R.id.rg_group);
-        searchInput = (EditText) findView(R.id.et_content);
-        clearButton = (ImageButton) findView(R.id.iv_clear);
-        cancelButton = (TextView) findView(R.id.tv_cancel);
-        typeContainer = (LinearLayout) findView(R.id.ll_search_type);
+        typeGroup = findView(R.id.rg_group);
+        searchInput = findView(R.id.et_content);
+        clearButton = findView(R.id.iv_clear);
+        cancelButton = findView(R.id.tv_cancel);
+        typeContainer = findView(R.id.ll_search_type);
 
 	}
 

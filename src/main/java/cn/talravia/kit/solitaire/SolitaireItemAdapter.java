@@ -18,7 +18,7 @@ import com.talravia.common.common.CommonViewHolder;
 public class SolitaireItemAdapter extends BaseRecyclerAdapter<SolitaireItemInfo> {
     @Override
     protected void onBindItem(SolitaireItemInfo item, CommonViewHolder holder, int position, int viewType) {
-        EditText editText = (EditText) holder.findView(R.id.item_edit);
+        EditText editText = holder.findView(R.id.item_edit);
         // drop the watcher of the previously bound item before reusing the view
         if(editText.getTag() != null){
             editText.removeTextChangedListener((TextWatcher) editText.getTag());

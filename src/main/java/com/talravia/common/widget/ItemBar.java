@@ -78,10 +78,10 @@ public class ItemBar extends LinearLayout {
         inflate(getContext(), R.layout.widget_titlebar, this);
         //获取控件
 
-        mLeftTv = (TextView) findViewById(R.id.titlebar_left_tv);
-        mTitleTv = (TextView) findViewById(R.id.titlebar_title_tv);
-        mRightTv = (TextView) findViewById(R.id.titlebar_right_tv);
-        mTitleBarLine = (View) findViewById(R.id.titlebar_line);
+        mLeftTv = findViewById(R.id.titlebar_left_tv);
+        mTitleTv = findViewById(R.id.titlebar_title_tv);
+        mRightTv = findViewById(R.id.titlebar_right_tv);
+        mTitleBarLine = findViewById(R.id.titlebar_line);
         //获取属性值
 
         TypedArray ta = getContext().getResources().obtainAttributes(attrs, R.styleable.ItemBar);

@@ -41,7 +41,7 @@ public abstract class PickListActivity<T extends android.os.Parcelable> extends 
         @Override
         protected void onBindItem(T item, CommonViewHolder holder, int position, int viewType) {
             holder.setText(R.id.tv_name, nameOf(item));
-            CheckBox box = (CheckBox) holder.findView(R.id.cb_pick);
+            CheckBox box = holder.findView(R.id.cb_pick);
             box.setChecked(checked.contains(idOf(item)) || uncheckable.contains(idOf(item)));
             box.setEnabled(!uncheckable.contains(idOf(item)));
             GlideHelper.withFragmentActivity(PickListActivity.this).load(portraitOf(item))

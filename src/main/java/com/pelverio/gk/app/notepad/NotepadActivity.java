@@ -21,7 +21,7 @@ public class NotepadActivity extends BaseActivity{
     @Override
     protected void afterViews() {
         setTitle("记事本");
-        addButton = (DragFloatActionButton)findViewById(R.id.iv_add);
+        addButton = findViewById(R.id.iv_add);
         addButton.setVisibility(View.VISIBLE);
         addButton.setOnClickListener(v -> {
             openAddNote(v);

@@ -66,12 +66,12 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
         // Arguments must come from newInstance. Without them getArguments() returns null and this
         // line throws.
         finishType = getArguments().getInt("isFinish");
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
-        emptyView = (TextView) findView(R.id.tv_empty);
+        recyclerView = findView(R.id.rv_list);
+        emptyView = findView(R.id.tv_empty);
         adapter = new NotepadTypeAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout = findView(R.id.refresh_layout);
 
         // The index in this list equals the category type (0 to 8). loadTypeTotals looks items up
         // by type, so this order must match the type numbers.

@@ -46,7 +46,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<List<String>> {
         Glide.with(holder.getRootView()).load(getItem(position).size() == 0 ? "" : getItem(position).get(0)).into((ImageView) holder.findView(R.id.iv_album_icon));
         holder.setText(R.id.tv_album_count, String.format("共 %d 张", getItem(position).size()));
         holder.setText(R.id.tv_album_name, names.get(position));
-        CheckBoxView checkBox = (CheckBoxView) holder.findView(R.id.rb_album_check);
+        CheckBoxView checkBox = holder.findView(R.id.rb_album_check);
         boolean checked = names.get(position).equals(selectedName);
         // The checkbox only shows the selection. Disabling it stops taps from toggling it.
         checkBox.setEnabled(false);

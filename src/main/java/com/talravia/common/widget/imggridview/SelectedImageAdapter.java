@@ -57,8 +57,8 @@ public class SelectedImageAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     protected void onBindItem(String item, CommonViewHolder holder, final int position, int type) {
-        ImageView clearIv = (ImageView) holder.findView(R.id.iv_clear);
-        SquareImageView imageView = (SquareImageView) holder.findView(R.id.iv_img);
+        ImageView clearIv = holder.findView(R.id.iv_clear);
+        SquareImageView imageView = holder.findView(R.id.iv_img);
 
         // refreshData only ever inserts the tile first, so it can only appear at position 0.
         if (position == 0 && getItem(position).equals(ADD_TAG)) { //显示加号

@@ -56,6 +56,6 @@ public class PhotoPreviewFragment extends BaseFragment
     @Override
     protected void initView()
     {
-        photoView = (PhotoView)findView(R.id.pv_img);
+        photoView = findView(R.id.pv_img);
     }
 }

@@ -73,9 +73,9 @@ public class CountDownListActivity extends BaseActivity implements PageListener 
             holder.setText(R.id.tv_title, item.getTitle())
                     .setText(R.id.tv_date, dateFormat.format(new Date(item.getDate())));
 
-            TextView tv_1 = (TextView) holder.findView(R.id.tv_1);
-            TextView tv_2 = (TextView) holder.findView(R.id.tv_2);
-            TextView tv_3 = (TextView) holder.findView(R.id.tv_3);
+            TextView tv_1 = holder.findView(R.id.tv_1);
+            TextView tv_2 = holder.findView(R.id.tv_2);
+            TextView tv_3 = holder.findView(R.id.tv_3);
 
             // Tasks are keyed by entry id, so rebinding the same entry replaces its task rather
             // than adding a second one. The id bound to these views is kept on tv_1 so that a

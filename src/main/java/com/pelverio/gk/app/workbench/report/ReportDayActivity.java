@@ -133,7 +133,7 @@ public final class ReportDayActivity extends BaseActivity {
         tv_right.setEnabled(false);
         // bt_commit is not a bound field, so it is looked up here. This must happen before
         // setupInputListeners, which enables and disables it.
-        commitButton = (Button) findViewById(R.id.bt_commit);
+        commitButton = findViewById(R.id.bt_commit);
 
 
         //图片选择

@@ -183,14 +183,14 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
         // finish before setupViews runs.
         mode = getArguments().getInt("isFinish");
         reportType = getArguments().getString("t");
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
-        emptyView = (TextView) findView(R.id.tv_empty);
+        recyclerView = findView(R.id.rv_list);
+        emptyView = findView(R.id.tv_empty);
         adapter = new ReportAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DefaultItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout = findView(R.id.refresh_layout);
     }
 
     @Override

@@ -91,8 +91,8 @@ public class ReportLookFragment extends BaseLoadingFragment<BaseActivity> {
 
     @Override
     protected void findViews() {
-        viewPager = (ViewPager) findView(R.id.vp_content);
-        tabLayout = (TabLayout) findView(R.id.tl_tab);
+        viewPager = findView(R.id.vp_content);
+        tabLayout = findView(R.id.tl_tab);
 
         tv_title.setText("看汇报");
         left_back.setOnClickListener(this::onBackClick);

@@ -58,8 +58,8 @@ public class ReportTabFragment extends BaseLoadingFragment<BaseActivity> {
 
     @Override
     protected void findViews() {
-        tabLayout = (TabLayout) findView(R.id.tl_tab);
-        viewPager = (ViewPager) findView(R.id.vp_content);
+        tabLayout = findView(R.id.tl_tab);
+        viewPager = findView(R.id.vp_content);
     }
 
     @Override

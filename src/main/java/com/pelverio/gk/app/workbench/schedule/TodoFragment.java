@@ -52,8 +52,8 @@ public class TodoFragment extends BaseLoadingFragment<BaseActivity> {
     protected void findViews() {
         EventBus.getDefault().register(this);
 
-        viewPager = (ViewPager) findView(R.id.vp_content);
-        tabLayout = (TabLayout) findView(R.id.tl_tab);
+        viewPager = findView(R.id.vp_content);
+        tabLayout = findView(R.id.tl_tab);
     }
 
 

@@ -139,9 +139,9 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
         // and this line throws.
         isFinish = getArguments().getInt("isFinish");
 
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
+        recyclerView = findView(R.id.rv_list);
 
-        emptyView = (TextView) findView(R.id.tv_empty);
+        emptyView = findView(R.id.tv_empty);
 
         listAdapter = new ScheduleAdapter();
 
@@ -149,7 +149,7 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DefaultItemDecoration(getContext(), 1));
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout = findView(R.id.refresh_layout);
 
 
     }

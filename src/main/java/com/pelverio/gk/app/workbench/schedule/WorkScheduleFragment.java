@@ -614,14 +614,14 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
         // must stay paired.
         EventBus.getDefault().register(this);
 
-        calendarLayout = (CalendarLayout) findView(R.id.calendarLayout);
-        calendarView = (CalendarView) findView(R.id.calendarView);
-        recyclerView = (RecyclerView) findView(R.id.rv_list);
-        titleText = (TextView) findView(R.id.tv_current_time);
-        showModeView = (ImageView) findView(R.id.iv_show_mode);
-        shareView = (ImageView) findView(R.id.iv_share);
+        calendarLayout = findView(R.id.calendarLayout);
+        calendarView = findView(R.id.calendarView);
+        recyclerView = findView(R.id.rv_list);
+        titleText = findView(R.id.tv_current_time);
+        showModeView = findView(R.id.iv_show_mode);
+        shareView = findView(R.id.iv_share);
 
-        emptyView = (TextView) findView(R.id.tv_empty);
+        emptyView = findView(R.id.tv_empty);
     }
 
     @Override
