@@ -511,11 +511,11 @@ public final class NotepadAddActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     JsonObject jsonObject = gson.fromJson(body,JsonObject.class);
-                    // On code 0 this posts event 4101 with the saved tagType, then closes the
+                    // On code 0 this posts event TYPE_NOTE_REFRESH with the saved tagType, then closes the
                     // screen.
                     if(jsonObject.get("code").getAsInt() == 0) {
                         showToast("保存成功！");
-                        EventMessage.post(4101,tagType);
+                        EventMessage.post(EventMessage.TYPE_NOTE_REFRESH,tagType);
                         finish();
                     }else{
                         showToast(jsonObject.get("message").getAsString());

@@ -207,7 +207,7 @@ public class NotepadListFragment extends BaseLoadingFragment<BaseActivity> {
     public void onEvent(EventMessage event) {
         // Data for this code is cast to int, so senders must attach an Integer. The all-notes list
         // (-1) reloads for every type; other lists reload only for their own type.
-        if (event.getCode() == 4101) {
+        if (event.getCode() == EventMessage.TYPE_NOTE_REFRESH) {
             int mTypeState = (int) event.getData();
             Log.d("test_note", "onEvent: TYPE_NOTE_REFRESH " + mTypeState);
             if (type == -1 || type == mTypeState) {

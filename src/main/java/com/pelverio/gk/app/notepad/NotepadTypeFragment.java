@@ -96,7 +96,7 @@ public class NotepadTypeFragment extends BaseLoadingFragment<BaseActivity> {
     @Subscribe
     public void onEvent(EventMessage eventMessage) {
         // TYPE_NOTE_REFRESH: a note of any tag was saved, so every tag's count may have changed
-        if (eventMessage.getCode() == 4101) {
+        if (eventMessage.getCode() == EventMessage.TYPE_NOTE_REFRESH) {
             Log.d("test_note", "onEvent: TYPE_NOTE_REFRESH " + eventMessage.getData());
             loadTypeTotals();
         }

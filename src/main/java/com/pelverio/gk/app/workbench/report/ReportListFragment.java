@@ -224,7 +224,7 @@ public class ReportListFragment extends BaseLoadingFragment<BaseActivity> {
 
     @Subscribe
     public void onEvent(EventMessage event) {
-        if (event.getCode() == 4101) {
+        if (event.getCode() == EventMessage.TYPE_NOTE_REFRESH) {
             int pos = (int) event.getData();
             Log.d("test_note", "onEvent: TYPE_NOTE_REFRESH " + pos);
             // Matches on mode, not on report type, so every page sharing this mode reloads for one

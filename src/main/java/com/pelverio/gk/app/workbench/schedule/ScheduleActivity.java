@@ -168,7 +168,7 @@ public class ScheduleActivity extends BaseActivity {
                     });
         }
         addButton = findViewById(R.id.iv_add);
-        // The add button follows the edit right here. Code 4100 events can change this later.
+        // The add button follows the edit right here. TYPE_SCHEDULE_AND_NOTE_ADD_VISIBLE events can change this later.
         addButton.setVisibility(permission.getEdit() == 1 ? View.VISIBLE : View.GONE);
         addButton.setOnClickListener(this::onAddClicked);
 
@@ -189,8 +189,8 @@ public class ScheduleActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
-        if (event.getCode() == 4100) {
-            // Code 4100 must carry a Boolean. Any other type throws ClassCastException, and null
+        if (event.getCode() == EventMessage.TYPE_SCHEDULE_AND_NOTE_ADD_VISIBLE) {
+            // TYPE_SCHEDULE_AND_NOTE_ADD_VISIBLE must carry a Boolean. Any other type throws ClassCastException, and null
             // throws NullPointerException on unboxing.
             boolean show = (boolean) event.getData();
             addButton.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -207,8 +207,8 @@ public class ScheduleActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        // Granting posts event 4099 with data 0.
-                        EventBus.getDefault().post(new EventMessage(4099, 0));
+                        // Granting posts event TYPE_SCHEDULE_AND_NOTE_ADD with data 0.
+                        EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_SCHEDULE_AND_NOTE_ADD, 0));
                     }
 
                     @Override

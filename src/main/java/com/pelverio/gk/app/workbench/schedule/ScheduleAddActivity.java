@@ -329,9 +329,9 @@ public class ScheduleAddActivity extends BaseActivity {
                 }
                 if (scheduleInfo.getType() == 0) {
                     response.save();
-                    EventMessage.post(4098);
+                    EventMessage.post(EventMessage.TYPE_SCHEDULE_REFRESH_CURRENT);
                 } else {
-                    EventMessage.post(4101, 0);
+                    EventMessage.post(EventMessage.TYPE_NOTE_REFRESH, 0);
                 }
                 finish();
             }
@@ -424,11 +424,11 @@ public class ScheduleAddActivity extends BaseActivity {
                         // Only type 0 responses are stored locally, matched on tipId equal to the
                         // response id.
                         response.saveOrUpdate("tipId=" + response.getId());
-                        EventMessage.post(4098);
+                        EventMessage.post(EventMessage.TYPE_SCHEDULE_REFRESH_CURRENT);
                     } else {
-                        EventMessage.post(4101, 0);
+                        EventMessage.post(EventMessage.TYPE_NOTE_REFRESH, 0);
                     }
-                    EventBus.getDefault().post(new EventMessage<>(4097, response));
+                    EventBus.getDefault().post(new EventMessage<>(EventMessage.TYPE_SCHEDULE_AND_NOTE_MODIFY, response));
                     finish();
                 }
 

@@ -426,7 +426,7 @@ public class ScheduleDetailActivity extends BaseActivity {
         switch (message.getCode()) {
 
             // updated schedule
-            case 4097:
+            case EventMessage.TYPE_SCHEDULE_AND_NOTE_MODIFY:
                 ScheduleInfo info = (ScheduleInfo) message.getData();
                 if (info != null) {
                     scheduleInfo = info;

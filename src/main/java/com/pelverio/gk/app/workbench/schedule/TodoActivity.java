@@ -39,7 +39,7 @@ public class TodoActivity extends BaseActivity {
 
                     @Override
                     public void onRightClick(TitleBar titleBar) {
-                        EventBus.getDefault().post(new EventMessage<>(4102));
+                        EventBus.getDefault().post(new EventMessage<>(EventMessage.TYPE_SCHEDULE_TODO_SHARE));
                     }
 
                     @Override
@@ -49,7 +49,7 @@ public class TodoActivity extends BaseActivity {
                 });
         addButton = findViewById(R.id.iv_add);
         addButton.setVisibility(View.VISIBLE);
-        addButton.setOnClickListener(view -> EventBus.getDefault().post(new EventMessage<>(4099, 1)));
+        addButton.setOnClickListener(view -> EventBus.getDefault().post(new EventMessage<>(EventMessage.TYPE_SCHEDULE_AND_NOTE_ADD, 1)));
 
 
         TodoFragment fragment = new TodoFragment();
@@ -60,9 +60,9 @@ public class TodoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage message) {
-        // A 4100 message must carry a non-null Boolean. Any other data fails on the cast or on
+        // A TYPE_SCHEDULE_AND_NOTE_ADD_VISIBLE message must carry a non-null Boolean. Any other data fails on the cast or on
         // unboxing.
-        if (message.getCode() == 4100) {
+        if (message.getCode() == EventMessage.TYPE_SCHEDULE_AND_NOTE_ADD_VISIBLE) {
             boolean visiable = (boolean) message.getData();
             addButton.setVisibility(visiable ? View.VISIBLE : View.GONE);
         }

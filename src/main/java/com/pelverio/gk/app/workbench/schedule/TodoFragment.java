@@ -75,10 +75,10 @@ public class TodoFragment extends BaseLoadingFragment<BaseActivity> {
     @Subscribe
     public void onEvent(EventMessage message) {
         switch (message.getCode()) {
-            case 4102:
+            case EventMessage.TYPE_SCHEDULE_TODO_SHARE:
                 ((TodoListFragment) pagerAdapter.getPrimaryFragment()).shareTodos();
                 break;
-            case 4099:
+            case EventMessage.TYPE_SCHEDULE_AND_NOTE_ADD:
                 // The data must be a non-null Integer. Only 1 opens the add screen; 0, sent from
                 // the schedule page, is ignored.
                 if ((Integer) message.getData() != 1) {

@@ -281,7 +281,7 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
                 updateEmptyView();
                 // For example, the unfinished page (0) posts 1 and the finished page (1) posts 0,
                 // so only the opposite page reloads.
-                EventMessage.post(4101, (TodoListFragment.this.isFinish + 1) % 2);//通知待办列表刷新，状态相反的列表
+                EventMessage.post(EventMessage.TYPE_NOTE_REFRESH, (TodoListFragment.this.isFinish + 1) % 2);//通知待办列表刷新，状态相反的列表
 
             }
 
@@ -321,7 +321,7 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
     @Subscribe
     public void onEvent(EventMessage message) {
 
-        if (message.getCode() == 4101) {
+        if (message.getCode() == EventMessage.TYPE_NOTE_REFRESH) {
             // The data must be a non-null Integer. Only the page whose isFinish equals it reloads,
             // so the sender never reloads itself.
             int tag = (Integer) message.getData();

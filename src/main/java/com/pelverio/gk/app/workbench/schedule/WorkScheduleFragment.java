@@ -438,7 +438,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
 
     /**
      * Year mode hides the share and mode buttons and narrows the title to the year only. Bus code
-     * 1540 and event 4100 both carry the inverse of isShow.
+     * 1540 and event TYPE_SCHEDULE_AND_NOTE_ADD_VISIBLE both carry the inverse of isShow.
      */
     private void toggleYearView(boolean isShow) {
         yearMode = isShow;
@@ -452,7 +452,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
         shareView.setVisibility(isShow ? View.GONE : View.VISIBLE);
         showModeView.setVisibility(isShow ? View.GONE : View.VISIBLE);
         //动态显示星期
-        EventMessage.post(4100, !isShow);
+        EventMessage.post(EventMessage.TYPE_SCHEDULE_AND_NOTE_ADD_VISIBLE, !isShow);
     }
 
     private void updateTitle(int year, int month) {
@@ -634,12 +634,12 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
     public void onEvent(EventMessage message) {
         switch (message.getCode()) {
             // Event 4098 reloads both the local schedule store and the selected day's list.
-            case 4098:
+            case EventMessage.TYPE_SCHEDULE_REFRESH_CURRENT:
                 final Calendar day = calendarView.getSelectedCalendar();
                 loadSchedules();
                 loadSchedulesByDate(day.getYear(), day.getMonth(), day.getDay());
                 break;
-            case 4099: {
+            case EventMessage.TYPE_SCHEDULE_AND_NOTE_ADD: {
                 int position = (int) message.getData();
                 // Only position 0 opens the add screen. Any other position ignores the event.
                 if (position != 0) {
