@@ -37,8 +37,7 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<ScheduleInfo> {
         TextView titleView = holder.findView(R.id.tv_title);
         if (titleView.getTag(R.id.tv_title) == null) titleView.setTag(R.id.tv_title, titleView.getMaxLines());
         if (holder.findView(R.id.tv_time).getVisibility() != View.VISIBLE) {
-            TextView textView = holder.findView(R.id.tv_title);
-            textView.setMaxLines(2);
+            titleView.setMaxLines(2);
         } else {
             titleView.setMaxLines((Integer) titleView.getTag(R.id.tv_title));
         }

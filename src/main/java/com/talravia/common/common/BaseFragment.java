@@ -63,8 +63,6 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tag = this.getClass().getSimpleName() + "-" + hashCode();
-        // This runs after onCreateView, which has already set context for initView and initData.
-        context=getContext();
     }
 
     @Override
@@ -89,6 +87,7 @@ public abstract class BaseFragment extends Fragment {
             rootView=inflater.inflate(getLayoutId(),container,false);
         }
 
+        // Set before initView and initData, which may show a toast or the load dialog.
         context=getContext();
         if(!initialized){
             this.initView();

@@ -287,12 +287,8 @@ public class TodoListFragment extends BaseLoadingFragment<BaseActivity> {
 
             @Override
             public void onUiFailure(int code, String error) {
-                for (int i = 0; i < listAdapter.getData().size(); i++) {
-                    if (listAdapter.getItem(i).getId() == info.getId()) {
-                        listAdapter.notifyItemChanged(i);
-                        break;
-                    }
-                }
+                // Redraws the checkbox that was already toggled, from the unchanged item.
+                listAdapter.notifyDataSetChanged();
                 dismissLoading();
             }
         });
