@@ -76,11 +76,11 @@ public class DateUtils {
     }
 
     public static int minuteDiff(String dateFrom, String dateThe) {
-        return (int) (parseWithPattern(dateFrom, MINUTE_PATTERN).getTime() - parseWithPattern(dateThe, MINUTE_PATTERN).getTime());
+        return (int) ((parseWithPattern(dateFrom, MINUTE_PATTERN).getTime() - parseWithPattern(dateThe, MINUTE_PATTERN).getTime()) / 60000);
     }
 
     public static int secondDiff(String dateFrom, String dateThe) {
-        return (int) (parseWithPattern(dateFrom, DATE_TIME_SECOND_FORMAT).getTime() - parseWithPattern(dateThe, DATE_TIME_SECOND_FORMAT).getTime());
+        return (int) ((parseWithPattern(dateFrom, DATE_TIME_SECOND_FORMAT).getTime() - parseWithPattern(dateThe, DATE_TIME_SECOND_FORMAT).getTime()) / 1000);
     }
 
     public static String formatMillis(long timeMillis, String format) {

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -139,13 +138,13 @@ public class MapNavigator {
     public static void showMapChooser(FragmentActivity activity, double fromLat, double fromLon, String fromAddr,
                                       double toLat, double toLon, String toAddr) {
         List<String> mapList = new ArrayList<>();
-        if (isAppInstalled(BAIDU_PACKAGE)) {
+        if (isAppInstalled(activity, BAIDU_PACKAGE)) {
             mapList.add("百度地图");
         }
-        if (isAppInstalled(AMAP_PACKAGE)) {
+        if (isAppInstalled(activity, AMAP_PACKAGE)) {
             mapList.add("高德地图");
         }
-        if (isAppInstalled(TENCENT_PACKAGE)) {
+        if (isAppInstalled(activity, TENCENT_PACKAGE)) {
             mapList.add("腾讯地图");
         }
         // When no app is found, a toast is shown and no dialog opens.
@@ -166,10 +165,11 @@ public class MapNavigator {
     }
 
     /**
-     * An app counts as installed only when its data directory exists.
+     * An app counts as installed when the package manager has its launch entry; the manifest's
+     * queries make the three map apps visible to it.
      */
-    private static boolean isAppInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+    private static boolean isAppInstalled(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
     /**

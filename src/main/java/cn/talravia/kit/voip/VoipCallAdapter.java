@@ -255,5 +255,6 @@ public class VoipCallAdapter extends RecyclerView.Adapter<PeerViewHolder> {
 	public void setUsers(List<UserInfo> users) {
 		this.users.clear();
 		this.users.addAll(users);
+		notifyDataSetChanged();
 	}
 }

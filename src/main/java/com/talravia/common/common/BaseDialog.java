@@ -73,6 +73,10 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
     this.builder = builder;
   }
 
+  /** Used when the system restores the dialog; its builder is gone, so it closes at once. */
+  public BaseDialog() {
+  }
+
   private void dismissAndNotify() {
     if (getDialog() != null) {
       getDialog().dismiss();
@@ -172,12 +176,19 @@ public class BaseDialog<T extends BaseDialog.BaseBuilder> extends DialogFragment
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (builder == null) {
+      setShowsDialog(false);
+      dismissAllowingStateLoss();
+    }
   }
 
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
+    if (builder == null) {
+      return null;
+    }
     // The builder's view is reused, so it is detached from any earlier parent first; a view can
     // have only one parent.
     View rootView = builder.getContentView();

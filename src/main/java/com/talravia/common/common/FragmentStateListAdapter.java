@@ -37,7 +37,7 @@ public class FragmentStateListAdapter<F extends Fragment> extends FragmentStateA
 
     public void addFragment(F fragment) {
         this.fragments.add(fragment);
-        // Notifies at the new last index. For example, the third add notifies position 2.
-        notifyItemChanged(fragments.size()-1);
+        // Notifies an insert at the new last index. For example, the third add inserts position 2.
+        notifyItemInserted(fragments.size()-1);
     }
 }

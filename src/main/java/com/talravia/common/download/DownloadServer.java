@@ -141,7 +141,7 @@ public class DownloadServer extends Service {
             }
         });
         downloadTask.start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Nullable

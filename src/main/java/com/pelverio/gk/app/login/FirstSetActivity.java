@@ -74,9 +74,9 @@ public final class FirstSetActivity extends BaseActivity {
         // By this point the two fields were checked equal in onClick, so sending either gives the
         // same value.
         params.put("newPwd", mPasswordView.getText().toString());
-        HttpClient.post(url, params,new HttpCallback<String>() {
+        HttpClient.post(url, params,new HttpCallback<Void>() {
                 @Override
-                public void onUiSuccess(String s) {
+                public void onUiSuccess(Void s) {
                     hideLoadDialog();
                     showToast("设置成功！");
                     finish();

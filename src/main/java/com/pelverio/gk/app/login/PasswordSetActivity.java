@@ -46,14 +46,14 @@ public final class PasswordSetActivity extends BaseActivity {
 
         showLoadDialog();
 
-        // The success handler never reads the reply body, so any successful response closes the
+        // A reply with a non-zero code arrives as a failure, so only a set password closes the
         // screen.
         String sendUrl = AppService.APP_SERVER_ADDRESS + "/api/setpwd";
         Map<String, Object> params = new HashMap<>();
         params.put("newPwd", mPasswordView.getText().toString());
-        HttpClient.post(sendUrl, params, new HttpCallback<String>() {
+        HttpClient.post(sendUrl, params, new HttpCallback<Void>() {
             @Override
-            public void onUiSuccess(String result) {
+            public void onUiSuccess(Void result) {
                 hideLoadDialog();
                 showToast("设置成功！");
                 finish();

@@ -191,6 +191,10 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.ercode)
     void showErcode() {
+        // Until my info has loaded there is no uid to put in the code.
+        if (userInfo == null) {
+            return;
+        }
         String title = "二维码";
         String content = "eulergk://user/" + userInfo.uid;
         startActivity(QRCodeActivity.createIntentWithNicker(getActivity(), title, userInfo.portrait, content, userInfo.displayName));

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -102,7 +103,8 @@ public class MeAndSettingsTest {
     @Test
     public void settingsChangeTheFontSizeAndLogOut() throws Exception {
         Accounts.signIn("13900000402");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
         // the stand-in's data offers a newer release, which opens in the browser
         click(settings.findViewById(R.id.update));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -120,6 +122,10 @@ public class MeAndSettingsTest {
         SettingActivity scaled = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(1.375f, scaled.getResources().getConfiguration().fontScale, 0.001f);
 
+        // turned while the exit dialog is open: the screen comes back, without the dialog
+        click(settings.findViewById(R.id.exitOptionItemView));
+        settings = controller.recreate().get();
+        assertTrue(settings.getSupportFragmentManager().getFragments().isEmpty());
         click(settings.findViewById(R.id.exitOptionItemView));
         click(ShadowDialog.getLatestDialog().findViewById(com.talravia.common.R.id.bt_sure));
         assertEquals(SplashActivity.class.getName(), next(settings));

@@ -13,6 +13,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.pelverio.gk.R;
 import com.pelverio.gk.app.Accounts;
 import com.pelverio.gk.app.AppService;
+import com.pelverio.gk.app.MyApp;
 import com.pelverio.gk.app.login.PasswordResetActivity;
 import com.pelverio.gk.app.login.PasswordSetActivity;
 import com.pelverio.gk.app.login.model.LoginResult;
@@ -62,12 +63,20 @@ public class PasswordAndPrivacyTest {
 
     @Test
     public void setsAPasswordOnlyWhenBothEntriesMatch() throws Exception {
-        Accounts.signIn("13400000022");
+        LoginResult me = Accounts.signIn("13400000022");
         PasswordSetActivity screen = Robolectric.buildActivity(PasswordSetActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_password_reset_password)).setText("first-pass");
         ((EditText) screen.findViewById(R.id.et_password_reset_code)).setText("first-pas");
         click(screen.findViewById(R.id.btn_password_reset_commit));
         assertEquals("密码输入不一致，请重新输入！", toast());
+
+        // signed out meanwhile: the server's refusal is shown and the screen stays
+        MyApp.initSettings();
+        ((EditText) screen.findViewById(R.id.et_password_reset_code)).setText("first-pass");
+        click(screen.findViewById(R.id.btn_password_reset_commit));
+        TestServer.await(() -> "设置失败：请先登录".equals(toast()));
+        assertFalse(screen.isFinishing());
+        Accounts.switchTo(me);
 
         ((EditText) screen.findViewById(R.id.et_password_reset_code)).setText(" first-pass ");
         click(screen.findViewById(R.id.btn_password_reset_commit));

@@ -267,7 +267,7 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
                 day.setMonth(m);
                 day.setDay(d);
                 // A day with at least one schedule gets "1" in its scheme. A day with none loses
-                // its entry, including any holiday mark it had.
+                // its entry, or, on a holiday, only the "1".
                 if (scheduleInfoList.size() > 0) {
                     Calendar temp = schemeMap.get(day.toString());
                     if (temp != null) {
@@ -282,6 +282,10 @@ public class WorkScheduleFragment extends BaseLoadingFragment<BaseActivity> impl
                         day.setSchemeColor(getResources().getColor(R.color.red));
                         schemeMap.put(day.toString(), day);
                     }
+                } else if (holidayMap.containsKey(day.toString())) {
+                    Calendar holiday = holidayMap.get(day.toString());
+                    holiday.setScheme(holiday.getScheme().replace("1", ""));
+                    schemeMap.put(day.toString(), holiday);
                 } else {
                     schemeMap.remove(day.toString());
                 }

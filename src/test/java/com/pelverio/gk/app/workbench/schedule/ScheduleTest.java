@@ -158,6 +158,14 @@ public class ScheduleTest {
         click(grid.getChildAt(9));
         assertEquals("1\n休", cell(calendar, 1));
         assertEquals("2026年10月", ((TextView) calendar.getView().findViewById(R.id.tv_current_time)).getText().toString());
+        // the holiday's own list, with no schedules, leaves its mark when the marks are drawn again for November
+        TestServer.await(() -> "今日暂无安排".equals(((TextView) calendar.getView().findViewById(R.id.tv_empty)).getText().toString()));
+        for (int month : new int[]{10, 9}) {
+            click(calendar.getView().findViewById(R.id.tv_current_time));
+            ((CalendarView) calendar.getView().findViewById(R.id.calendarView)).showYearSelectLayout(2026);
+            click(grid.getChildAt(month));
+        }
+        assertEquals("1\n休", cell(calendar, 1));
 
         // back closes the year view, not the screen
         click(calendar.getView().findViewById(R.id.tv_current_time));
